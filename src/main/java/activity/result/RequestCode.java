@@ -1,0 +1,13 @@
+package activity.result;
+
+public class RequestCode {
+    private int requestCode;
+
+    public RequestCode(int requestCode) {
+        this.requestCode = requestCode;
+    }
+
+    public int getRequestCode() {
+        return requestCode;
+    }
+}

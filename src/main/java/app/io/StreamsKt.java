@@ -1,0 +1,48 @@
+package app.io;
+
+import g7.p_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public abstract class StreamsKt {
+    /**
+     * This copies until read returns a negative value and returns the total byte count. Neither
+     * stream is closed.
+     */
+    public static final long copyTo(InputStream $this$copyTo, OutputStream out, int bufferSize) throws IOException {
+        p_2.f($this$copyTo, "<this>");
+        p_2.f(out, "out");
+        byte[] buffer = new byte[bufferSize];
+        long bytesCopied = 0;
+        int bytes = $this$copyTo.read(buffer);
+        while (bytes >= 0) {
+            // Only the bytes just read are written, because a short read leaves stale bytes in the
+            // buffer.
+            out.write(buffer, 0, bytes);
+            bytesCopied += bytes;
+            bytes = $this$copyTo.read(buffer);
+        }
+        return bytesCopied;
+    }
+
+    public static long copyTo$default(InputStream inputStream, OutputStream outputStream, int i, int i2, Object obj) throws IOException {
+        // Mask bit 2 marks bufferSize as defaulted, which gives 8192.
+        if ((i2 & 2) != 0) {
+            i = 8192;
+        }
+        return copyTo(inputStream, outputStream, i);
+    }
+
+    public static final byte[] readBytes(InputStream $this$readBytes) throws IOException {
+        p_2.f($this$readBytes, "<this>");
+        // available() only sizes the first buffer, and the copy still reads to end of stream.
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream(Math.max(8192, $this$readBytes.available()));
+        copyTo$default($this$readBytes, buffer, 0, 2, (Object) null);
+        byte[] byteArray = buffer.toByteArray();
+        p_2.e(byteArray, "toByteArray(...)");
+        return byteArray;
+    }
+}

@@ -1,0 +1,49 @@
+package app.locale;
+
+import T6.q_2;
+import T6.r_2;
+
+import X6.e_2;
+
+import android.os.OutcomeReceiver;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The AtomicBoolean value itself is the "outcome received" flag. It starts false and is flipped at
+ * most once.
+ */
+final class ContinuationOutcomeReceiver
+    extends AtomicBoolean
+    implements OutcomeReceiver {
+
+    private final e_2 continuation;
+
+    public ContinuationOutcomeReceiver(e_2 continuation) {
+        super(false);
+
+        this.continuation = continuation;
+    }
+
+    // The flag makes sure the continuation is resumed at most once.
+    @Override
+    public void onError(Throwable error) {
+        if (this.compareAndSet(false, true)) {
+            this.continuation.resumeWith(q_2.a(r_2.a(error)));
+        }
+    }
+
+    @Override
+    public void onResult(Object value) {
+        // This shares the flag with onError, so whichever callback arrives first wins and the
+        // other is dropped.
+        if (this.compareAndSet(false, true)) {
+            this.continuation.resumeWith(q_2.a(value));
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "ContinuationOutcomeReceiver(outcomeReceived = " + this.get() + ")";
+    }
+}

@@ -1,0 +1,10 @@
+package app.sensors
+
+import app.sensor.ResilientSensorManager
+
+/**
+ * Implementers hand out the sensor manager through the content property.
+ */
+interface ComposeHost {
+    val content: ResilientSensorManager
+}

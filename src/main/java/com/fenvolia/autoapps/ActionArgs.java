@@ -1,0 +1,4 @@
+package com.fenvolia.autoapps;
+
+public abstract class ActionArgs {
+}

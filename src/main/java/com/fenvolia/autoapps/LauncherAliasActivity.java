@@ -1,0 +1,6 @@
+package com.fenvolia.autoapps;
+
+import android.app.Activity;
+
+public abstract class LauncherAliasActivity extends Activity {
+}

@@ -1,0 +1,5 @@
+package com.fenvolia.autoapps;
+
+public abstract class LicenseResponseArgs extends ActionArgs {
+
+}

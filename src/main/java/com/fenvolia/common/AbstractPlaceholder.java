@@ -1,0 +1,8 @@
+package com.fenvolia.common;
+
+/**
+ * Empty base type that declares no members.
+ */
+public abstract class AbstractPlaceholder {
+
+}

@@ -1,0 +1,6 @@
+package com.fenvolia.common;
+
+/**
+ * Empty base type that declares no members.
+ */
+public abstract class CommonBase {}

@@ -1,0 +1,6 @@
+package com.fenvolia.common;
+
+/**
+ * Empty abstract class with no members; it cannot be instantiated.
+ */
+public abstract class LayoutMarkerB {}

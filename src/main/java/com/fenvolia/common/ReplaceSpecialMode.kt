@@ -1,0 +1,5 @@
+package com.fenvolia.common
+
+internal enum class ReplaceSpecialMode {
+    Normal, Reverse, ToString
+}

@@ -1,0 +1,7 @@
+package com.fenvolia.common.activity;
+
+/**
+ * Declares no members, so subclasses gain no behaviour from it.
+ */
+public abstract class ActivityBase {
+}

@@ -1,0 +1,39 @@
+package com.fenvolia.common.activity;
+
+import android.app.NotificationChannel;
+
+import com.fenvolia.common.PrefKeys;
+import com.fenvolia.reactive.rx.util.DialogRx;
+
+import app.rx.observer.l_2;
+
+/**
+ * Lets the user choose a notification channel. The preference stores the channel id, not its
+ * display name.
+ */
+public class BrowseForNotificationChannel extends BrowseForRx<NotificationChannel> {
+
+    @Override
+    public l_2 createObservable() {
+        return DialogRx.chooseNotificationChannel(this.activity);
+    }
+
+    @Override
+    public String convert(NotificationChannel item) {
+        return item.getId();
+    }
+
+    @Override
+    public String getMessage() {
+        return this.activity.getString(PrefKeys.notificationChannelMessage);
+    }
+
+    @Override
+    public String getTitle() {
+        return this.activity.getString(PrefKeys.notificationChannelTitle);
+    }
+
+    protected BrowseForNotificationChannel() {
+        super(null, 0, null);
+    }
+}

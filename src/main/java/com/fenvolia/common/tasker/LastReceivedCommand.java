@@ -1,0 +1,59 @@
+package com.fenvolia.common.tasker;
+
+import logs.LogHelper;
+
+import android.content.Context;
+
+import com.fenvolia.common.PrefKeys;
+import com.fenvolia.common8.AppContextProvider;
+
+/**
+ * Stores the last received Command. One static factory is shared by all callers.
+ */
+public class LastReceivedCommand extends AppContextProvider<Command, Command> {
+    private static LastReceivedCommandFactory lastReceivedCommand = new LastReceivedCommandFactory();
+
+    protected LastReceivedCommand(Context context, Command command, boolean throwException) {
+        super(context, command, throwException);
+    }
+
+    protected LastReceivedCommand(Context context, Command update, boolean throwException, boolean sendIntentToActivity) {
+        super(context, update, throwException, sendIntentToActivity);
+    }
+
+    @Override
+    protected boolean addPassthroughData() {
+        return true;
+    }
+
+    @Override
+    protected Class<?> getActivityConfigClass() {
+        return ActivityConfigCommand.class;
+    }
+
+    @Override
+    protected void insertLog(String log) {
+        // Logs go under pref_last_commands_key, labelled "Commands".
+        LogHelper.insertLog(context, log, false, PrefKeys.pref_last_commands_key, "Commands");
+    }
+
+    @Override
+    protected String getUpdateTypeName() {
+        return "Last Command";
+    }
+
+    /**
+     * Reads the command from the plugin's pass-through data through the shared factory.
+     */
+    public static Command getLastReceivedCommand(IntentTaskerConditionPlugin plugin) {
+        return lastReceivedCommand.getLastUpdateFromPassthroughData(plugin, Command.class);
+    }
+
+    /**
+     * Writes through the same shared factory that getLastReceivedCommand reads from.
+     */
+    public static void setLastReceivedCommand(Context context, Command command) {
+        lastReceivedCommand.setLastUpdate(context, command);
+    }
+
+}

@@ -1,0 +1,34 @@
+@file:JvmName("UtilKt")
+
+package com.fenvolia.common.tasker
+
+import android.content.Context
+import com.fenvolia.common.PreferenceProperty
+import com.fenvolia.common.Util
+import com.fenvolia.common.getAppName
+import com.fenvolia.common8.NotificationInfo
+
+/**
+ * Defaults to true and is stored under the "config_notify_action_errors" key.
+ */
+var notifyTaskerActionErrors by PreferenceProperty(true, key = "config_notify_action_errors")
+
+/**
+ * After posting a notification that opens GenericActionShowOverlayPermission, this returns false.
+ */
+fun notifyMissingAndroid10OverlayPermission(context: Context): Boolean {
+    if (Util.isAndroid10OrAbove) return true
+    NotificationInfo(context)
+        .setId(overlayPermissionIdAndroid10)
+        .setTitle("Android 10 Overlay Permission")
+        .setText("Please click here. Starting in Android 10 ${context.getAppName()} needs permission to draw over other apps.")
+        .setActionActivity(GenericActionShowOverlayPermission())
+        .setChannelId("Overlay Permission Android 10")
+        .setPriority(2)
+        .setDefaultSound()
+        .setVibrationPattern("0,1000,0,2000")
+        .notifyAutomaticType()
+    return false
+}
+
+private const val overlayPermissionIdAndroid10 = "overlaypermissionsandroid10missing"

@@ -1,0 +1,25 @@
+package com.fenvolia.common.viewmodel
+
+import androidx.annotation.Keep
+import com.fenvolia.common.PreferenceDelegate
+
+@Keep
+open class ModelList<T>(
+    uniqueId: String = "",
+    existing: Collection<T> = arrayListOf()
+) : ArrayList<T>(existing) {
+    /**
+     * The runtime class name plus uniqueId keeps scroll positions apart for each subclass and id.
+     */
+    private fun getUniqueSuffix(uniqueId: String) = this.javaClass.name + uniqueId
+
+    /**
+     * When nothing is stored yet, this is a default SavedPosition().
+     */
+    val savedPosition: SavedPosition by PreferenceDelegate(
+        SavedPosition::class.java,
+        SavedPosition(),
+        true,
+        getUniqueSuffix(uniqueId), "savedPosition"
+    )
+}

@@ -1,0 +1,9 @@
+package com.fenvolia.common8;
+
+public abstract class EmptyHelper {
+    /**
+     * Has an empty body, so calls to it have no effect.
+     */
+    public static void doNothing() {
+    }
+}

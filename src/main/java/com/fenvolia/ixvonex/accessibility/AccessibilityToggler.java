@@ -1,0 +1,21 @@
+package com.fenvolia.ixvonex.accessibility;
+
+import android.content.Context;
+
+import g7.Intrinsics;
+
+public final class AccessibilityToggler extends AccessibilityServiceToggle {
+
+    public AccessibilityToggler(Context context) {
+        super(context, ServiceAccessibility.class);
+        Intrinsics.checkNotNullParameter(context, "context");
+    }
+
+    /**
+     * Reports whether the service is actually running, not what the system setting says.
+     */
+    @Override
+    public boolean isEnabled() {
+        return ServiceAccessibility.Companion.isServiceRunning();
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenvolia.ixvonex.accessibility
+
+import android.preference.EditTextPreference
+
+import com.fenvolia.common.activity.BrowseForRx
+import com.fenvolia.common.tasker.PreferenceActivitySingle
+
+/**
+ * Lets the user pick an input command for filesPref; the chosen string is stored in the preference
+ * unchanged.
+ */
+class BrowseForInputCommand(context: PreferenceActivitySingle, requestCode: Int, filesPref: EditTextPreference) : BrowseForRx<String>(context, requestCode, filesPref) {
+    override val supportsHelp: Boolean
+        get() = true
+    override val labelHelp: String
+        get() = "Input Command"
+    override val labelHelpMessage: String
+        get() = "Do you need help setting up an input command?"
+
+    override fun getSelection() = InputCommands.choose(activity)
+    override fun getPreferenceValue(`object`: String): String = `object`
+}

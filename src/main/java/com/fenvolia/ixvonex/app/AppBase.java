@@ -1,0 +1,4 @@
+package com.fenvolia.ixvonex.app;
+
+public abstract class AppBase {
+}

@@ -1,0 +1,18 @@
+package com.fenvolia.ixvonex.app
+
+import com.fenvolia.ixvonex.message.MessageContainerObject
+import com.fenvolia.common.InstalledApps
+
+/**
+ * Reply to RequestApps, carrying the installed app list.
+ */
+open class ResponseApps: MessageContainerObject() {
+    override val niceName: String
+        get() = "Response Apps"
+    override val objectType: String
+        get() = "autowearresponseapps"
+    /**
+     * Null until the sender fills it, so readers must handle null.
+     */
+    var apps: InstalledApps? = null
+}

@@ -1,0 +1,7 @@
+package com.fenvolia.ixvonex.complications;
+
+/**
+ * Declares no members and behaves exactly like ResponseComplicationDescriptions.
+ */
+public class ResponseComplicationDescriptionsDevice extends ResponseComplicationDescriptions {
+}

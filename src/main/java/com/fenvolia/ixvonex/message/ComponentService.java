@@ -1,0 +1,58 @@
+package com.fenvolia.ixvonex.message;
+
+import com.google.android.gms.wearable.e_2;
+
+import injection.ComponentResolver;
+
+abstract class ComponentService extends e_2 implements injection.ComponentManager {
+    private volatile servicecomponents.ServiceComponent component;
+    // Object used to synchronize modifications to {@code component}.
+    private final Object lock = new Object();
+    private boolean injected = false;
+
+    /**
+     * Returns the component managed by the holder.
+     *
+     * <p>The component is initialized and maintained if it is not already.
+     */
+    public final servicecomponents.ServiceComponent getComponent() {
+        // Uses double-checked locking. The field is volatile, so a component built inside the lock
+        // is visible to other threads, and createComponent runs at most once.
+        if (component == null) {
+            synchronized (lock) {
+                if (component == null) {
+                    component = createComponent();
+                }
+            }
+        }
+        return component;
+    }
+
+    protected servicecomponents.ServiceComponent createComponent() {
+        return new servicecomponents.ServiceComponent(this);
+    }
+
+    /**
+     * The flag limits injection to once per instance. It is set before injecting, so a failing
+     * inject is not retried.
+     */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((ServiceInjector) getGeneratedComponent()).inject((MessageListenerService) ComponentResolver.cast(this));
+        }
+    }
+
+    @Override
+    public final Object getGeneratedComponent() {
+        return getComponent().generatedComponent();
+    }
+
+    @Override
+    public void onCreate() {
+        // Injects before super.onCreate, so MessageListenerService.onCreate already has its
+        // injected fields when it uses them.
+        inject();
+        super.onCreate();
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvolia.ixvonex.message;
+
+/**
+ * Inherits all behaviour from IxvoNexLogs unchanged.
+ */
+public class IxvoNexLogsDevice extends IxvoNexLogs {
+}

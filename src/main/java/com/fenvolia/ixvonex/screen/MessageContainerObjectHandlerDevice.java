@@ -1,0 +1,65 @@
+package com.fenvolia.ixvonex.screen;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.fenvolia.ixvonex.intent.IntentSendMessageBase;
+import com.fenvolia.ixvonex.message.MessageContainerObject;
+import com.fenvolia.ixvonex.message.MessageHandler;
+
+import results.ResultHandler;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * Device-side handler that turns its container object into a configuration intent of the type a
+ * subclass names.
+ */
+public abstract class MessageContainerObjectHandlerDevice<TDefinition extends MessageContainerObject>  extends MessageHandler {
+    public MessageContainerObjectHandlerDevice(MessageContainerObject containerObject) {
+        super(containerObject);
+    }
+
+
+
+    @Override
+    public void hide() {
+    }
+
+    @Override
+    public void delete() {
+
+    }
+
+    @Override
+    public void show() {
+
+    }
+
+    @Override
+    public void execute(Context context, MessageContainerObject containerObject, ResultHandler resultHandler, boolean run) {
+    }
+
+    @Override
+    public void onCreated(Context context, MessageContainerObject containerObject, ResultHandler result) {
+    }
+
+    /**
+     * The class must offer a public constructor taking only a Context, or getIntent throws
+     * NoSuchMethodException.
+     */
+    public abstract Class<? extends IntentSendMessageBase<TDefinition>> getIntentType();
+
+    public IntentSendMessageBase<TDefinition> getIntent(Context context) throws NoSuchMethodException, InstantiationException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+        Constructor<? extends IntentSendMessageBase<TDefinition>> definitionConstructor = getIntentType().getConstructor(Context.class);
+        IntentSendMessageBase<TDefinition> intent = definitionConstructor.newInstance(context);
+        intent.fillFromObject(getContainerObject());
+        // The target activity comes from the intent itself, so it is read only after the intent
+        // exists and is filled.
+        intent.setComponent(new ComponentName(context, intent.getConfigActivityClass()));
+        return intent;
+    }
+
+
+}

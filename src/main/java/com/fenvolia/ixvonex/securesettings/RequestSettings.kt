@@ -1,0 +1,33 @@
+package com.fenvolia.ixvonex.securesettings
+
+import android.content.Context
+import com.fenvolia.ixvonex.message.MessageContainerObject
+import com.fenvolia.common.SettingWithType
+
+open class RequestSettings : MessageContainerObject() {
+    override val niceName: String
+        get() = "Request Settings"
+    override val objectType: String
+        get() = "autowearrequestsettings"
+
+    var grantSecureSettingsPermissionADBPort: Int? = null
+
+    var onlyCheckPermission: Boolean? = null
+    var onlySetting: SettingWithType? = null
+
+    companion object {
+        @JvmStatic
+        fun getSettingSync(context: Context, settingWithType: SettingWithType): SettingWithType? =
+            RequestSettings()
+                .apply {
+                    // Asks the other side for this one setting instead of the full list.
+                    onlySetting = settingWithType
+                }
+                .sendAndGetResponseRx(context, 60000, false, ResponseSettings::class.java)
+                ?.d()
+                ?.settings
+                ?.firstOrNull {
+                    it.id == settingWithType.id
+                }
+    }
+}

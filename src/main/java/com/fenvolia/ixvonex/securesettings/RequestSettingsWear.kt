@@ -1,0 +1,50 @@
+package com.fenvolia.ixvonex.securesettings
+
+import android.content.Context
+import android.util.Log
+import app.adb.AdbWifiHelper
+import com.fenvolia.ixvonex.message.CommandWithId
+import com.fenvolia.common.SettingsReader
+import com.fenvolia.common.SettingsWithType
+import com.fenvolia.common.Util
+import com.fenvolia.common.runCatchingOr
+
+class RequestSettingsWear : RequestSettings() {
+    override fun execute(context: Context, fromPhone: Boolean) {
+        super.execute(context, fromPhone)
+        ResponseSettings().apply {
+            grantSecureSettingsPermissionADBPort?.let {
+                // A failed ADB grant is reported as false rather than stopping the reply from
+                // being sent.
+                grantPermissionResult = runCatchingOr({ false }) {
+                    AdbWifiHelper(context)
+                        .connectDefaults(
+                            "pm grant com.fenvolia.ixvonex android.permission.WRITE_SECURE_SETTINGS",
+                            port = it
+                        )
+                        .d()
+                    true
+                }
+            }
+            // Permission-only check leaves settings null, but the permission flag below is still
+            // filled in.
+            if (onlyCheckPermission == true) return@apply
+            // Reads the current system value into the requested setting and returns just that one,
+            // skipping the full read.
+            onlySetting?.let { setting ->
+                setting.setting.value = setting.getValueFromSystem()
+                settings = SettingsWithType(listOf(setting))
+                return@apply
+            }
+
+            settings = SettingsReader.getAllSettings(context)
+        }.apply {
+            // Set after the grant attempt so it shows the permission as it stands afterwards.
+            hasSecureSettingsPermission = Util.o(context)
+        }.also {
+            Log.d("ADB", AdbWifiHelper.getInstance(context).d().toString())
+        }.let {
+            CommandWithId(it.toMessageJson(), this)
+        }.sendAsync(context) {}
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenvolia.ixvonex.sensors
+
+import shake.SensorStatusList
+import com.fenvolia.ixvonex.message.MessageContainerObject
+
+/**
+ * Defaults to an empty list so it can be built without arguments.
+ */
+open class ResponseSensors(var sensors: SensorStatusList = SensorStatusList()) : MessageContainerObject() {
+    override val niceName: String
+        get() = "Response Complication Descriptions"
+    override val objectType: String
+        get() = "autowearresponsewearsensors"
+
+}

@@ -1,0 +1,19 @@
+package com.fenvolia.ixvonex.tiles
+
+import com.fenvolia.ixvonex.message.MessageContainerObject
+
+/**
+ * The no-argument constructor leaves tileDescriptions null. The secondary constructor fills it
+ * when the response is built.
+ */
+open class ResponseTileDescriptions() : MessageContainerObject() {
+    var tileDescriptions: TileDescriptions? = null
+    override val objectType: String
+        get() = "autowearresponsetiledescriptions"
+    override val niceName: String
+        get() = "Response Tile Descriptions"
+
+    constructor(tileDescriptions: TileDescriptions?) : this() {
+        this.tileDescriptions = tileDescriptions
+    }
+}

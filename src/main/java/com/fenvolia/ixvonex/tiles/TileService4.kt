@@ -1,0 +1,6 @@
+package com.fenvolia.ixvonex.tiles
+
+import com.google.android.gms.common.annotation.KeepName
+
+@KeepName
+class TileService4 : TileServiceBase()

@@ -1,0 +1,46 @@
+package com.fenvolia.retrofit.auth;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.fenvolia.common.AppContextProvider;
+import com.fenvolia.common.services.ForegroundService;
+
+import resources.StringResources;
+
+/**
+ * Foreground service kept up while authorization runs. Start and stop use the application context,
+ * so callers need no Context of their own.
+ */
+public class ServiceAuth extends ForegroundService {
+
+    private static Intent getServiceIntent() {
+        return new Intent(AppContextProvider.getContext(), ServiceAuth.class);
+    }
+
+    public static void start() {
+        AppContextProvider.getContext().startService(getServiceIntent());
+    }
+
+    public static void stop() {
+        AppContextProvider.getContext().stopService(getServiceIntent());
+    }
+
+    @Override
+    protected String getServiceTitle() {
+        return getString(StringResources.titleServiceAuth);
+    }
+
+    @Override
+    protected String getNotificationText() {
+        return "Authorizing...";
+    }
+
+    /**
+     * Always true, so this service always runs in the foreground.
+     */
+    @Override
+    public boolean isForegroundOn(Context context) {
+        return true;
+    }
+}

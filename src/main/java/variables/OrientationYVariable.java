@@ -1,0 +1,20 @@
+package variables;
+
+import android.content.Context;
+
+import com.fenvolia.common.SensorVector;
+
+/**
+ * Y component of the shared cached orientation vector.
+ */
+public class OrientationYVariable extends OrientationVariableBase {
+
+    public OrientationYVariable() {
+        super("<orientationY>");
+    }
+
+    @Override
+    public float getComponent(Context context, SensorVector accel) {
+            return accel.getY();
+    }
+}

@@ -1,0 +1,13 @@
+package webview;
+
+import webviewinternal.WebViewFeature;
+
+// Verifica se um recurso da WebView é suportado
+public abstract class FeatureCheck {
+    /**
+     * Delegates unchanged to WebViewFeature, which defines the accepted feature strings.
+     */
+    public static boolean isFeatureSupported(String feature) {
+        return WebViewFeature.isFeatureSupported(feature);
+    }
+}
