@@ -1,0 +1,574 @@
+package com.fenvolia.common;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.core.content.ContextCompat;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import callbacks.ValueCallback;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Shared static helpers (text, parsing, broadcasts, HTTP, error texts).
+ */
+public abstract class Util {
+    //region Text
+    public static boolean isEmpty(String value) {
+        return value == null || value.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String value) {
+        return !isEmpty(value);
+    }
+
+    public static boolean isString(Object value) {
+        return value instanceof String;
+    }
+
+    public static String join(String[] values, String separator) {
+        if (values == null) return null;
+        return String.join(separator, values);
+    }
+
+    public static String join(List<?> values, String separator) {
+        if (values == null) return null;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < values.size(); i++) {
+            if (i > 0) sb.append(separator);
+            sb.append(values.get(i));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Empty or non-numeric text gives the default.
+     */
+    public static Float parseFloat(String value, Float defaultValue) {
+        if (isEmpty(value)) return defaultValue;
+        try {
+            return Float.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * Tasker-style simple match, ignoring case: the pattern's alternatives are separated by "/",
+     * "*" stands for any text and "+" for at least one character. A null value or pattern never
+     * matches.
+     */
+    public static boolean matches(Context context, String value, String pattern) {
+        if (value == null || pattern == null) return false;
+        for (String alternative : pattern.split("/")) {
+            StringBuilder regex = new StringBuilder("(?is)");
+            StringBuilder literal = new StringBuilder();
+            for (char c : alternative.toCharArray()) {
+                if (c == '*' || c == '+') {
+                    if (literal.length() > 0) regex.append(java.util.regex.Pattern.quote(literal.toString()));
+                    literal.setLength(0);
+                    regex.append(c == '*' ? ".*" : ".+");
+                } else {
+                    literal.append(c);
+                }
+            }
+            if (literal.length() > 0) regex.append(java.util.regex.Pattern.quote(literal.toString()));
+            if (value.matches(regex.toString())) return true;
+        }
+        return false;
+    }
+
+    public static Integer parseInteger(String value, Integer defaultValue) {
+        if (isEmpty(value)) return defaultValue;
+        try {
+            return Integer.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+    //endregion
+
+    //region Text tags (variables/*)
+    public static boolean isUiThread() {
+        return android.os.Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
+
+    /**
+     * Each value mapped to text by toText, joined with the separator.
+     */
+    public static <T> String join(T[] values, String separator, callbacks.AppFilter<T, String> toText) {
+        if (values == null) return null;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < values.length; i++) {
+            if (i > 0) sb.append(separator);
+            try {
+                sb.append(toText.call(values[i]));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The Wi-Fi IPv4 address as text, e.g. "192.168.1.20"; null without a Wi-Fi address.
+     */
+    public static String getIpAddress(Context context) {
+        android.net.wifi.WifiManager wifiManager = (android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager == null) return null;
+        android.net.wifi.WifiInfo info = wifiManager.getConnectionInfo();
+        int ip = info == null ? 0 : info.getIpAddress();
+        if (ip == 0) return null;
+        return (ip & 0xff) + "." + ((ip >> 8) & 0xff) + "." + ((ip >> 16) & 0xff) + "." + ((ip >> 24) & 0xff);
+    }
+
+    /**
+     * The app's label from the package manager; null when the package is not installed.
+     */
+    public static String getAppName(Context context, String packageName) {
+        try {
+            android.content.pm.PackageManager packageManager = context.getPackageManager();
+            return packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    private static android.app.KeyguardManager getKeyguardManager(Context context) {
+        return (android.app.KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+    }
+
+    /**
+     * Device locked, needing unlocking before use (screen-lock snapshot, see RetryingConnectionCheck).
+     */
+    public static boolean readFlagOne(Context context) {
+        android.app.KeyguardManager keyguardManager = getKeyguardManager(context);
+        return keyguardManager != null && keyguardManager.isDeviceLocked();
+    }
+
+    /**
+     * Keyguard secured by a PIN, pattern or password.
+     */
+    public static boolean readFlagTwo(Context context) {
+        android.app.KeyguardManager keyguardManager = getKeyguardManager(context);
+        return keyguardManager != null && keyguardManager.isKeyguardSecure();
+    }
+
+    /**
+     * Device secured by a PIN, pattern or password.
+     */
+    public static boolean readFlagThree(Context context) {
+        android.app.KeyguardManager keyguardManager = getKeyguardManager(context);
+        return keyguardManager != null && keyguardManager.isDeviceSecure();
+    }
+
+    /**
+     * Keyguard (lock screen) showing; null when there is no KeyguardManager.
+     */
+    public static Boolean readCachedResult(Context context) {
+        android.app.KeyguardManager keyguardManager = getKeyguardManager(context);
+        return keyguardManager == null ? null : keyguardManager.isKeyguardLocked();
+    }
+    //endregion
+
+    public static boolean isMainThread() {
+        return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
+    }
+
+    //region Broadcasts
+    /**
+     * Broadcasts within this app (the intent carries the app's package).
+     */
+    public static void sendBroadcast(Context context, String action) {
+        sendBroadcast(context, action, null);
+    }
+
+    public static void sendBroadcast(Context context, String action, Bundle extras) {
+        Intent intent = new Intent(action);
+        intent.setPackage(context.getPackageName());
+        if (extras != null) intent.putExtras(extras);
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * Registers a receiver for one action of this app's broadcasts. The receiver is handed to
+     * receiverSetter (so the caller can unregister it later), and each broadcast's extras to
+     * extrasHandler (an empty Bundle when it had none).
+     */
+    public static BroadcastReceiver registerReceiver(Context context, String action, ValueCallback<BroadcastReceiver> receiverSetter, ValueCallback<Bundle> extrasHandler) {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                Bundle extras = intent.getExtras();
+                extrasHandler.run(extras != null ? extras : new Bundle());
+            }
+        };
+        if (receiverSetter != null) receiverSetter.run(receiver);
+        ContextCompat.registerReceiver(context, receiver, new IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED);
+        return receiver;
+    }
+
+    /**
+     * A null or already unregistered receiver is ignored.
+     */
+    public static void unregisterReceiver(Context context, BroadcastReceiver receiver) {
+        if (receiver == null) return;
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            Log.v("Util", "Receiver not registered");
+        }
+    }
+    //endregion
+
+    //region HTTP
+    /**
+     * What requestUrl needs: url, timeout in ms, POST or GET, whether to log the answer.
+     */
+    public static class HttpRequestArgs {
+        private String url;
+        private int timeout = 30000;
+        private boolean post;
+        private boolean logResult = true;
+
+        public HttpRequestArgs setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public HttpRequestArgs setTimeout(int timeout) {
+            this.timeout = timeout;
+            return this;
+        }
+
+        public HttpRequestArgs setPost(boolean post) {
+            this.post = post;
+            return this;
+        }
+
+        public HttpRequestArgs setLogResult(boolean logResult) {
+            this.logResult = logResult;
+            return this;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public int getTimeout() {
+            return timeout;
+        }
+
+        public boolean isPost() {
+            return post;
+        }
+
+        public boolean isLogResult() {
+            return logResult;
+        }
+    }
+
+    /**
+     * Calls the url on an I/O thread and emits the response body; an HTTP error status or a
+     * network failure is emitted as an error.
+     */
+    public static Single<String> requestUrl(HttpRequestArgs args) {
+        return Single.fromCallable(() -> {
+            HttpURLConnection connection = (HttpURLConnection) new URL(args.getUrl()).openConnection();
+            try {
+                connection.setConnectTimeout(args.getTimeout());
+                connection.setReadTimeout(args.getTimeout());
+                connection.setRequestMethod(args.isPost() ? "POST" : "GET");
+                int code = connection.getResponseCode();
+                if (code >= 400) {
+                    throw new java.io.IOException("HTTP " + code + " " + connection.getResponseMessage());
+                }
+                String result;
+                try (InputStream in = connection.getInputStream()) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
+                    result = new String(out.toByteArray(), StandardCharsets.UTF_8);
+                }
+                if (args.isLogResult()) Log.v("Util", "URL " + args.getUrl() + ": " + result);
+                return result;
+            } finally {
+                connection.disconnect();
+            }
+        }).subscribeOn(Schedulers.io());
+    }
+    //endregion
+
+    //region Errors
+    public static String getErrorTitle(Throwable throwable) {
+        return throwable.getClass().getSimpleName();
+    }
+
+    public static String getErrorText(Throwable throwable) {
+        String message = throwable.getMessage();
+        return message != null ? message : throwable.toString();
+    }
+
+    public static String getErrorEmailSubject(Throwable throwable, String appName) {
+        return appName + " Error: " + getErrorTitle(throwable);
+    }
+
+    /**
+     * App version, device and the stack trace, for an error report.
+     */
+    public static CharSequence getErrorEmailText(Context context, Throwable throwable) {
+        StringBuilder sb = new StringBuilder();
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            sb.append("App version: ").append(info.versionName).append("\n");
+        } catch (Exception ignored) {
+        }
+        sb.append("Android: ").append(Build.VERSION.RELEASE).append(" (").append(Build.VERSION.SDK_INT).append(")\n");
+        sb.append("Device: ").append(Build.MANUFACTURER).append(" ").append(Build.MODEL).append("\n\n");
+        StringWriter stackTrace = new StringWriter();
+        throwable.printStackTrace(new PrintWriter(stackTrace));
+        sb.append(stackTrace);
+        return sb;
+    }
+
+    public static void logException(Throwable throwable) {
+        Log.e("Util", getErrorText(throwable), throwable);
+    }
+
+    public static void logError(Throwable throwable) {
+        logException(throwable);
+    }
+
+    private static ValueCallback<Throwable> errorHandler;
+
+    /**
+     * The handler tryRun hands its errors to (the watch service shows them as notifications).
+     */
+    public static void setErrorHandler(ValueCallback<Throwable> handler) {
+        errorHandler = handler;
+    }
+
+    /**
+     * Runs the action; an error is logged with the description and handed to the error handler.
+     */
+    public static void tryRun(Context context, String description, Runnable action) {
+        try {
+            action.run();
+        } catch (Throwable throwable) {
+            Log.e("Util", "Couldn't " + description, throwable);
+            ValueCallback<Throwable> handler = errorHandler;
+            if (handler != null) handler.run(throwable);
+        }
+    }
+
+    public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
+        android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (android.app.ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(service.service.getClassName())) return true;
+        }
+        return false;
+    }
+
+    public static void setComponentEnabled(Context context, Class<?> componentClass, boolean enabled) {
+        context.getPackageManager().setComponentEnabledSetting(new android.content.ComponentName(context, componentClass),
+                enabled ? android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED : android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                android.content.pm.PackageManager.DONT_KILL_APP);
+    }
+
+    /**
+     * Comma-separated values, each trimmed. Null gives null.
+     */
+    public static java.util.ArrayList<String> splitToList(String values) {
+        if (values == null) return null;
+        java.util.ArrayList<String> list = new java.util.ArrayList<>();
+        for (String value : values.split(",")) {
+            list.add(value.trim());
+        }
+        return list;
+    }
+
+    public static void appException(Throwable throwable) {
+        logException(throwable);
+    }
+
+    public static void handleException(Context context, Throwable throwable) {
+        logException(throwable);
+    }
+
+    public static void reportError(Context context, Throwable throwable) {
+        logException(throwable);
+    }
+
+    /**
+     * The handler is told of every uncaught exception; the previous handler then runs as before.
+     */
+    public static void setUncaughtExceptionHandler(ValueCallback<Throwable> handler) {
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+            try {
+                handler.run(throwable);
+            } catch (Throwable ignored) {
+            }
+            if (previous != null) previous.uncaughtException(thread, throwable);
+        });
+    }
+    //endregion
+
+    //region Notifications, app and UI
+    public static boolean isNotNull(Object value) {
+        return value != null;
+    }
+
+    /**
+     * The first value that is not null, or defaultValue when all are null.
+     */
+    public static Object firstNotNull(Object defaultValue, Object[] values) {
+        if (values != null) {
+            for (Object value : values) {
+                if (value != null) return value;
+            }
+        }
+        return defaultValue;
+    }
+
+    public static Integer parseInt(String value, Integer defaultValue) {
+        return parseInteger(value, defaultValue);
+    }
+
+    public static int parseColor(String color) {
+        return android.graphics.Color.parseColor(color);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Shows the text in the typeface of the given font file; without a file, or from API levels
+     * below 28, the text is returned as it is.
+     */
+    public static CharSequence applyFont(CharSequence text, String fontFile) {
+        if (text == null || isEmpty(fontFile) || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return text;
+        try {
+            android.text.SpannableString spannable = new android.text.SpannableString(text);
+            spannable.setSpan(new android.text.style.TypefaceSpan(android.graphics.Typeface.createFromFile(fontFile)), 0, spannable.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            return spannable;
+        } catch (Exception e) {
+            logException(e);
+            return text;
+        }
+    }
+
+    /**
+     * Cancels the notification posted without a tag under this string id (its hashCode).
+     */
+    public static void cancelNotification(Context context, String id) {
+        if (id == null) return;
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancel(id.hashCode());
+    }
+
+    /**
+     * A dialog over an activity, a toast from any other context; always on the main thread.
+     */
+    public static void showMessage(Context context, String message) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (context instanceof android.app.Activity) {
+                new android.app.AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+            } else {
+                android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    /**
+     * Told when an activity could not be started; by default it shows the error.
+     */
+    public static class StartActivityHandler {
+        public void onError(Context context, Exception e) {
+            showMessage(context, "Couldn't open: " + getErrorText(e));
+        }
+    }
+
+    /**
+     * Starts the activity, from a non-activity context or with newTask in a new task; a failure
+     * goes to the handler.
+     */
+    public static boolean tryStartActivity(Context context, boolean newTask, Intent intent, StartActivityHandler handler) {
+        try {
+            if (newTask || !(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            if (handler != null) handler.onError(context, e);
+            return false;
+        }
+    }
+
+    public static String getAppVersion(Context context) {
+        try {
+            return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+        } catch (Exception e) {
+            return "0";
+        }
+    }
+
+    public static android.net.Uri getFileUri(String path) {
+        return android.net.Uri.fromFile(new java.io.File(path));
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Runs the action only the first time this key is seen (kept in the preferences).
+     */
+    public static void runOnce(Context context, String key, Runnable action) {
+        String prefKey = "runonce_" + key;
+        if (SharedPrefs.getBoolean(context, prefKey, false)) return;
+        SharedPrefs.setBoolean(context, prefKey, true);
+        action.run();
+    }
+
+    /**
+     * The object as JSON in the extra "com.fenvolia.common.EXTRA_JSON_PAYLOAD".
+     */
+    public static Bundle toJsonBundle(Object object) {
+        Bundle bundle = new Bundle();
+        bundle.putString("com.fenvolia.common.EXTRA_JSON_PAYLOAD", GsonHolder.getGson().toJson(object));
+        return bundle;
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Lets the activity show over the lock screen and turn the screen on.
+     */
+    public static void prepareWindow(android.view.Window window) {
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | android.view.WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+    }
+    //endregion
+}

@@ -1,0 +1,11 @@
+package com.fenvolia.common;
+
+import com.fenvolia.ixvonex.R;
+
+/**
+ * String resource ids the shared code uses without knowing the app's R class.
+ */
+public abstract class Strings {
+    public static final int dialogTitle = R.string.unlock_wait_title;
+    public static final int dialogMessage = R.string.unlock_wait_message;
+}

@@ -1,9 +1,0 @@
-package app.sensors;
-
-public abstract class ModuleClassHolder {
-    /**
-     * Separate from ProviderClassHolder.providerClassName, so reassigning one leaves the other
-     * unchanged.
-     */
-    public static String moduleClassName = "s5.q";
-}

@@ -1,0 +1,14 @@
+// Stand-in for the Play services Wear data layer (play-services-wearable): its host, the Play services app,
+// can't run here. The data layer is modelled in this process with one peer node; see PeerDevice.
+package com.google.android.gms.wearable;
+
+/** A message received from the peer. */
+public interface MessageEvent {
+    int getRequestId();
+
+    String getPath();
+
+    byte[] getData();
+
+    String getSourceNodeId();
+}
