@@ -1,6 +1,6 @@
 package variables;
 
-import app.IxvoNexAppBase;
+import ixvonex.app.IxvoNexAppBase;
 
 import com.fenvolia.ixvonex.settings.IxvoNexSettingsWear;
 

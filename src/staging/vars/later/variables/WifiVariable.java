@@ -3,7 +3,7 @@ package variables;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import com.fenvolia.ixvonex.IxvoNexApp;
+import ixvonex.app.IxvoNexAppBase;
 
 public class WifiVariable extends OnOffVariable {
     public WifiVariable() {
@@ -14,7 +14,7 @@ public class WifiVariable extends OnOffVariable {
     protected boolean isOn() {
         // Reads through the application context, not the caller's. A missing WifiManager reports
         // "off".
-        WifiManager wifiManager = (WifiManager) IxvoNexApp.getInstance3().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) IxvoNexAppBase.getInstance2().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifiManager != null && wifiManager.isWifiEnabled();
     }
 }

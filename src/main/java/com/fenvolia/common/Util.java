@@ -93,6 +93,17 @@ public abstract class Util {
         return false;
     }
 
+    /**
+     * The constant with that name (ignoring case); null for null or an unknown name.
+     */
+    public static <E extends Enum<E>> E parseEnum(String value, Class<E> enumClass) {
+        if (value == null) return null;
+        for (E constant : enumClass.getEnumConstants()) {
+            if (constant.name().equalsIgnoreCase(value.trim())) return constant;
+        }
+        return null;
+    }
+
     public static Integer parseInteger(String value, Integer defaultValue) {
         if (isEmpty(value)) return defaultValue;
         try {
@@ -185,6 +196,18 @@ public abstract class Util {
         return keyguardManager == null ? null : keyguardManager.isKeyguardLocked();
     }
     //endregion
+
+    /**
+     * Whether every one of the permissions is granted.
+     */
+    public static boolean hasPermissions(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     public static boolean isMainThread() {
         return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
@@ -569,6 +592,51 @@ public abstract class Util {
      */
     public static void prepareWindow(android.view.Window window) {
         window.addFlags(android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | android.view.WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+    }
+    //endregion
+
+    //region Dialogs and toasts (app.dialogs, DialogRx, the watch's settings screen)
+
+    /**
+     * A toast, shown on the main thread whatever thread asks for it.
+     */
+    public static void showToast(Context context, String message) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show());
+    }
+
+    /**
+     * Shows the built dialog; when the window to show it in is gone, the cancel callback runs
+     * instead and null is returned.
+     */
+    public static android.app.AlertDialog showDialog(android.app.AlertDialog.Builder builder, Runnable onCancel) {
+        try {
+            return builder.show();
+        } catch (android.view.WindowManager.BadTokenException e) {
+            logException(e);
+            if (onCancel != null) onCancel.run();
+            return null;
+        }
+    }
+
+    /**
+     * Dismisses the dialog if there is one, ignoring a window that is already gone.
+     */
+    public static void dismissDialog(android.content.DialogInterface dialog) {
+        if (dialog == null) return;
+        try {
+            dialog.dismiss();
+        } catch (IllegalArgumentException e) {
+            logException(e);
+        }
+    }
+
+    /**
+     * Lets the calling thread build dialogs: gives it a Looper when it has none.
+     */
+    public static void prepareForDialog() {
+        if (android.os.Looper.myLooper() == null) {
+            android.os.Looper.prepare();
+        }
     }
     //endregion
 }

@@ -2,7 +2,7 @@ package app.sensors;
 
 import java.util.List;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lista de sensores de modo generico.

@@ -1,6 +1,6 @@
 package app.sensors;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SensorUiModel {
 

@@ -3,9 +3,9 @@ package app.sensors;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,12 +27,12 @@ public final class SystemSensorRepository implements SensorRepository {
     public List<SensorUiModel> getSensors() {
         List sensors = this.sensorManager.getSensorList(-1); // -1: todos os tipos de sensor
         // The platform list is checked for null before iteration.
-        Intrinsics.checkNotNullValue(sensors, "getSensorList(...)");
+        Intrinsics.checkNotNullExpressionValue(sensors, "getSensorList(...)");
 
         Iterable sensorIterable = (Iterable) sensors;
         
         // Capacity is only a presizing hint; the list still grows if needed.
-        int capacity = CollectionUtils.sizeOrDefault(sensorIterable, 10);
+        int capacity = CollectionsKt.collectionSizeOrDefault(sensorIterable, 10);
         List models = new ArrayList(capacity);
 
         // Keeps the platform's sensor order, and an empty sensor list yields an empty result.
@@ -42,11 +42,11 @@ public final class SystemSensorRepository implements SensorRepository {
             String name = sensor.getName(); 
 
             // A sensor with a null name or vendor fails here rather than in SensorUiModel.
-            Intrinsics.checkNotNullValue(name, "getName(...)");
+            Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
 
             int type = sensor.getType();
             String vendor = sensor.getVendor();
-            Intrinsics.checkNotNullValue(vendor, "getVendor(...)");
+            Intrinsics.checkNotNullExpressionValue(vendor, "getVendor(...)");
 
             models.add(new SensorUiModel(name, type, vendor));
         }

@@ -501,7 +501,7 @@ public class ServiceIxvoNex extends BaseIxvoNexService
     // Sends the event at most once every three seconds, and only in the required connection state
     public void sendSensorEvent(String event, float value) {
         boolean isSuperWatch = ConnectionState.isConnected();
-        boolean isAlwaysSend = ConnectionState.isAlwaysSend();
+        boolean isAlwaysSend = ConnectionState.isUsingBluetooth();
         long newTime = new Date().getTime();
         long threeSeconds = 3000l;
         Long previousTimeObject = (Long) lastSentTimes.get(event);
@@ -510,7 +510,7 @@ public class ServiceIxvoNex extends BaseIxvoNexService
         // Example: with previousTime 10_000, a send at 12_500 gives 9_500, which is dropped; a
         // send at 13_001 gives 10_001, which passes.
         boolean timePassedByLimit = newTime - threeSeconds > previousTime;
-        // Requires isConnected() to be true and isAlwaysSend() to be false.
+        // Requires isConnected() to be true and isUsingBluetooth() to be false.
         boolean canSend = timePassedByLimit && isSuperWatch && !isAlwaysSend;
         if (canSend) {
             // The time is recorded only on an actual send, so dropped events do not extend the

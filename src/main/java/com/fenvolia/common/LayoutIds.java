@@ -1,0 +1,10 @@
+package com.fenvolia.common;
+
+import com.fenvolia.ixvonex.R;
+
+/**
+ * Layout resource ids the shared code uses without knowing the app's R class.
+ */
+public abstract class LayoutIds {
+    public static final int dialog_checkbox = R.layout.dialog_checkbox;
+}
