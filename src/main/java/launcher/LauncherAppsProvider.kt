@@ -15,7 +15,7 @@ class LauncherAppsProvider(private val activity: ActivitySettingsBase) : Activit
             .sortedBy { it.loadLabel(packageManager).toString().lowercase() }
             .forEach { info ->
                 val label = info.loadLabel(packageManager)
-                add(ActionSetting(label, info.activityInfo.packageName) {
+                add(ActionSetting(label) {
                     activity.startActivity(
                         Intent(Intent.ACTION_MAIN)
                             .addCategory(Intent.CATEGORY_LAUNCHER)

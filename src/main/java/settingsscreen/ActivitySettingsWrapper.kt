@@ -32,9 +32,6 @@ class ActivitySettingsWrapper(private val activity: ActivitySettingsBase) : Acti
         add(toggle("Shake With Screen Off", "preference_shake_screen_off", false))
         add(toggle("Screen Events", "preference_screen_events", false))
         add(toggle("Watch Raised Events", "preference_watch_raised_events", false))
-        add(ActionSetting("Setup Shake") {
-            activity.startActivity(Intent().setClassName(activity, "com.fenvolia.ixvonex.activity.ActivitySetupShake"))
-        })
         add(ActionSetting("Launcher Apps") {
             activity.startActivity(Intent(activity, ActivityLauncherApps::class.java))
         })

@@ -2,11 +2,11 @@ package ui;
 
 import android.net.Uri;
 
-/** Uris for an app's own icon: appicon://&lt;package&gt;. */
+/** Uris for an app's own icon: app-icon:&lt;package&gt; (ImageSource's app-icon source). */
 public abstract class ResourceRequestHandler {
-    public static final String SCHEME = "appicon";
+    public static final String SCHEME = "app-icon";
 
     public static Uri buildUri(String packageName) {
-        return new Uri.Builder().scheme(SCHEME).authority(packageName).build();
+        return new Uri.Builder().scheme(SCHEME).opaquePart(packageName).build();
     }
 }

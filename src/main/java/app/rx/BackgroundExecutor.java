@@ -46,6 +46,11 @@ public abstract class BackgroundExecutor {
         return io.reactivex.rxjava3.core.Single.<Object>just(Boolean.TRUE).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 
+    /** A Single that emits once on the main thread, to start UI work (fragment transactions) there. */
+    public static io.reactivex.rxjava3.core.Single<Object> begin() {
+        return io.reactivex.rxjava3.core.Single.<Object>just(Boolean.TRUE).observeOn(uiScheduler());
+    }
+
     public static io.reactivex.rxjava3.core.Single<Object> computationSingle() {
         return io.reactivex.rxjava3.core.Single.<Object>just(Boolean.TRUE).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation());
     }

@@ -14,4 +14,11 @@ public abstract class PrefKeys {
      */
     public static final int positiveLabel = android.R.string.ok;
     public static final int negativeLabel = android.R.string.cancel;
+
+    /**
+     * String resources: the app's folder on shared storage, and the hint shown before the folder
+     * picker.
+     */
+    public static final int appFolderName = com.fenvolia.ixvonex.R.string.app_folder_name;
+    public static final int pickFolderHint = com.fenvolia.ixvonex.R.string.pick_folder_hint;
 }

@@ -11,4 +11,14 @@ public abstract class ResourceIds {
      */
     public static final int DEFAULT_ICON = R.drawable.ic_notification;
     public static final int REPLY_ICON = R.drawable.ic_reply;
+    /**
+     * Status-bar icon of the "permission needed" notifications.
+     */
+    public static final int permissionNotificationIcon = R.drawable.ic_notification;
+    /**
+     * Shown while an image loads (defaultPlaceholder) and in place of one that can't be loaded
+     * (defaultImage).
+     */
+    public static final int defaultImage = R.drawable.default_image;
+    public static final int defaultPlaceholder = R.drawable.default_image;
 }

@@ -104,6 +104,13 @@ public abstract class Util {
         return null;
     }
 
+    /**
+     * The constant's name; null for null.
+     */
+    public static <E extends Enum<E>> String enumToString(E value, Class<E> enumClass) {
+        return value == null ? null : value.name();
+    }
+
     public static Integer parseInteger(String value, Integer defaultValue) {
         if (isEmpty(value)) return defaultValue;
         try {
@@ -152,11 +159,18 @@ public abstract class Util {
      * The app's label from the package manager; null when the package is not installed.
      */
     public static String getAppName(Context context, String packageName) {
+        return getAppName(context, packageName, null);
+    }
+
+    /**
+     * The app's label from the package manager; defaultName when the package is not installed.
+     */
+    public static String getAppName(Context context, String packageName, String defaultName) {
         try {
             android.content.pm.PackageManager packageManager = context.getPackageManager();
             return packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            return null;
+            return defaultName;
         }
     }
 
@@ -550,6 +564,19 @@ public abstract class Util {
         } catch (Exception e) {
             return "0";
         }
+    }
+
+    /**
+     * Readies a connection before it is opened: it gives up after 30 s without a connection or
+     * without data.
+     */
+    public static void prepareConnection(java.net.URL url, java.net.URLConnection connection) {
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(30000);
+    }
+
+    public static android.net.Uri getFileUri(java.io.File file) {
+        return android.net.Uri.fromFile(file);
     }
 
     public static android.net.Uri getFileUri(String path) {

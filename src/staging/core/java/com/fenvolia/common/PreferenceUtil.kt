@@ -7,11 +7,17 @@ package com.fenvolia.common
 // whole file comes in, it replaces this one.
 
 import android.app.NotificationManager
+import android.content.ContentResolver
 import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
 import android.hardware.SensorManager
 import android.location.LocationManager
 import com.fenvolia.common8.AndroidVersion
+import com.fenvolia.common.web.ImageManager
+import java.io.ByteArrayInputStream
 import java.io.File
+import java.io.InputStream
 
 fun String.removeSubstring(string: String) = replace(string, "")
 
@@ -57,3 +63,44 @@ fun Context.hasLocationPermissions() = Util.hasPermissions(this, *getLocationPer
  * Null, empty or only whitespace.
  */
 fun String?.isBlankText() = this == null || isBlank()
+
+fun String?.parseUriOrNull(): Uri? {
+    if (this == null) return null
+    return try {
+        Uri.parse(this)
+    } catch (e: Throwable) {
+        null
+    }
+}
+
+fun <T> tryCatch(onError: ((Throwable) -> T)? = null, block: () -> T): T? {
+    return try {
+        block()
+    } catch (e: Throwable) {
+        // With no onError handler, a thrown error results in null.
+        onError?.invoke(e)
+    }
+}
+
+val appContentResolver: ContentResolver get() = appContext.contentResolver
+
+fun getStringResource(id: Int): String = App.getInstance().getString(id)
+
+/**
+ * A local path ("/sdcard/a.png") gains the file scheme; URIs and URLs are kept as they are.
+ */
+val String?.addFileSchemeIfNotNull: String?
+    get() = this?.let { if (it.startsWith("/")) "file://$it" else it }
+
+/**
+ * The bitmap as lossless PNG bytes.
+ */
+val Bitmap.byteArray: ByteArray
+    get() = ImageManager.getBitmapBytesNonNull(this, ImageManager.BitmapBytesArgs())
+
+val ByteArray.inputStream: InputStream
+    get() = ByteArrayInputStream(this)
+
+fun <T> T.isAnyOf(vararg values: T) = values.contains(this)
+
+fun currentTimeMillis() = System.currentTimeMillis()

@@ -3,12 +3,13 @@ package com.fenvolia.ixvonex.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import app.messageobject.MessageObjectDatabase;
@@ -16,14 +17,15 @@ import app.messageobject.MessageObjectRecord;
 
 import com.google.android.gms.wearable.PeerDevice;
 import com.fenvolia.ixvonex.message.MessageListenerService;
-import com.fenvolia.ixvonex.time.IxvoNexTimeWear;
+import com.fenvolia.ixvonex.notification.MessageNotificationWear;
+
+import ixvonex.app.IxvoNexHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -31,16 +33,21 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * W2: the watch app receives an object from the phone (played through the data-layer stand-in):
- * its listener service dispatches it to the object's …Wear class, which stores it in
- * messageobject.db and runs it; the peer connecting and disconnecting is tracked and the watch's
- * state is sent to the peer.
+ * W2: the watch app receives objects from the phone (played through the data-layer stand-in): its
+ * listener service dispatches each to the object's …Wear class, which stores it in
+ * messageobject.db; the commands it names show, hide and delete it, and the peer connecting and
+ * disconnecting runs &CONNECTED& / &DISCONNECTED& and sends the watch's state to the peer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceMessageListenerWearTest {
+    private Context app;
+    private MessageObjectDatabase database;
+
     @Before
     public void setUp() {
         PeerDevice.clear();
+        app = RuntimeEnvironment.getApplication();
+        database = MessageObjectDatabase.getInstance(app);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -56,40 +63,67 @@ public class ServiceMessageListenerWearTest {
         return texts;
     }
 
-    @Test
-    public void objectFromThePhoneIsStoredAndRunAndPeerEventsAreTracked() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        // the phone side sends its IxvoNexTimeDevice; the watch loads the …Wear class
-        String json = "{\"objectClass\":\"com.fenvolia.ixvonex.time.IxvoNexTimeDevice\",\"object\":{"
-                + "\"id\":\"timer1\",\"command\":\"&TIMER&\",\"timeToTrigger\":\"8:30|2030-1-2|10|Minutes\","
-                + "\"commandToOpen\":\"start timer\",\"commandToClose\":\"stop timer\"}}";
+    /** The phone sends a notification object (its …Device class name, as the phone side has it). */
+    private static void deliverNotification(String id, String title, String commands) {
+        String json = "{\"objectClass\":\"com.fenvolia.ixvonex.notification.MessageNotificationDevice\",\"object\":{"
+                + "\"id\":\"" + id + "\"," + commands + ","
+                + "\"notificationInfo\":{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"texts\":[\"From the phone\"]}}}";
         PeerDevice.deliverMessage("/autowearmessage", json.getBytes(StandardCharsets.UTF_8));
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        MessageObjectRecord record = (MessageObjectRecord) MessageObjectDatabase.getInstance(app).findById("timer1");
+    private boolean isPosted(String title) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (title.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void storedObjectIsShownHiddenAndDeletedByTheCommandsItNames() throws Exception {
+        deliverNotification("parcel", "Parcel arrived",
+                "\"commandToOpen\":\"show parcel\",\"commandToHide\":\"hide parcel\",\"commandToClose\":\"delete parcel\"");
+
+        MessageObjectRecord record = (MessageObjectRecord) database.findById("parcel");
         assertNotNull("stored in messageobject.db", record);
-        assertEquals(IxvoNexTimeWear.class.getName(), record.getClassName());
-        assertEquals("time", record.getType());
-        assertEquals("start timer", record.getCommand());
-        assertEquals("stop timer", record.getCommandToDelete());
+        assertEquals(MessageNotificationWear.class.getName(), record.getClassName());
+        assertEquals("notification", record.getType());
+        assertFalse("not opened now, so not posted yet", isPosted("Parcel arrived"));
 
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertNotNull("running it set its alarm", alarm);
-        assertEquals(10 * 60 * 1000L, alarm.getIntervalMs());
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(ServiceCommandsTime.class.getName(), fired.getComponent().getClassName());
-        assertEquals("&TIMER&", fired.getStringExtra("command"));
+        IxvoNexHelper.sendCommand(app, "show parcel", false, false, false);
+        waitFor(() -> isPosted("Parcel arrived"));
+        assertTrue("shown", isPosted("Parcel arrived"));
+
+        IxvoNexHelper.sendCommand(app, "hide parcel", false, false, false);
+        waitFor(() -> !isPosted("Parcel arrived"));
+        assertFalse("hidden", isPosted("Parcel arrived"));
+        assertNotNull("hiding keeps it stored", database.findById("parcel"));
+
+        IxvoNexHelper.sendCommand(app, "delete parcel", false, false, false);
+        waitFor(() -> database.findById("parcel") == null);
+        assertNull("deleted", database.findById("parcel"));
+        // the commands also went to the phone
+        assertTrue(sentTexts().containsAll(java.util.Arrays.asList("show parcel", "hide parcel", "delete parcel")));
+    }
+
+    @Test
+    public void peerConnectingAndDisconnectingRunsItsCommandsAndSendsTheWatchState() throws Exception {
+        deliverNotification("welcome", "Phone is back", "\"commandToOpen\":\"&CONNECTED&\"");
+        deliverNotification("away", "Phone is away", "\"commandToClose\":\"&DISCONNECTED&\"");
+        assertNotNull(database.findById("away"));
 
         PeerDevice.disconnect();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MessageListenerService.isWearConnected(app));
+        waitFor(() -> database.findById("away") == null);
+        assertNull("&DISCONNECTED& deleted the object that names it", database.findById("away"));
 
         PeerDevice.connect();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MessageListenerService.isWearConnected(app));
-        // connecting sends the watch's current state to the peer
-        waitFor(() -> sentTexts().size() >= 3);
+        waitFor(() -> isPosted("Phone is back") && sentTexts().size() >= 3);
+        assertTrue("&CONNECTED& showed the object that names it", isPosted("Phone is back"));
         List<String> sent = sentTexts();
         assertTrue(sent.toString(), sent.contains("&SCREENON&") || sent.contains("&SCREENOFF&"));
         assertTrue(sent.toString(), sent.contains("&POWERCONNECTED&") || sent.contains("&POWERDISCONNECTED&"));

@@ -2,8 +2,11 @@ package com.fenvolia.ixvonex.message.v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -16,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.fenvolia.ixvonex.message.v2.handlers.GetSensorsRequest;
 import com.fenvolia.ixvonex.message.v2.handlers.Ping;
+import com.fenvolia.ixvonex.message.v2.handlers.RequestNotify;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +55,11 @@ public class WearMessengerTest {
 
     /** Waits (idling the main looper) for the watch's RESPONSE envelope with this id. */
     private static JsonObject awaitResponse(String id) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        return awaitResponse(id, 200);
+    }
+
+    private static JsonObject awaitResponse(String id, int tries) throws InterruptedException {
+        for (int i = 0; i < tries; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (PeerDevice.SentMessage sent : PeerDevice.sentMessages()) {
                 if (!PATH.equals(sent.getPath()) || !sent.getText().startsWith("{")) continue;
@@ -67,7 +75,7 @@ public class WearMessengerTest {
     }
 
     @Test
-    public void pingGetsPongAndSensorListGetsTheDeviceSensors() throws Exception {
+    public void pingGetsPongSensorListGetsTheDeviceSensorsAndNotifyPostsANotification() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -97,5 +105,26 @@ public class WearMessengerTest {
         expected.put("Test Accelerometer", Sensor.TYPE_ACCELEROMETER);
         expected.put("Test Light", Sensor.TYPE_LIGHT);
         assertEquals(expected, typesByName);
+
+        JsonObject notify = new JsonObject();
+        notify.addProperty("id", "n1");
+        notify.addProperty("type", "ONE_WAY");
+        notify.addProperty("payload", "{\"title\":\"From phone\",\"text\":\"Battery full\"}");
+        notify.addProperty("className", RequestNotify.class.getName());
+        PeerDevice.deliverMessage(PATH, notify.toString().getBytes(StandardCharsets.UTF_8));
+        NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = null;
+        for (int i = 0; i < 200 && posted == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Notification notification : shadowOf(notificationManager).getAllNotifications()) {
+                if ("From phone".equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                    posted = notification;
+                }
+            }
+            Thread.sleep(25);
+        }
+        assertNotNull("the notify request posts a notification", posted);
+        assertEquals("Battery full", String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertNull("one-way: nothing is answered", awaitResponse("n1", 8));
     }
 }

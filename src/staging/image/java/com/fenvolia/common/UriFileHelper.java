@@ -1,0 +1,54 @@
+package com.fenvolia.common;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+public abstract class UriFileHelper {
+    /**
+     * A file or content URI's stream.
+     */
+    public static InputStream openUriStream(Context context, Uri uri) throws FileNotFoundException {
+        return context.getContentResolver().openInputStream(uri);
+    }
+
+    /**
+     * The path of fileName in folder on shared storage: "IxvoNex/iconpacks" and "a.png" give
+     * "/storage/emulated/0/IxvoNex/iconpacks/a.png".
+     */
+    public static String getExternalStoragePath(String folder, String fileName) {
+        return new File(new File(Environment.getExternalStorageDirectory(), folder), fileName).getAbsolutePath();
+    }
+
+    /**
+     * Local paths ("/sdcard/a.png" or "file:/sdcard/a.png"), as opposed to URLs and content URIs.
+     */
+    public static boolean isFilePath(String path) {
+        return path != null && (path.startsWith("/") || path.startsWith("file:"));
+    }
+
+    /**
+     * Downloads the URL into the app's files folder under fileName, replacing an earlier file.
+     */
+    public static File downloadToAppFile(String url, String fileName) throws IOException {
+        File file = new File(BaseApplication.getInstance().getFilesDir(), fileName);
+        URLConnection connection = new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        }
+        return file;
+    }
+}

@@ -1,0 +1,161 @@
+package com.fenvolia.ixvonex.mainsettings.settings
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlarmManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.fenvolia.common.SharedPrefs
+import com.fenvolia.common.permissions.special.PermissionProxyActivity
+import com.fenvolia.common.permissions.special.PermissionRequest
+import com.fenvolia.ixvonex.mainsettings.launcherapps.ActivityLauncherApps
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowSettings
+import java.time.Duration
+
+/**
+ * The watch's settings screen (the launcher activity, ActivitySettings): the permissions it asks
+ * for on start, its toggles and the screens it opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ActivitySettingsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun startSettings(): Activity {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val name = app.packageManager.queryIntentActivities(launcher, 0).single().activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(name) as Class<out Activity>, Intent(launcher).setClassName(app, name)).setup().get()
+        idle()
+        return activity
+    }
+
+    @Test
+    fun onStartAsksForTheRuntimePermissionsThroughTheProxy() {
+        val activity = startSettings()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PermissionProxyActivity::class.java.name, started.component!!.className)
+        @Suppress("DEPRECATION")
+        val request = started.getSerializableExtra("request_obj") as PermissionRequest.Standard
+        // SDK 35: the Bluetooth permissions are not asked for
+        assertEquals(
+            listOf(
+                Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.VIBRATE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACTIVITY_RECOGNITION
+            ),
+            request.permissions.toList()
+        )
+    }
+
+    @Test
+    fun withTheOtherPermissionsGrantedItTellsWhereToGrantTheOverlay() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.VIBRATE, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACTIVITY_RECOGNITION,
+            Manifest.permission.BODY_SENSORS, Manifest.permission.BODY_SENSORS_BACKGROUND
+        )
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        ShadowSettings.setCanDrawOverlays(false)
+
+        val activity = startSettings()
+
+        assertNull("no permission screen", shadowOf(activity).nextStartedActivity)
+        val dialog = waitFor { ShadowAlertDialog.getLatestAlertDialog() }
+        assertEquals("Permission Needed", shadowOf(dialog).title)
+        assertTrue(shadowOf(dialog).message.toString().contains("IxvoNex > Permissions"))
+    }
+
+    @Test
+    fun togglingASettingFlipsItsPreferenceAndTheShownState() {
+        val activity = startSettings()
+        assertTrue(SharedPrefs.getBooleanOrDefault(app, "preference_shake_events", true))
+
+        clickChipWithText(activity, "Shake Events")
+
+        assertFalse(SharedPrefs.getBooleanOrDefault(app, "preference_shake_events", true))
+        val states = nodes(activity).mapNotNull { it.config.getOrNull(SemanticsProperties.StateDescription) }
+        assertEquals("Shake Events off, the other switches off", listOf("Off", "Off", "Off", "Off"), states)
+    }
+
+    @Test
+    fun launcherAppsOpensTheListOfTheWatchApps() {
+        val activity = startSettings()
+        shadowOf(activity).nextStartedActivity // the permission proxy
+
+        clickChipWithText(activity, "Launcher Apps")
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ActivityLauncherApps::class.java.name, started.component!!.className)
+        val launcherApps = Robolectric.buildActivity(ActivityLauncherApps::class.java, started).setup().get()
+        idle()
+        assertEquals(listOf("IxvoNex"), texts(launcherApps))
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+    /** Idles the main looper until [get] gives a value (work may come from background threads). */
+    private fun <T> waitFor(get: () -> T?): T {
+        repeat(100) {
+            idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        return assertNotNull(get()).let { get()!! }
+    }
+
+    private fun root(activity: Activity): ViewRootForTest {
+        fun find(v: View): ViewRootForTest? {
+            if (v is ViewRootForTest) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return find(activity.window.decorView)!!
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach { walk(it) } }
+        walk(root(activity).semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    private fun texts(activity: Activity) =
+        nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+
+    /** Clicks the chip that holds the text, as a tap on it would. */
+    private fun clickChipWithText(activity: Activity, text: String) {
+        val owner = root(activity).semanticsOwner
+        val chip = owner.rootSemanticsNode.let { merged ->
+            val all = mutableListOf<SemanticsNode>()
+            fun walk(n: SemanticsNode) { all += n; n.children.forEach { walk(it) } }
+            walk(merged)
+            all.first { n ->
+                n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+            }
+        }
+        chip.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for androidx.wear.compose.foundation.lazy.ScalingLazyColumn and its state/scope (Wear
+// Compose is not served): a plain LazyColumn on the real Compose foundation, without the scaling.
+package androidx.wear.compose.foundation.lazy
+
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** The list's scroll position. */
+class ScalingLazyListState internal constructor(internal val lazyListState: LazyListState) {
+    val firstVisibleItemIndex: Int get() = lazyListState.firstVisibleItemIndex
+    val totalItemsCount: Int get() = lazyListState.layoutInfo.totalItemsCount
+}
+
+@Composable
+fun rememberScalingLazyListState(): ScalingLazyListState = remember { ScalingLazyListState(LazyListState()) }
+
+/** Receiver of an item's content. */
+class ScalingLazyListItemScope internal constructor(internal val itemScope: LazyItemScope)
+
+/** Receiver of the list's content: single items and counted items. */
+class ScalingLazyListScope internal constructor(private val scope: LazyListScope) {
+    fun item(key: Any? = null, content: @Composable ScalingLazyListItemScope.() -> Unit) {
+        scope.item(key) { ScalingLazyListItemScope(this).content() }
+    }
+
+    fun items(count: Int, key: ((index: Int) -> Any)? = null, itemContent: @Composable ScalingLazyListItemScope.(index: Int) -> Unit) {
+        scope.items(count, key) { index -> ScalingLazyListItemScope(this).itemContent(index) }
+    }
+}
+
+@Composable
+fun ScalingLazyColumn(
+    modifier: Modifier = Modifier,
+    state: ScalingLazyListState = rememberScalingLazyListState(),
+    content: ScalingLazyListScope.() -> Unit,
+) {
+    LazyColumn(
+        modifier = modifier,
+        state = state.lazyListState,
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        ScalingLazyListScope(this).content()
+    }
+}
