@@ -158,6 +158,14 @@ public abstract class Util {
     /**
      * The app's label from the package manager; null when the package is not installed.
      */
+    /**
+     * This application's label.
+     */
+    public static String getAppName() {
+        Context context = BaseApplication.getInstance();
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
     public static String getAppName(Context context, String packageName) {
         return getAppName(context, packageName, null);
     }
@@ -558,6 +566,22 @@ public abstract class Util {
         }
     }
 
+    /**
+     * Starts the activity (in a new task from a non-activity context); a failure is thrown.
+     */
+    public static void startActivity(Context context, Intent intent) {
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the app's launcher activity; nothing happens for a package without one.
+     */
+    public static void openApp(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) startActivity(context, intent);
+    }
+
     public static String getAppVersion(Context context) {
         try {
             return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
@@ -573,6 +597,22 @@ public abstract class Util {
     public static void prepareConnection(java.net.URL url, java.net.URLConnection connection) {
         connection.setConnectTimeout(30000);
         connection.setReadTimeout(30000);
+    }
+
+    /**
+     * A content URI other apps can read the file through: the app's image provider
+     * (ContentProviderImageManager), which serves files of the cache dir by name.
+     */
+    public static android.net.Uri getUriForFile(java.io.File file) {
+        return com.fenvolia.common.web.ContentProviderImageManager.GetContentUri(BaseApplication.getInstance(), file.getName());
+    }
+
+    /**
+     * Readies an activity that hosts flows started from the background: it shows over the lock
+     * screen.
+     */
+    public static void prepareActivity(android.app.Activity activity) {
+        activity.setShowWhenLocked(true);
     }
 
     public static android.net.Uri getFileUri(java.io.File file) {
@@ -666,4 +706,40 @@ public abstract class Util {
         }
     }
     //endregion
+
+    /**
+     * The installed apps (package name and label), sorted by label. Apps without a launcher entry
+     * count only with includeHidden, system apps only with includeSystem.
+     */
+    public static InstalledApps getInstalledApps(Context context, boolean includeHidden, boolean includeSystem) {
+        android.content.pm.PackageManager packageManager = context.getPackageManager();
+        java.util.Set<String> launchable = new java.util.HashSet<>();
+        Intent launcherIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        for (android.content.pm.ResolveInfo info : packageManager.queryIntentActivities(launcherIntent, 0)) {
+            launchable.add(info.activityInfo.packageName);
+        }
+        InstalledApps apps = new InstalledApps();
+        for (android.content.pm.ApplicationInfo info : packageManager.getInstalledApplications(0)) {
+            if (!includeSystem && (info.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0) continue;
+            if (!includeHidden && !launchable.contains(info.packageName)) continue;
+            NamedItem app = new NamedItem();
+            app.setName(info.packageName);
+            app.setLabel(packageManager.getApplicationLabel(info).toString());
+            apps.add(app);
+        }
+        java.util.Collections.sort(apps, (a, b) -> a.getLabel().compareToIgnoreCase(b.getLabel()));
+        return apps;
+    }
+
+    /**
+     * Whether the two texts are the same once case, spaces and punctuation are ignored.
+     */
+    public static boolean matchesPermissively(Context context, String value, String other) {
+        if (value == null || other == null) return false;
+        return value.replaceAll("[^\\p{L}\\p{N}]", "").equalsIgnoreCase(other.replaceAll("[^\\p{L}\\p{N}]", ""));
+    }
+
+    public static boolean canDrawOverlays() {
+        return android.provider.Settings.canDrawOverlays(BaseApplication.getContext());
+    }
 }

@@ -10,13 +10,18 @@ import android.graphics.Bitmap;
 import com.fenvolia.ixvonex.R;
 import com.fenvolia.ixvonex.db.attachments.Attachments;
 import com.fenvolia.ixvonex.message.BaseScreenHandler;
+import com.fenvolia.ixvonex.message.MessageContainer;
 import com.fenvolia.ixvonex.message.MessageContainerObject;
 import com.fenvolia.ixvonex.message.ScreenHandler;
+import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinition;
+import com.fenvolia.ixvonex.screen.IxvoNexScreenHandlerWear;
+import com.fenvolia.ixvonex.screen.IntentIxvoNexScreen;
 import com.fenvolia.ixvonex.service.ServiceCommands;
 import com.fenvolia.common.BaseApplication;
 import com.fenvolia.common8.NotificationInfo;
 import com.fenvolia.systemicons.DrawableIcons;
 
+import java.util.ArrayList;
 
 import com.google.android.gms.wearable.DataMap;
 
@@ -25,10 +30,6 @@ import attachments.AttachmentStore;
 /**
  * Wear side of a notification message: turns the stored NotificationInfo into a postable one with
  * bitmaps, action intents, icons and screen intents.
- */
-/**
- * Partial copy of the class in src/unbuilt: everything but turning the embedded screens into
- * display intents, which needs the screen classes and activities that are not in this build.
  */
 public class MessageNotificationWear extends MessageNotification {
     icons.SystemIcons systemIcons;
@@ -201,8 +202,20 @@ public class MessageNotificationWear extends MessageNotification {
             notificationInfo.setPictureUrl(null);
             notificationInfo.setIconUrl(null);
 
-            // The embedded screens (getScreens) become display intents in the full class in
-            // src/unbuilt; their screen classes and activities are not in this build.
+            ArrayList<Intent> intentsTemp = new ArrayList<>();
+            // A screen that fails to parse or whose handler is not an IxvoNexScreenHandlerWear is
+            // logged and skipped. The others still become display intents.
+            for (String screenJson : getScreens()) {
+                try {
+                    MessageContainerObject ixvoNexScreenTemp = new MessageContainer<IxvoNexScreenDefinition>(screenJson, true).getContainerObject();
+                    IntentIxvoNexScreen intentIxvoNexScreen = new IntentIxvoNexScreen(context, (IxvoNexScreenHandlerWear) ixvoNexScreenTemp.getHandler());
+                    intentIxvoNexScreen.setIntentProperties(true);
+                    intentsTemp.add(intentIxvoNexScreen);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            notificationInfo.setDisplayIntents(intentsTemp);
         }
         return notificationInfo;
     }
