@@ -12,7 +12,7 @@ import java.io.IOException;
 import iconpacks.IconPackLoader;
 
 /**
- * Lets Picasso load an icon from an icon pack app: iconpack://&lt;package&gt;/&lt;drawable name&gt;
+ * Lets Picasso load an icon from an icon pack app: icon-pack://&lt;package&gt;/&lt;drawable name&gt;
  * (the URIs ui.ContentRequestHandler builds).
  */
 public class ContentRequestHandler extends RequestHandler {

@@ -11,7 +11,7 @@ import com.squareup.picasso.RequestHandler;
 import java.io.IOException;
 
 /**
- * Lets Picasso load an installed app's icon from an appicon://&lt;package&gt; URI (the URIs
+ * Lets Picasso load an installed app's icon from an app-icon:&lt;package&gt; URI (the URIs
  * ui.ResourceRequestHandler builds).
  */
 public class DefaultRequestHandler extends RequestHandler {
@@ -28,9 +28,10 @@ public class DefaultRequestHandler extends RequestHandler {
 
     @Override
     public Result load(Request request, int networkPolicy) throws IOException {
-        Bitmap bitmap = ImageManager.getAppIcon(context, request.uri.getAuthority());
+        String packageName = request.uri.getSchemeSpecificPart();
+        Bitmap bitmap = ImageManager.getAppIcon(context, packageName);
         if (bitmap == null)
-            throw new IOException("No app " + request.uri.getAuthority());
+            throw new IOException("No app " + packageName);
         return new Result(bitmap, Picasso.LoadedFrom.DISK);
     }
 }

@@ -742,4 +742,19 @@ public abstract class Util {
     public static boolean canDrawOverlays() {
         return android.provider.Settings.canDrawOverlays(BaseApplication.getContext());
     }
+
+    public static Intent getOverlayPermissionIntent() {
+        Context context = BaseApplication.getContext();
+        return new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, android.net.Uri.parse("package:" + context.getPackageName()))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /**
+     * True when this device has no screen to grant the overlay permission (most watches), so it
+     * has to be granted from the phone.
+     */
+    public static boolean requiresPhoneForOverlayPermission() {
+        Context context = BaseApplication.getContext();
+        return getOverlayPermissionIntent().resolveActivity(context.getPackageManager()) == null;
+    }
 }

@@ -110,6 +110,42 @@ public class ImageManagerTest {
     }
 
     @Test
+    public void pictureFromAUrlIsDownloadedOnceIntoTheFilesDir() throws Exception {
+        byte[] png = java.nio.file.Files.readAllBytes(picture.toPath());
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
+        server.createContext("/big.png", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/big.png";
+            // The notification builder's big picture: the download finishes on the main thread
+            // (AsyncTask), so the main looper runs while the builder's thread waits.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            java.util.concurrent.Future<Bitmap> future = executor.submit(() -> ImageManager.getCacheImageBitmap(app, url, "big.png", false, null, null));
+            long end = System.currentTimeMillis() + 30000;
+            while (!future.isDone() && System.currentTimeMillis() < end) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            executor.shutdown();
+            Bitmap bitmap = future.get(1, TimeUnit.SECONDS);
+            assertNotNull(bitmap);
+            assertEquals(40, bitmap.getWidth());
+            assertArrayEquals(png, java.nio.file.Files.readAllBytes(new File(app.getFilesDir(), "big.png").toPath()));
+            // A second request is served from the downloaded file.
+            assertNotNull(inBackground(() -> ImageManager.getCacheImageBitmap(app, url, "big.png", false, 20, 20)));
+            assertEquals(1, requests.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void missingFileGivesNoBitmap() throws Exception {
         String missing = new File(app.getFilesDir(), "none.png").getAbsolutePath();
         assertNull(inBackground(() -> ImageManager.getImage(app, missing, 10, 10)));

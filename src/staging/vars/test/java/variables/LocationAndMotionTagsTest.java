@@ -78,7 +78,7 @@ public class LocationAndMotionTagsTest {
 
     @Test
     public void locationTakesTheFirstSatelliteFixWithinTwentyMetres() throws Exception {
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Future<String> result = replaceOffMainThread(new LocationVariable(), "at <location>");
         waitFor(() -> !locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty(), "GPS requested");
@@ -93,7 +93,7 @@ public class LocationAndMotionTagsTest {
 
     @Test
     public void assistedLocationTakesAnyFreshFixFromTheNetwork() throws Exception {
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Future<String> result = replaceOffMainThread(new AssistedLocationVariable(), "<location-assisted>");
