@@ -2,8 +2,8 @@ package events;
 
 import org.greenrobot.eventbus.EventBus;
 
-import io.reactivex.Single;
-import io.reactivex.SingleEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Receives one event from the app's EventBus. A subclass declares the @Subscribe methods (and may

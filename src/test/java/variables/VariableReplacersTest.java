@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accessibilityservice.AccessibilityService;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.PowerManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Build;
@@ -15,7 +19,12 @@ import android.view.accessibility.AccessibilityEvent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fenvolia.common.SettingsPrefs;
+import com.fenvolia.ixvonex.IxvoNexApp;
 import com.fenvolia.ixvonex.accessibility.ServiceAccessibility;
+import com.fenvolia.ixvonex.settings.IxvoNexSettingsWear;
+
+import ixvonex.app.IxvoNexAppBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +47,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
- * W24: text tags replaced through the watch app's registry with the values the device gives.
+ * W24: text tags replaced through the watch app's registry (IxvoNexApp.getModules(), reached by
+ * IxvoNexAppBase.replaceVariables as commands and screens do) with the values the device gives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VariableReplacersTest {
@@ -52,27 +62,10 @@ public class VariableReplacersTest {
     }
 
     /**
-     * The registry as the watch app builds it (IxvoNexApp.getModules()).
+     * The registry as the watch app builds it.
      */
     private static AppVariableReplacers registry() {
-        AppVariableReplacers modules = new AppVariableReplacers();
-        modules.add(new TimeVariable());
-        modules.add(new DateVariable());
-        modules.add(new BrightnessVariable());
-        modules.add(new BrightnessModeVariable());
-        modules.add(new WatchModelVariable());
-        modules.add(new BluetoothVariable());
-        modules.add(new AccelerationXVariable());
-        modules.add(new AccelerationYVariable());
-        modules.add(new AccelerationZVariable());
-        modules.add(new LightVariable());
-        modules.add(new StepsVariable());
-        modules.add(new SensorVariable());
-        modules.add(new HeartRateVariable());
-        modules.add(new LastAppPackageVariable());
-        modules.add(new LastAppNameVariable());
-        modules.add(new IpAddressVariable());
-        return modules;
+        return IxvoNexApp.getModules();
     }
 
     private static Set<String> around(Callable<String> format) throws Exception {
@@ -92,6 +85,11 @@ public class VariableReplacersTest {
 
     @Test
     public void commandTextGetsTheDeviceValues() throws Exception {
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 37)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        shadowOf((PowerManager) context.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+        ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        SettingsPrefs.setBoolean(context, IxvoNexSettingsWear.KEEPSCREENON, true);
         Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "24");
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 120);
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
@@ -106,14 +104,14 @@ public class VariableReplacersTest {
 
         Set<String> times = around(() -> android.text.format.DateFormat.getTimeFormat(context).format(new Date()));
         String date = android.text.format.DateFormat.getDateFormat(context).format(new Date());
-        String result = registry().replace(context,
-                "<time>|<date>|<brightness>|<brightnessmode>|<bluetooth>|<watchmodel>|<lastapppackage>|<lastappname>|<nosuchtag>");
+        String result = IxvoNexAppBase.getInstance2().replaceVariables(
+                "<time>|<date>|<battery>|<power>|<screen>|<keepscreenon>|<wifi>|<brightness>|<brightnessmode>|<bluetooth>|<watchmodel>|<lastapppackage>|<lastappname>|<nosuchtag>");
 
         String[] parts = result.split("\\|");
         assertTrue(parts[0], times.contains(parts[0]));
         assertTrue("24-hour clock: " + parts[0], parts[0].matches("\\d{2}:\\d{2}"));
         assertEquals(date, parts[1]);
-        assertEquals(Arrays.asList("120", "automatic", "on", Build.MANUFACTURER + " " + Build.PRODUCT,
+        assertEquals(Arrays.asList("37", "on", "off", "on", "on", "120", "automatic", "on", Build.MANUFACTURER + " " + Build.PRODUCT,
                         "com.fenvolia.ixvonex", context.getString(com.fenvolia.ixvonex.R.string.app_name), "<nosuchtag>"),
                 Arrays.asList(parts).subList(2, parts.length));
     }

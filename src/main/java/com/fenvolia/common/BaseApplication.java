@@ -66,9 +66,9 @@ public abstract class BaseApplication extends Application {
 	}
 
 	private void migrateLegacyFiles() {
-		FileMigration.resetSaveFileLocation(this);
+		DocumentStorageKt.resetSaveFileLocation(this);
 		// The notification is posted only when files were actually moved.
-		if (!FileMigration.moveSavedFiles(this))
+		if (!DocumentStorageKt.moveSavedFiles(this))
 			return;
 		new NotificationInfo(this).setChannelId("File Migration").setId("file migration").setTitle("File Migration")
 				.setText("Because of new Android requirements " + Util.getAppName() + "'s files were moved from the " + AppFolders.getExternalAppDirectory(this) + " folder to the " + AppFolders.getDefaultAppDirectory(this) + " folder.")

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.fenvolia.common.SettingsPrefs;
 
+import ixvonex.app.IxvoNexAppBase;
+
 /**
  * The keep-screen-on setting as the <keepscreenon> tag reads it. The rest of this class (applying the
  * received settings on the watch) is still in
@@ -11,6 +13,10 @@ import com.fenvolia.common.SettingsPrefs;
  */
 public class IxvoNexSettingsWear {
     public static final String KEEPSCREENON = "keepscreenon";
+
+    public static void setKeepScreenOnSetting(boolean keepScreenOn) {
+        SettingsPrefs.setBoolean(IxvoNexAppBase.getInstance2(), KEEPSCREENON, keepScreenOn);
+    }
 
     public static boolean isKeepScreenOnEnabled(Context ixvoNexAppBase) {
         return SettingsPrefs.getBooleanOrDefault(ixvoNexAppBase, KEEPSCREENON, false);

@@ -146,6 +146,26 @@ public class ImageManagerTest {
     }
 
     @Test
+    public void appIconChosenInTheAppChooserBecomesABitmap() throws Exception {
+        // The value the app chooser stores (DialogRx), later shown as an icon.
+        String chosen = ui.ResourceRequestHandler.buildUri(app.getPackageName()).toString();
+        try { android.graphics.drawable.Drawable d = app.getPackageManager().getApplicationIcon(app.getPackageName()); System.out.println("DBG " + d + " " + d.getIntrinsicWidth()); } catch (Throwable t) { t.printStackTrace(System.out); }
+        Bitmap icon = inBackground(() -> ImageManager.getImage(app, chosen, 24, 24));
+        assertNotNull(icon);
+        assertEquals(24, icon.getWidth());
+    }
+
+    @Test
+    public void iconChosenFromAnIconPackBecomesABitmap() throws Exception {
+        // The value the icon pack chooser stores (DialogRx); this app's own drawables stand for
+        // the pack's.
+        String chosen = ui.ContentRequestHandler.buildUri(app.getPackageName(), "default_image").toString();
+        Bitmap icon = inBackground(() -> ImageManager.getImage(app, chosen, 24, 24));
+        assertNotNull(icon);
+        assertEquals(24, icon.getWidth());
+    }
+
+    @Test
     public void missingFileGivesNoBitmap() throws Exception {
         String missing = new File(app.getFilesDir(), "none.png").getAbsolutePath();
         assertNull(inBackground(() -> ImageManager.getImage(app, missing, 10, 10)));

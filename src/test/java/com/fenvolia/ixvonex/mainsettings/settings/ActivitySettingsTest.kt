@@ -69,6 +69,28 @@ class ActivitySettingsTest {
     }
 
     @Test
+    fun aGrantedRequestComesBackFromTheProxyAndTheNextOneIsAsked() {
+        val activity = startSettings()
+        val first = shadowOf(activity).nextStartedActivity
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.VIBRATE, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACTIVITY_RECOGNITION
+        )
+
+        // the proxy finds the permissions granted and hands the result back to the settings screen
+        val proxy = Robolectric.buildActivity(PermissionProxyActivity::class.java, first).setup().get()
+        assertTrue(proxy.isFinishing)
+
+        val next = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(PermissionProxyActivity::class.java.name, next.component!!.className)
+        @Suppress("DEPRECATION")
+        val request = next.getSerializableExtra("request_obj") as PermissionRequest.Sequential
+        assertEquals("Health Sensors", request.rationaleTitle)
+        assertEquals(listOf(Manifest.permission.BODY_SENSORS), request.foreground.toList())
+        assertEquals(Manifest.permission.BODY_SENSORS_BACKGROUND, request.background)
+    }
+
+    @Test
     fun withTheOtherPermissionsGrantedItTellsWhereToGrantTheOverlay() {
         shadowOf(app).grantPermissions(
             Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.VIBRATE, Manifest.permission.RECORD_AUDIO,

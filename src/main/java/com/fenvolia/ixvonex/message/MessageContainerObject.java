@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.rx.BackgroundExecutor;
 
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Base for every object sent as JSON inside a MessageContainer. Gson writes every non-transient
@@ -469,7 +469,7 @@ public abstract class MessageContainerObject {
      * device (null).
      */
     public <T extends MessageContainerObject> Single sendAndGetResponseRx(Context c, int timeoutMillis, boolean asContainer, Class<T> type) {
-        return BackgroundExecutor.onBackground().map(ignored -> sendAndGetResponse(c, null, timeoutMillis, asContainer));
+        return BackgroundExecutor.ioSingle().map(ignored -> sendAndGetResponse(c, null, timeoutMillis, asContainer));
     }
 
     public String toJson() {
