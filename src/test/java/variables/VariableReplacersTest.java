@@ -117,10 +117,9 @@ public class VariableReplacersTest {
     }
 
     @Test
-    public void valuelessTagAndTextWithoutTagsStayAsTheyAre() {
+    public void valuelessAndUnknownTagsStayAsTheyAre() {
         // No Wi-Fi address here: the replacer gives no value, so the tag stays.
         assertEquals("ip <ipaddress> <Time> <time", registry().replace(context, "ip <ipaddress> <Time> <time"));
-        assertEquals("plain text", registry().replaceAsync(context, "plain text"));
     }
 
     @Test

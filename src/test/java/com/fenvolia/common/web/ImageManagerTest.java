@@ -11,14 +11,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 
-import com.fenvolia.common.BaseApplicationForTests;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -36,7 +34,6 @@ import java.util.concurrent.TimeUnit;
  * data, the picture shared from a notification).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplicationForTests.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageManagerTest {
     private Application app;
@@ -149,7 +146,6 @@ public class ImageManagerTest {
     public void appIconChosenInTheAppChooserBecomesABitmap() throws Exception {
         // The value the app chooser stores (DialogRx), later shown as an icon.
         String chosen = ui.ResourceRequestHandler.buildUri(app.getPackageName()).toString();
-        try { android.graphics.drawable.Drawable d = app.getPackageManager().getApplicationIcon(app.getPackageName()); System.out.println("DBG " + d + " " + d.getIntrinsicWidth()); } catch (Throwable t) { t.printStackTrace(System.out); }
         Bitmap icon = inBackground(() -> ImageManager.getImage(app, chosen, 24, 24));
         assertNotNull(icon);
         assertEquals(24, icon.getWidth());

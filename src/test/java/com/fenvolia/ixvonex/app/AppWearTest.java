@@ -25,8 +25,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * W22: an app action from the phone (the data-layer stand-in plays the phone) runs on the watch as
- * AppWear: its window command deletes the stored object it names, its command is sent on, and the
- * phone gets the Rx response naming that command.
+ * AppWear: its window command deletes the stored object it names, its command goes to the phone
+ * (CommandWithId), and the phone gets the Rx response naming that command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppWearTest {
@@ -68,11 +68,11 @@ public class AppWearTest {
         deliver("com.fenvolia.ixvonex.app.AppDevice",
                 "{\"id\":\"action\",\"openNow\":true,\"windowCommandCode\":\"Delete\",\"elementId\":\"parcel\",\"command\":\"parcel seen\"}");
 
-        waitFor(() -> database.findById("parcel") == null && sentTexts().contains("parcel seen")
-                && sentTexts().stream().anyMatch(text -> text.contains("Command_response")));
+        waitFor(() -> database.findById("parcel") == null && sentTexts().size() >= 2);
         assertNull("the window command deleted the stored object", database.findById("parcel"));
         List<String> sent = sentTexts();
-        assertTrue(sent.toString(), sent.contains("parcel seen"));
+        assertTrue("the command went to the phone: " + sent, sent.stream().anyMatch(text ->
+                text.contains("com.fenvolia.ixvonex.message.CommandWithId") && text.contains("\"command\":\"parcel seen\"")));
         assertTrue("the Rx response names the command: " + sent,
                 sent.stream().anyMatch(text -> text.contains("Command_response") && text.contains("parcel seen")));
     }
