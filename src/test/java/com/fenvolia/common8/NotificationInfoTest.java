@@ -18,7 +18,6 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fenvolia.common.BaseApplication;
-import com.fenvolia.common.BaseApplicationForTests;
 import com.fenvolia.common.genericactions.ServiceGenericActions;
 
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowService;
@@ -38,7 +36,6 @@ import java.util.List;
  * as JSON, gets its action intents and is posted in the background.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplicationForTests.class)
 public class NotificationInfoTest {
     private Application app;
     private NotificationManager manager;

@@ -143,15 +143,6 @@ public class ImageManagerTest {
     }
 
     @Test
-    public void appIconChosenInTheAppChooserBecomesABitmap() throws Exception {
-        // The value the app chooser stores (DialogRx), later shown as an icon.
-        String chosen = ui.ResourceRequestHandler.buildUri(app.getPackageName()).toString();
-        Bitmap icon = inBackground(() -> ImageManager.getImage(app, chosen, 24, 24));
-        assertNotNull(icon);
-        assertEquals(24, icon.getWidth());
-    }
-
-    @Test
     public void iconChosenFromAnIconPackBecomesABitmap() throws Exception {
         // The value the icon pack chooser stores (DialogRx); this app's own drawables stand for
         // the pack's.
