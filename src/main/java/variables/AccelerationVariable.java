@@ -4,7 +4,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 
 import com.fenvolia.common.SensorOperation;
-import com.fenvolia.common.SensorVector;
+import com.fenvolia.common.Orientation2;
 
 import java.util.Date;
 
@@ -13,7 +13,7 @@ public abstract class AccelerationVariable extends VariableReplacer {
      * Static so X, Y and Z share one reading instead of reading the sensor three times.
      */
     private static long lastAccelTime = 0;
-    private static SensorVector latestAcceleration = null;
+    private static Orientation2 latestAcceleration = null;
 
     protected AccelerationVariable(String toReplace) {
         super(toReplace);
@@ -23,7 +23,7 @@ public abstract class AccelerationVariable extends VariableReplacer {
      * Synchronized so concurrent callers wait for one read rather than each starting a read of
      * their own.
      */
-    public static synchronized SensorVector readAcceleration(Context context) {
+    public static synchronized Orientation2 readAcceleration(Context context) {
         // Readings younger than 3000 ms are reused; lastAccelTime starts at 0, so the first call
         // always reads.
         final long SIX_SECONDS_IN_MILLS = 3 * 1000;
@@ -43,19 +43,19 @@ public abstract class AccelerationVariable extends VariableReplacer {
             // result is null until the first success.
             if (reading != null)
             {
-                latestAcceleration = new SensorVector(reading.values[0], reading.values[1], reading.values[2]);
+                latestAcceleration = new Orientation2(reading.values[0], reading.values[1], reading.values[2]);
                 lastAccelTime = now.getTime();
             }
         }
         return latestAcceleration;
     }
 
-    public abstract float getComponent(Context context, SensorVector accel);
+    public abstract float getComponent(Context context, Orientation2 accel);
 
     @Override
     public String getValue(Context context) {
         try {
-            SensorVector accel = readAcceleration(context);
+            Orientation2 accel = readAcceleration(context);
             if (accel != null)
                 return Float.toString(getComponent(context, accel));
         }

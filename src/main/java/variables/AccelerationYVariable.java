@@ -2,7 +2,7 @@ package variables;
 
 import android.content.Context;
 
-import com.fenvolia.common.SensorVector;
+import com.fenvolia.common.Orientation2;
 
 /**
  * Y component of the shared cached linear-acceleration reading.
@@ -14,7 +14,7 @@ public class AccelerationYVariable extends AccelerationVariable {
     }
 
     @Override
-    public float getComponent(Context context, SensorVector accel) {
+    public float getComponent(Context context, Orientation2 accel) {
             return accel.getY();
     }
 }

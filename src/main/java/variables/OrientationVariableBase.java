@@ -9,7 +9,6 @@ import com.fenvolia.common.Orientation2;
 import com.fenvolia.common.PreferenceUtilKt;
 import com.fenvolia.common.SensorOperation;
 import com.fenvolia.common.SensorStreams;
-import com.fenvolia.common.SensorVector;
 
 import java.util.Date;
 
@@ -18,13 +17,13 @@ public abstract class OrientationVariableBase extends VariableReplacer {
      * Static so X, Y and Z share one orientation reading.
      */
     private static long lastOrientationTime = 0;
-    private static SensorVector latestOrientation = null;
+    private static Orientation2 latestOrientation = null;
 
     protected OrientationVariableBase(String toReplace) {
         super(toReplace);
     }
 
-    public static synchronized SensorVector readOrientation(Context context) {
+    public static synchronized Orientation2 readOrientation(Context context) {
         // Readings younger than 3000 ms are reused; lastOrientationTime starts at 0, so the first
         // call always reads.
         final long SIX_SECONDS_IN_MILLS = 3 * 1000;
@@ -55,14 +54,14 @@ public abstract class OrientationVariableBase extends VariableReplacer {
                         float azimuth = (float) Math.toDegrees(orientationAngles[0]);
                         float pitch = (float) Math.toDegrees(orientationAngles[1]);
                         float roll = (float) Math.toDegrees(orientationAngles[2]);
-                        latestOrientation = new SensorVector(azimuth, pitch, roll);
+                        latestOrientation = new Orientation2(azimuth, pitch, roll);
                         Log.v("ORIENTATION", "Got new orientation: " + latestOrientation.getX() + ";" + pitch + ";" + roll);
                         lastOrientationTime = now.getTime();
                     }
                 }
                 else {
                     Orientation2 orientation = SensorStreams.orientationStream().blockingFirst();
-                    latestOrientation = new SensorVector(orientation.getX(), orientation.getY(), orientation.getZ());
+                    latestOrientation = new Orientation2(orientation.getX(), orientation.getY(), orientation.getZ());
                     Log.v("ORIENTATION", "Got new orientation: " + orientation);
                     lastOrientationTime = now.getTime();
                 }
@@ -71,8 +70,8 @@ public abstract class OrientationVariableBase extends VariableReplacer {
 
                 // Fall back to the gravity sensor
                 try {
-                    SensorVector gravity = SensorStreams.sensorValueStream(Sensor.TYPE_GRAVITY).blockingFirst();
-                    latestOrientation = new SensorVector(gravity.getX() * 100, gravity.getY() * 100, gravity.getZ() * 100);
+                    Orientation2 gravity = SensorStreams.sensorValueStream(Sensor.TYPE_GRAVITY).blockingFirst();
+                    latestOrientation = new Orientation2(gravity.getX() * 100, gravity.getY() * 100, gravity.getZ() * 100);
                     // The time is updated only on success, so a failure here retries on the next
                     // call.
                     lastOrientationTime = now.getTime();
@@ -87,12 +86,12 @@ public abstract class OrientationVariableBase extends VariableReplacer {
     private static float[] rotationMatrix = new float[9];
     private static float[] orientationAngles = new float[3];
 
-    public abstract float getComponent(Context context, SensorVector accel);
+    public abstract float getComponent(Context context, Orientation2 accel);
 
     @Override
     public String getValue(Context context) {
         try {
-            SensorVector accel = readOrientation(context);
+            Orientation2 accel = readOrientation(context);
             // Rounded to the nearest integer, e.g. 12.6 becomes "13". Null leaves the tag
             // unchanged.
             if (accel != null)

@@ -2,7 +2,7 @@ package variables;
 
 import android.content.Context;
 
-import com.fenvolia.common.SensorVector;
+import com.fenvolia.common.Orientation2;
 
 /**
  * Z component of the shared cached orientation vector.
@@ -14,7 +14,7 @@ public class OrientationZVariable extends OrientationVariableBase {
     }
 
     @Override
-    public float getComponent(Context context, SensorVector accel) {
+    public float getComponent(Context context, Orientation2 accel) {
             return accel.getZ();
     }
 }

@@ -111,8 +111,8 @@ public abstract class SensorStreams {
         return null;
     }
 
-    public static final Observable<SensorVector> sensorValueStream(final int sensorType) {
-        final PublishSubject<SensorVector> subject = PublishSubject.create();
+    public static final Observable<Orientation2> sensorValueStream(final int sensorType) {
+        final PublishSubject<Orientation2> subject = PublishSubject.create();
         final SensorEventListener listener = new SensorEventListener() {
             @Override
             public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -122,18 +122,18 @@ public abstract class SensorStreams {
             public void onSensorChanged(SensorEvent event) {
                 // Reads values[0] to values[2], so sensorType must report at least three values
                 // per event.
-                subject.onNext(new SensorVector(event.values[0], event.values[1], event.values[2]));
+                subject.onNext(new Orientation2(event.values[0], event.values[1], event.values[2]));
             }
         };
         // On failure the listener is unregistered and an error stream is returned instead of a
         // silent one.
         if (!registerSensorValues(sensorType, listener)) {
             unregisterValueListener(sensorType, listener);
-            final Observable<SensorVector> error = Observable.error(new RuntimeException("Couldn't initiate sensor type " + sensorType));
+            final Observable<Orientation2> error = Observable.error(new RuntimeException("Couldn't initiate sensor type " + sensorType));
             return error;
         }
 
-        final Observable<SensorVector> flowable = subject.doFinally(() -> unregisterSensorValues(sensorType, listener));
+        final Observable<Orientation2> flowable = subject.doFinally(() -> unregisterSensorValues(sensorType, listener));
         return flowable;
     }
 

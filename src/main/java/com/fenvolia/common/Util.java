@@ -231,6 +231,14 @@ public abstract class Util {
         return true;
     }
 
+    /**
+     * Asks for the permissions (request code 123) and marks each as asked.
+     */
+    public static void requestPermissions(android.app.Activity activity, String... permissions) {
+        androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 123);
+        PreferenceUtilKt.markAllAsked(permissions);
+    }
+
     public static boolean isMainThread() {
         return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
     }
@@ -448,6 +456,36 @@ public abstract class Util {
         return list;
     }
 
+    /**
+     * The values between the separators (taken literally), each trimmed when trim is set. Null or
+     * empty text gives an empty list.
+     */
+    public static java.util.ArrayList<String> getArrayListFromCsv(String values, String separator, boolean trim) {
+        java.util.ArrayList<String> list = new java.util.ArrayList<>();
+        if (isEmpty(values)) return list;
+        for (String value : values.split(java.util.regex.Pattern.quote(separator), -1)) {
+            list.add(trim ? value.trim() : value);
+        }
+        return list;
+    }
+
+    /**
+     * Each item turned into text by toText, joined with the separator. Null gives null.
+     */
+    public static <T> String getCsvFromArrayListObject(List<T> values, String separator, callbacks.AppFilter<T, String> toText) {
+        if (values == null) return null;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < values.size(); i++) {
+            if (i > 0) sb.append(separator);
+            try {
+                sb.append(toText.call(values.get(i)));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return sb.toString();
+    }
+
     public static void appException(Throwable throwable) {
         logException(throwable);
     }
@@ -646,6 +684,15 @@ public abstract class Util {
         return bundle;
     }
 
+    /**
+     * An intent carrying the object as JSON (see toJsonBundle); null gives an empty intent.
+     */
+    public static Intent getIntent(Object object) {
+        Intent intent = new Intent();
+        if (object != null) intent.putExtras(toJsonBundle(object));
+        return intent;
+    }
+
     public static void sleep(long millis) {
         try {
             Thread.sleep(millis);
@@ -737,6 +784,36 @@ public abstract class Util {
     public static boolean matchesPermissively(Context context, String value, String other) {
         if (value == null || other == null) return false;
         return value.replaceAll("[^\\p{L}\\p{N}]", "").equalsIgnoreCase(other.replaceAll("[^\\p{L}\\p{N}]", ""));
+    }
+
+    /**
+     * The code a settings list stores for an enum value: the constant's position as text ("0" for
+     * the first); null for null.
+     */
+    public static <E extends Enum<E>> String getEnumCode(E value, Class<E> enumClass) {
+        return value == null ? null : Integer.toString(value.ordinal());
+    }
+
+    /**
+     * The constant a code from getEnumCode stands for; null for null, empty or unknown codes.
+     */
+    public static <E extends Enum<E>> E getEnumFromCode(String code, Class<E> enumClass) {
+        Integer index = parseInteger(code, null);
+        E[] constants = enumClass.getEnumConstants();
+        return index == null || index < 0 || index >= constants.length ? null : constants[index];
+    }
+
+    public static boolean isBelowMarshmallow() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
+    }
+
+    /**
+     * Opens the screen where the user lets this app change system settings.
+     */
+    public static Intent getWriteSettingsAction() {
+        Context context = BaseApplication.getContext();
+        return new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, android.net.Uri.parse("package:" + context.getPackageName()))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     public static boolean canDrawOverlays() {

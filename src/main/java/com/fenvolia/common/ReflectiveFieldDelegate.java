@@ -1,29 +1,29 @@
 package com.fenvolia.common;
 
-import T6.Lazy;
-import T6.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import g7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import n7.KProperty;
+import kotlin.reflect.KProperty;
 
 import java.lang.reflect.Field;
 
 /**
  * Reflectively reads and writes a private field by name.
  */
-public final class ReflectiveFieldDelegate {
+public final class ReflectiveFieldDelegate<T> {
 
     private final Object target;
     private final String name;
     private final Lazy field;
 
     public ReflectiveFieldDelegate(Object target, String name) {
-        Intrinsics.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.target = target;
         this.name = name;
         // The lookup runs through the Lazy, not during construction.
-        this.field = j_2.a(() -> findField(this));
+        this.field = LazyKt.lazy(() -> findField(this));
     }
 
     /**
@@ -37,7 +37,7 @@ public final class ReflectiveFieldDelegate {
         Class<?> targetClass = delegate.target.getClass();
         Field field = null;
         for (Field candidate : ReflectionUtil.getDeclaredFieldsUnchecked(targetClass)) {
-            if (Intrinsics.a(candidate.getName(), delegate.name)) {
+            if (Intrinsics.areEqual(candidate.getName(), delegate.name)) {
                 field = candidate;
                 break;
             }
@@ -54,9 +54,9 @@ public final class ReflectiveFieldDelegate {
      * Does nothing when the target or field is null. Reflection failures are rethrown unchecked,
      * without wrapping.
      */
-    public final void setValue(Object thisRef, KProperty property, Object value) {
+    public final void setValue(Object thisRef, KProperty property, T value) {
         try {
-            Intrinsics.f(property, "property");
+            Intrinsics.checkNotNullParameter(property, "property");
             Object target = this.target;
             if (target != null) {
                 Field field = getField();
@@ -64,6 +64,21 @@ public final class ReflectiveFieldDelegate {
                     field.set(target, value);
                 }
             }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Null when the target or field is null.
+     */
+    @SuppressWarnings("unchecked")
+    public final T getValue(Object thisRef, KProperty property) {
+        try {
+            Object target = this.target;
+            Field field = getField();
+            if (target == null || field == null) return null;
+            return (T) field.get(target);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -2,7 +2,7 @@ package com.fenvolia.ixvonex.accessibility;
 
 import android.content.Context;
 
-import g7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccessibilityToggler extends AccessibilityServiceToggle {
 

@@ -2,7 +2,7 @@ package com.fenvolia.ixvonex.accessibility;
 
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import g7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a node with its nesting level. Depth 0 is a direct child of the root that was walked.

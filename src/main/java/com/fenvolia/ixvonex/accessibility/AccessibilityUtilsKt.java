@@ -1,11 +1,9 @@
 package com.fenvolia.ixvonex.accessibility;
 
-import R6.CompletableSubject;
+import io.reactivex.rxjava3.subjects.CompletableSubject;
 
-import U6.CollectionsKt;
-import U6.IntIterator;
-
-import X5.EmptyLayoutInfo;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.GestureDescription;
@@ -18,10 +16,11 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import com.fenvolia.common.DisplayUtil;
 import com.fenvolia.common.PreferenceUtilKt;
 import com.fenvolia.common8.AndroidVersion;
+import com.fenvolia.reactive.rx.EventBusRx;
 
-import f7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import g7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,10 +28,10 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import m7.RangesKt;
+import kotlin.ranges.RangesKt;
 
-import app.rx.observer.Completable;
-import app.rx.observer.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Static helpers for accessibility nodes, gestures and coordinates. They share one static handle
@@ -60,7 +59,7 @@ public abstract class AccessibilityUtilsKt {
         // This is cleared before the event is posted, so listeners reacting to the disconnect
         // already see a null service.
         service = null;
-        EmptyLayoutInfo.post(new AccessibilityServiceToggle.DisconnectedEvent());
+        EventBusRx.post(new AccessibilityServiceToggle.DisconnectedEvent());
     }
 
     public static final Single<Boolean> performClick(AccessibilityNodeInfo accessibilityNodeInfo) {
@@ -284,7 +283,7 @@ public abstract class AccessibilityUtilsKt {
         if (str == null) {
             throw new RuntimeException("Didn't specify a coordinate");
         }
-        if (!StringsKt.Q(str, "%", false, 2, null)) {
+        if (!StringsKt.contains(str, "%", false)) {
             Integer intOrNull = StringsKt.toIntOrNull(str);
             if (intOrNull != null) {
                 return intOrNull.intValue();
@@ -352,7 +351,7 @@ public abstract class AccessibilityUtilsKt {
                 // True only when this toggler turned the service on, so a service the user enabled
                 // is left running.
                 if (toggleResult.getValue()) {
-                    ignoreToggleErrors(accessibilityToggler.disable());
+                    ignoreToggleErrors(accessibilityToggler.disable()).subscribe();
                 }
                 return value;
             });
@@ -370,8 +369,8 @@ public abstract class AccessibilityUtilsKt {
             Single<Boolean> single = action.invoke(serviceAccessibility).toSingle(() -> Boolean.TRUE);
             Intrinsics.checkNotNullExpressionValue(single, "toSingle(...)");
             return single;
-        }).toCompletable();
-        Intrinsics.checkNotNullExpressionValue(completable, "toCompletable(...)");
+        }).ignoreElement();
+        Intrinsics.checkNotNullExpressionValue(completable, "ignoreElement(...)");
         return completable;
     }
 

@@ -5,8 +5,8 @@ import android.content.Context
 import app.rx.singleSubscribeIo
 import com.fenvolia.common.Util
 import com.fenvolia.reactive.rx.EventBusRx
-import io.reactivex.Single
-import io.reactivex.functions.Predicate
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Predicate
 import java.util.concurrent.TimeUnit
 
 abstract class AccessibilityServiceToggle(private val context: Context, private val accessibilityServiceClass: Class<*>) {
@@ -37,7 +37,7 @@ abstract class AccessibilityServiceToggle(private val context: Context, private 
         // Already being in the requested state resolves to false even without the permission.
         if (enabled == isEnabled) return Single.just(ToggleResult(false))
         if (!hasSecurePermission) return Single.error(RuntimeException("Can't change setting: no permission"))
-        return { applyEnabled(enabled) }.singleSubscribeIo()
+        return singleSubscribeIo { applyEnabled(enabled) }
     }
 
     private fun applyEnabled(enabled: Boolean): ToggleResult {
@@ -62,16 +62,16 @@ abstract class AccessibilityServiceToggle(private val context: Context, private 
         // Block until the service reports the change, for at most 3 seconds
         (if (enabled) {
             EventBusRx.events
-                .r(ConnectedEventFilter)
-                .s()
+                .filter(ConnectedEventFilter)
+                .firstElement()
         } else {
             EventBusRx.events
-                .r(DisconnectedEventFilter)
-                .s().y(1, TimeUnit.SECONDS)
-        }).C()
-            .i(3, TimeUnit.SECONDS)
-            .e()
-            .b()
+                .filter(DisconnectedEventFilter)
+                .firstElement().delay(1, TimeUnit.SECONDS)
+        }).ignoreElement()
+            .timeout(3, TimeUnit.SECONDS)
+            .onErrorComplete()
+            .blockingAwait()
 
         // The state is checked again after the wait, so a timeout or a stray event cannot produce
         // a true result.

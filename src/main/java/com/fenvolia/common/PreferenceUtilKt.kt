@@ -1,7 +1,9 @@
+@file:JvmName("PreferenceUtilKt")
+
 package com.fenvolia.common
 
-import activityresult.ActivityResultRequest
-import activityresult.ActivityResultRunner
+import activity.result.ActivityRequest
+import activity.result.ActivityResultHelper
 import activity.result.IntentStarter
 import android.app.Activity
 import android.app.Notification
@@ -43,7 +45,9 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.SingleSubject
-import logging.Logger
+import com.fenvolia.common.web.ImageManager
+import java.io.InputStream
+import logs.LogStore
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -96,7 +100,7 @@ fun Preference.fitToScreen(force: Boolean) {
         pref.addPreference(createSpacerPreference(0))
         pref.addPreference(createSpacerPreference())
     }
-    val f = ReflectionUtil.getDeclaredFieldsUnchecked(PreferenceScreen::class.java).find { it.name == "mDialogFitsSystemWindows" }
+    val f = PreferenceScreen::class.java.getDeclaredFieldsUnchecked().find { it.name == "mDialogFitsSystemWindows" }
     if (f != null) log("${f.name} exists for ${pref.title}")
     // Writes the hidden field by name so the screen's dialog fits system windows; the lookup above
     // only logs whether it exists.
@@ -124,7 +128,7 @@ private val PreferenceScreen.listViewDialog
 private val PreferenceScreen.listViewField
     get(): ListView? {
         // Returns null when the platform's PreferenceScreen has no such field.
-        val f = ReflectionUtil.getDeclaredFieldsUnchecked(PreferenceScreen::class.java).find { it.name == "mListView" } ?: return null
+        val f = PreferenceScreen::class.java.getDeclaredFieldsUnchecked().find { it.name == "mListView" } ?: return null
         f.isAccessible = true
         return (f.get(this) as ListView?)?.also {
             log("Via Field for $title: $it")
@@ -152,9 +156,9 @@ fun PreferenceGroup.fitAllScreensToScreen() {
     }
 }
 
-fun Preference?.buildPreferenceTree(): PreferenceNode<Preference>? {
+fun Preference?.buildPreferenceTree(): PreferenceNode? {
     if(this == null) return null
-    if(this !is PreferenceGroup) return PreferenceNode(this)
+    if(this !is PreferenceGroup) return PreferenceNode(this, null)
     // Children that resolve to null are left out, so the node holds only real preferences.
     return PreferenceNode(this, (0 until preferenceCount).mapNotNull {
         getPreference(it).buildPreferenceTree()
@@ -197,7 +201,7 @@ fun markAllAsked(vararg keys: String){
  * The prefix keeps this flag apart from any other preference stored under the bare permission
  * name; it defaults to false.
  */
-fun wasUserAskedPermissionPref(key: String) = PreferenceProperty(false, key = key.addPrefix())
+fun wasUserAskedPermissionPref(key: String) = PreferenceProperty(false, "", key.addPrefix(), null)
 private fun String.addPrefix() = PREFIX_ASKED+this
 
 fun String.removeSubstring(string: String) = replace(string, "")
@@ -363,7 +367,7 @@ fun Activity?.requestActivityRecognitionPermission(
     if (hasActivityRecognitionPermission()) return Single.just(true)
     // The permission request fires only after the dialog succeeds, and the Single emits the
     // dialog's result, not the outcome of the permission request.
-    return DialogRx.showMessage(this, "Activity Recognition Permission", fullSentence)
+    return DialogRx.showYesNoDialog(this, "Activity Recognition Permission", fullSentence)
         .doOnSuccess { Util.requestPermissions(this, *getActivityRecognitionPermissions()) }
 }
 
@@ -376,7 +380,7 @@ fun Activity?.requestBackgroundLocationPermission(reasons: String, fullSentence:
     // On Android 10 and up this also requires background location, since getLocationPermissions
     // includes it there.
     if (hasLocationPermissions()) return Single.just(true)
-    return DialogRx.showMessage(this, "Background Location Permission", fullSentence)
+    return DialogRx.showYesNoDialog(this, "Background Location Permission", fullSentence)
         .doOnSuccess { Util.requestPermissions(this, *getLocationPermissions()) }
 }
 
@@ -416,7 +420,7 @@ fun Context.hasBackgroundLocationAccess() =
  * The default request code is random in 0..254.
  */
 fun <T> Intent.getActivityResult(requestCode: Int = Random().nextInt(255), transformer: (Intent?) -> T) =
-    ActivityResultRunner.start(ActivityResultRequest(requestCode, IntentStarter(this), transformer))
+    ActivityResultHelper.createResult(ActivityRequest(requestCode, IntentStarter(this), transformer, null))
 
 fun String?.fromHtmlIfHtml(): CharSequence? =
     if (this != null && isHtml) HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY, null, null) else this
@@ -478,7 +482,7 @@ fun <T> String.toEnum(clzz: Class<T>, stringGetter: (T) -> String?): T? {
 val Context.sensorManager
     get() = getSystemService(Context.SENSOR_SERVICE) as SensorManager?
 
-fun <T> Task<T>.toSingle(): Single<T> = SingleSubject.create<T>().also { subject ->
+fun <T : Any> Task<T>.toSingle(): Single<T> = SingleSubject.create<T>().also { subject ->
     addOnCompleteListener { task ->
         val result: ActionFireResult = try {
             // task.result throws when the task failed, so that failure is caught here and turned
@@ -590,7 +594,7 @@ fun runIf(condition: Boolean, block: () -> Unit) {
 fun String.capitalizeFirstLetter() = capitalizeFirstLetter(Locale.getDefault(), false)
 
 fun doOnce(controlPref: String, func: () -> Unit) {
-    Util.doOnce(App.getInstance(), controlPref) { func() }
+    Util.runOnce(App.getInstance(), controlPref) { func() }
 }
 
 fun <T> T.alsoDo(block: (T) -> Unit): T {
@@ -620,5 +624,37 @@ fun hasAllFilesAccess() = AndroidVersion.isBelow(30) || Environment.isExternalSt
 fun Context.isGpsEnabled() = locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) ?: false
 
 private fun log(message: String) {
-    Logger.log(App.getInstance(), message, true, Strings.LOG_CATEGORY, "SettingsList")
+    LogStore.addLog(App.getInstance(), message, true, Strings.LOG_CATEGORY, "SettingsList")
+}
+
+/**
+ * Null, empty or only whitespace.
+ */
+fun String?.isBlankText() = this == null || isBlank()
+
+/**
+ * A local path ("/sdcard/a.png") gains the file scheme; URIs and URLs are kept as they are.
+ */
+val String?.addFileSchemeIfNotNull: String?
+    get() = this?.let { if (it.startsWith("/")) "file://$it" else it }
+
+/**
+ * The bitmap as lossless PNG bytes.
+ */
+val Bitmap.byteArray: ByteArray
+    get() = ImageManager.getBitmapBytesNonNull(this, ImageManager.BitmapBytesArgs())
+
+val ByteArray.inputStream: InputStream
+    get() = ByteArrayInputStream(this)
+
+fun <T> T.isAnyOf(vararg values: T) = values.contains(this)
+
+fun currentTimeMillis() = System.currentTimeMillis()
+
+/**
+ * Underscores become spaces and each word is capitalised: "ACCESS_FINE_LOCATION" gives
+ * "Access Fine Location".
+ */
+fun String.normalizeSpacesTitle() = replace('_', ' ').trim().split(Regex(" +")).joinToString(" ") { word ->
+    word.lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) }
 }
