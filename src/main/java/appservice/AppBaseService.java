@@ -3,7 +3,7 @@ package appservice;
 import android.app.Notification;
 import android.app.Service;
 
-import com.fenvolia.common.SharedPrefs;
+import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.common8.NotificationInfo;
 
 /**
@@ -39,7 +39,7 @@ public abstract class AppBaseService extends Service {
     }
 
     protected void startForegroundNotification() {
-        String message = SharedPrefs.getString2(this, getPersistentNotificationKey());
+        String message = SettingsPrefs.getString2(this, getPersistentNotificationKey());
         NotificationInfo info = configureNotificationInfo(getNotificationInfo(message));
         Notification notification = info.getNotification();
         Integer id = info.getIdInt();

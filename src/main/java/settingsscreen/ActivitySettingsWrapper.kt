@@ -2,7 +2,7 @@ package settingsscreen
 
 import android.content.Intent
 import app.settings.ActivitySettingsBase
-import com.fenvolia.common.SharedPrefs
+import com.fenvolia.common.SettingsPrefs
 import com.fenvolia.ixvonex.R
 import com.fenvolia.ixvonex.mainsettings.MainSettings
 import com.fenvolia.ixvonex.mainsettings.launcherapps.ActivityLauncherApps
@@ -19,9 +19,9 @@ class ActivitySettingsWrapper(private val activity: ActivitySettingsBase) : Acti
     private fun toggle(title: String, key: String, defaultValue: Boolean) = ToggleSetting(
         title,
         null,
-        { SharedPrefs.getBooleanOrDefault(activity, key, defaultValue) },
+        { SettingsPrefs.getBooleanOrDefault(activity, key, defaultValue) },
         {
-            SharedPrefs.setBoolean(activity, key, !SharedPrefs.getBooleanOrDefault(activity, key, defaultValue))
+            SettingsPrefs.setBoolean(activity, key, !SettingsPrefs.getBooleanOrDefault(activity, key, defaultValue))
             true
         }
     )

@@ -1,7 +1,7 @@
 package app.adb
 
 import android.content.Context
-import com.fenvolia.common.SharedPrefs
+import com.fenvolia.common.SettingsPrefs
 
 /** Preference holding the port of the watch's ADB over Wi-Fi daemon. */
 const val ADB_PORT_PREFERENCE = "adb_wifi_port"
@@ -11,4 +11,4 @@ const val ADB_PORT_PREFERENCE = "adb_wifi_port"
  * usual ADB over Wi-Fi port 5555.
  */
 val Context.defaultAdbPort: Int
-    get() = SharedPrefs.getInt(this, ADB_PORT_PREFERENCE, 5555)
+    get() = SettingsPrefs.getInt(this, ADB_PORT_PREFERENCE, 5555)

@@ -39,7 +39,7 @@ import com.fenvolia.ixvonex.service.ServiceIxvoNex;
 import com.fenvolia.ixvonex.service.ServiceCommands;
 import com.fenvolia.common.BaseApplication;
 import com.fenvolia.common.MainThreadHandler;
-import com.fenvolia.common.SharedPrefs;
+import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.common.Util;
 import com.fenvolia.common.entities.ItemEntity;
 import com.fenvolia.common.tasker.ActionFireResult;
@@ -136,7 +136,7 @@ public abstract class IxvoNexHelper {
     }
 
     public static boolean isScreenEventsEnabled(Context context) {
-        return SharedPrefs.getBooleanOrDefault(context, "preference_screen_events", false);
+        return SettingsPrefs.getBooleanOrDefault(context, "preference_screen_events", false);
     }
 
     public static boolean isScreenOn(Context context) {
@@ -144,11 +144,11 @@ public abstract class IxvoNexHelper {
     }
 
     public static boolean isShakeEventsEnabled(Context context) {
-        return SharedPrefs.getBooleanOrDefault(context, "preference_shake_events", true);
+        return SettingsPrefs.getBooleanOrDefault(context, "preference_shake_events", true);
     }
 
     public static boolean isWatchRaisedEnabled(Context context) {
-        return SharedPrefs.getBooleanOrDefault(context, "preference_watch_raised_events", false);
+        return SettingsPrefs.getBooleanOrDefault(context, "preference_watch_raised_events", false);
     }
 
     /**

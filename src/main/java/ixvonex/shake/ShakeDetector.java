@@ -17,7 +17,7 @@ import app.rx.RxUtilsKt;
 import com.fenvolia.ixvonex.service.ServiceIxvoNex;
 import com.fenvolia.common.BaseApplication;
 import com.fenvolia.common.LazyHandlers;
-import com.fenvolia.common.SharedPrefs;
+import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.common.SynchronizedLazy;
 
 import java.util.Iterator;
@@ -48,7 +48,7 @@ public final class ShakeDetector {
      * The stored value less 0.5. The default 1.1 gives 0.6.
      */
     private static final SynchronizedLazy thresholdProperty = LazyHandlers.createLazy(() -> {
-        float threshold = SharedPrefs.getFloat(BaseApplication.getContext(), "setupshakevalue", 1.1f) - 0.5f;
+        float threshold = SettingsPrefs.getFloat(BaseApplication.getContext(), "setupshakevalue", 1.1f) - 0.5f;
         Log.d("Shake", "threshold set to " + threshold);
         return threshold;
     });

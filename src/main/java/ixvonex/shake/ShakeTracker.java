@@ -8,7 +8,7 @@ import sensors.WristEvent;
 import android.content.Context;
 import android.os.CountDownTimer;
 
-import com.fenvolia.common.SharedPrefs;
+import com.fenvolia.common.SettingsPrefs;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class ShakeTracker {
 
     public static Float getThreshold(Context context) {
         if (ShakeTracker.cachedThreshold == null) {
-            cachedThreshold = SharedPrefs.getFloat(context, "setupshakevalue", 2.0f);
+            cachedThreshold = SettingsPrefs.getFloat(context, "setupshakevalue", 2.0f);
         }
         return cachedThreshold;
     }

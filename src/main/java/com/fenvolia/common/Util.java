@@ -670,8 +670,8 @@ public abstract class Util {
      */
     public static void runOnce(Context context, String key, Runnable action) {
         String prefKey = "runonce_" + key;
-        if (SharedPrefs.getBoolean(context, prefKey, false)) return;
-        SharedPrefs.setBoolean(context, prefKey, true);
+        if (SettingsPrefs.getBooleanOrDefault(context, prefKey, false)) return;
+        SettingsPrefs.setBoolean(context, prefKey, true);
         action.run();
     }
 

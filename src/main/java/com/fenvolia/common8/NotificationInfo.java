@@ -43,7 +43,7 @@ import com.fenvolia.common.FileUtil;
 import com.fenvolia.common.IntentUtil;
 import com.fenvolia.common.PrefKeys;
 import com.fenvolia.common.ResourceIds;
-import com.fenvolia.common.SharedPrefs;
+import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.common.UriFileHelper;
 import com.fenvolia.common.Util;
 import com.fenvolia.common.UtilList;
@@ -83,11 +83,11 @@ public class NotificationInfo {
 	public static final String PREF_KEY_SHOULDUSESTATUSBARICONCLASS = "SHOULDUSESTATUSBARICONCLASS";
 
 	public static void setShouldUseStatusBarIconClass(Boolean shouldUseStatusBarIconClass) {
-		SharedPrefs.setBoolean(BaseApplication.getInstance(), PREF_KEY_SHOULDUSESTATUSBARICONCLASS, shouldUseStatusBarIconClass);
+		SettingsPrefs.setBoolean(BaseApplication.getInstance(), PREF_KEY_SHOULDUSESTATUSBARICONCLASS, shouldUseStatusBarIconClass);
 	}
 
 	public static Boolean getShouldUseStatusBarIconClass() {
-		return SharedPrefs.getBooleanOrDefault(BaseApplication.getInstance(),PREF_KEY_SHOULDUSESTATUSBARICONCLASS, true);
+		return SettingsPrefs.getBooleanOrDefault(BaseApplication.getInstance(),PREF_KEY_SHOULDUSESTATUSBARICONCLASS, true);
 	}
 
     private static Boolean canUseIconsInStatusBar = null;
@@ -228,8 +228,8 @@ public class NotificationInfo {
 	 * 2. After that each call returns the stored value plus one and stores it.
 	 */
 	public static int getAutoId(Context context) {
-        int id = SharedPrefs.getInt(context, "autoid", 1) + 1;
-        SharedPrefs.setInt(context,"autoid",id);
+        int id = SettingsPrefs.getInt(context, "autoid", 1) + 1;
+        SettingsPrefs.setInt(context,"autoid",id);
 		return id;
 	}
 

@@ -18,7 +18,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.fenvolia.common.SharedPrefs;
+import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.ixvonex.floating.FloatingIconWear;
 import com.fenvolia.ixvonex.floating.StoredFloatingIcon;
 import com.fenvolia.ixvonex.floating.StoredFloatingIcons;
@@ -119,7 +119,7 @@ public class IxvoNexAppStartTest {
         assertTrue(waitForSent("&POWERCONNECTED&", 5000));
         assertFalse("screen events are off by default", sentTexts().contains("&SCREENOFF&"));
 
-        SharedPrefs.setBoolean(app, "preference_screen_events", true);
+        SettingsPrefs.setBoolean(app, "preference_screen_events", true);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         assertTrue(waitForSent("&SCREENOFF&", 5000));
     }

@@ -22,7 +22,7 @@ import com.google.android.gms.wearable.Wearable;
 import com.fenvolia.ixvonex.message.v2.RequestHandler;
 import com.fenvolia.ixvonex.message.v2.RequestHandlerKt;
 import com.fenvolia.ixvonex.message.v2.WearMessenger;
-import com.fenvolia.common.SharedPrefs;
+import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.common.tasker.ActionFireResult;
 import com.fenvolia.common8.NotificationInfo;
 
@@ -147,7 +147,7 @@ public abstract class MessageListenerService extends ComponentService {
 
     //region Connection
     public static boolean isWearConnected(Context context) {
-        return SharedPrefs.getBoolean(context, "wearconnected", false);
+        return SettingsPrefs.getBooleanOrDefault(context, "wearconnected", false);
     }
 
     /**
@@ -173,7 +173,7 @@ public abstract class MessageListenerService extends ComponentService {
     }
 
     private static void setWearConnected(Context context, boolean connected) {
-        SharedPrefs.setBoolean(context, "wearconnected", connected);
+        SettingsPrefs.setBoolean(context, "wearconnected", connected);
     }
     //endregion
 

@@ -30,7 +30,7 @@ import com.fenvolia.ixvonex.message.SetupShakeDone;
 import com.fenvolia.ixvonex.notification.MessageNotificationWear;
 import com.fenvolia.ixvonex.sensors.SensorCommands;
 import com.fenvolia.ixvonex.settings.IxvoNexSettingsWear;
-import com.fenvolia.common.SharedPrefs;
+import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.common.Util;
 import com.fenvolia.common8.NotificationInfo;
 import com.fenvolia.reactive.rx.util.DialogRx;
@@ -124,7 +124,7 @@ public class ServiceIxvoNex extends BaseIxvoNexService
 
     public static Float getShakeValue(Context context) {
         if (cachedShakeValue == null)
-            cachedShakeValue = SharedPrefs.getFloat(context, "setupshakevalue", 2f);
+            cachedShakeValue = SettingsPrefs.getFloat(context, "setupshakevalue", 2f);
         return cachedShakeValue;
     }
 
@@ -290,7 +290,7 @@ public class ServiceIxvoNex extends BaseIxvoNexService
      * the phone.
      */
     public static void saveShakeValue(Context context, float value) {
-        SharedPrefs.setFloat(context, "setupshakevalue", value);
+        SettingsPrefs.setFloat(context, "setupshakevalue", value);
         cachedShakeValue = value;
         IxvoNexHelper.showResultInternal(context, "Set to " + decimalFormat.format(value), true, true, true, true);
         SetupShakeDone message = new SetupShakeDone();
@@ -435,7 +435,7 @@ public class ServiceIxvoNex extends BaseIxvoNexService
     private void unregisterShakeListener() {
         // When "preference_shake_screen_off" is true, shake listening continues through screen
         // off. It defaults to false.
-        if (!SharedPrefs.getBooleanOrDefault(serviceContext, "preference_shake_screen_off", false)) {
+        if (!SettingsPrefs.getBooleanOrDefault(serviceContext, "preference_shake_screen_off", false)) {
             shakeDetector.stopListening();
             // Disposes only a live subscription, so repeated screen-off events are harmless.
             if (shakeSubscription != null && !shakeSubscription.isDisposed())

@@ -12,7 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.fenvolia.common.SharedPrefs
+import com.fenvolia.common.SettingsPrefs
 import com.fenvolia.common.permissions.special.PermissionProxyActivity
 import com.fenvolia.common.permissions.special.PermissionRequest
 import com.fenvolia.ixvonex.mainsettings.launcherapps.ActivityLauncherApps
@@ -111,11 +111,11 @@ class ActivitySettingsTest {
     @Test
     fun togglingASettingFlipsItsPreferenceAndTheShownState() {
         val activity = startSettings()
-        assertTrue(SharedPrefs.getBooleanOrDefault(app, "preference_shake_events", true))
+        assertTrue(SettingsPrefs.getBooleanOrDefault(app, "preference_shake_events", true))
 
         clickChipWithText(activity, "Shake Events")
 
-        assertFalse(SharedPrefs.getBooleanOrDefault(app, "preference_shake_events", true))
+        assertFalse(SettingsPrefs.getBooleanOrDefault(app, "preference_shake_events", true))
         val states = nodes(activity).mapNotNull { it.config.getOrNull(SemanticsProperties.StateDescription) }
         assertEquals("Shake Events off, the other switches off", listOf("Off", "Off", "Off", "Off"), states)
     }
