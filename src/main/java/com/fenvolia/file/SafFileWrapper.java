@@ -252,40 +252,12 @@ final class SafFileWrapper implements IFileWrapper {
         }
     }
 
-    @Override
-    public String getPathString() {
-        return IFileWrapper.DefaultImpls.getPathString(this);
-    }
 
-    @Override
-    public String getAbsolutePath2() {
-        return IFileWrapper.DefaultImpls.getAbsolutePath2(this);
-    }
 
-    @Override
-    public File getParentFile2() {
-        return IFileWrapper.DefaultImpls.getParentFile2(this);
-    }
 
-    @Override
-    public String getDescription() {
-        return IFileWrapper.DefaultImpls.getDescription(this);
-    }
 
-    @Override
-    public Bitmap decodeBitmap() {
-        return IFileWrapper.DefaultImpls.decodeBitmap(this);
-    }
 
-    @Override
-    public Bitmap decodeBitmapWithOptions(BitmapFactory.Options options) {
-        return IFileWrapper.DefaultImpls.decodeBitmapWithOptions(this, options);
-    }
 
-    @Override
-    public int compareTo(IFileWrapper other) {
-        return IFileWrapper.DefaultImpls.compareTo(this, other);
-    }
 
     // Rethrows checked exceptions without declaring them
     @SuppressWarnings("unchecked")
