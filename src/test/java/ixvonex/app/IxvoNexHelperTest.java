@@ -1,5 +1,7 @@
 package ixvonex.app;
 
+import static com.fenvolia.ixvonex.PeerTestSupport.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,12 +51,6 @@ public class IxvoNexHelperTest {
         return texts;
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
 
     @Test
     public void prefixedCommandReachesThePhoneAsItsText() throws Exception {

@@ -1,5 +1,8 @@
 package com.fenvolia.ixvonex.app;
 
+import static com.fenvolia.ixvonex.PeerTestSupport.waitFor;
+import static com.fenvolia.ixvonex.PeerTestSupport.sentTexts;
+
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,18 +43,7 @@ public class AppWearTest {
         database = MessageObjectDatabase.getInstance(app);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
 
-    private static List<String> sentTexts() {
-        List<String> texts = new ArrayList<>();
-        for (PeerDevice.SentMessage sent : PeerDevice.sentMessages()) texts.add(sent.getText());
-        return texts;
-    }
 
     private static void deliver(String objectClass, String objectJson) {
         String json = "{\"objectClass\":\"" + objectClass + "\",\"object\":" + objectJson + "}";

@@ -1,5 +1,8 @@
 package com.fenvolia.ixvonex.service;
 
+import static com.fenvolia.ixvonex.PeerTestSupport.waitFor;
+import static com.fenvolia.ixvonex.PeerTestSupport.sentTexts;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,18 +53,7 @@ public class ServiceMessageListenerWearTest {
         database = MessageObjectDatabase.getInstance(app);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
 
-    private static List<String> sentTexts() {
-        List<String> texts = new ArrayList<>();
-        for (PeerDevice.SentMessage sent : PeerDevice.sentMessages()) texts.add(sent.getText());
-        return texts;
-    }
 
     /** The phone sends a notification object (its …Device class name, as the phone side has it). */
     private static void deliverNotification(String id, String title, String commands) {

@@ -1,5 +1,7 @@
 package com.fenvolia.ixvonex.settings;
 
+import static com.fenvolia.ixvonex.PeerTestSupport.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,12 +38,6 @@ public class IxvoNexSettingsWearTest {
         SettingsPrefs.setBoolean(app, IxvoNexSettingsWear.KEEPSCREENON, false);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
 
     @Test
     public void settingsFromThePhoneSetBrightnessAndKeepTheScreenOn() throws Exception {

@@ -1,5 +1,7 @@
 package com.fenvolia.ixvonex.db.screen;
 
+import static com.fenvolia.ixvonex.PeerTestSupport.waitFor;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -40,12 +42,6 @@ public class MessageObjectsTest {
         PeerDevice.clear();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
 
     @Test
     public void storedObjectIsShownAndDeletedByItsCommands() throws Exception {
