@@ -7,4 +7,5 @@ import com.fenvolia.ixvonex.R;
  */
 public abstract class LayoutIds {
     public static final int dialog_checkbox = R.layout.dialog_checkbox;
+    public static final int toastCard = R.layout.toast_card;
 }

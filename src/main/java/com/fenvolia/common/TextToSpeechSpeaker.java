@@ -3,12 +3,88 @@ package com.fenvolia.common;
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
 
+import android.speech.tts.UtteranceProgressListener;
+
 import io.reactivex.rxjava3.core.Single;
+
+import java.util.Locale;
 
 /**
  * Text-to-speech helpers.
  */
 public class TextToSpeechSpeaker {
+    private final String text;
+    private final String language;
+    private TextToSpeech textToSpeech;
+    private boolean stopped;
+    private String failure;
+
+    private TextToSpeechSpeaker(String text, String language) {
+        this.text = text;
+        this.language = language;
+    }
+
+    /**
+     * Speaks the text in the language (a language tag such as "en") and emits the speaker once it
+     * is over: stopped when the text was spoken to the end, not stopped when the engine couldn't
+     * start or speak it.
+     */
+    public static Single<TextToSpeechSpeaker> createSpeaker(Context context, String text, String language) {
+        return Single.create(emitter -> {
+            TextToSpeechSpeaker speaker = new TextToSpeechSpeaker(text, language);
+            speaker.textToSpeech = new TextToSpeech(context, status -> {
+                if (status != TextToSpeech.SUCCESS) {
+                    speaker.finish(false, "engine couldn't start");
+                    emitter.onSuccess(speaker);
+                    return;
+                }
+                speaker.speak(() -> emitter.onSuccess(speaker));
+            });
+        });
+    }
+
+    private void speak(Runnable onOver) {
+        String utteranceId = Integer.toHexString(System.identityHashCode(this));
+        textToSpeech.setLanguage(Locale.forLanguageTag(language));
+        textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String id) {
+            }
+
+            @Override
+            public void onDone(String id) {
+                finish(true, null);
+                onOver.run();
+            }
+
+            @Override
+            public void onError(String id) {
+                finish(false, "couldn't speak");
+                onOver.run();
+            }
+        });
+        if (textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId) != TextToSpeech.SUCCESS) {
+            finish(false, "couldn't speak");
+            onOver.run();
+        }
+    }
+
+    private void finish(boolean stopped, String failure) {
+        this.stopped = stopped;
+        this.failure = failure;
+        if (textToSpeech != null) textToSpeech.shutdown();
+    }
+
+    /** True once the text was spoken to the end. */
+    public boolean isStopped() {
+        return stopped;
+    }
+
+    @Override
+    public String toString() {
+        return "TextToSpeechSpeaker{language=" + language + ", text=" + text + ", "
+                + (stopped ? "stopped" : failure == null ? "speaking" : failure) + "}";
+    }
 
     /**
      * A TextToSpeech engine, emitted once it has started; fails when the engine can't start.

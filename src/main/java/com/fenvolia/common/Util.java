@@ -538,6 +538,34 @@ public abstract class Util {
         return android.graphics.Color.parseColor(color);
     }
 
+    /**
+     * The color the text names, or defaultValue when it names none.
+     */
+    public static Integer parseColor(String color, Integer defaultValue) {
+        if (isEmpty(color)) return defaultValue;
+        try {
+            return android.graphics.Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * The parts of the text between separators; none for a null or empty text.
+     */
+    public static String[] split(String value, String separator) {
+        if (isEmpty(value)) return new String[0];
+        return value.split(java.util.regex.Pattern.quote(separator));
+    }
+
+    /**
+     * Shows the text view in the given font family; nothing changes without one.
+     */
+    public static void setFontFamily(android.widget.TextView textView, String fontFamily) {
+        if (isEmpty(fontFamily)) return;
+        textView.setTypeface(android.graphics.Typeface.create(fontFamily, android.graphics.Typeface.NORMAL));
+    }
+
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }

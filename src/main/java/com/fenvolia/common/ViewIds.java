@@ -8,4 +8,7 @@ import com.fenvolia.ixvonex.R;
 public abstract class ViewIds {
     public static final int text_message = R.id.text_message;
     public static final int checkbox_dont_show = R.id.checkbox_dont_show;
+    public static final int card = R.id.card;
+    public static final int cardText = R.id.card_text;
+    public static final int cardImage = R.id.card_image;
 }

@@ -10,7 +10,7 @@ import ixvonex.app.IxvoNexHelper;
 import com.fenvolia.common.CardViewHelper;
 import com.fenvolia.common.web.ImageManager;
 
-import execution.ExecutionExtras;
+import com.google.android.gms.wearable.DataMap;
 
 public class IxvoNexToastWear extends IxvoNexToast {
     @Override
@@ -21,12 +21,12 @@ public class IxvoNexToastWear extends IxvoNexToast {
     }
 
     @Override
-    public void execute(Context context, ExecutionExtras extras, boolean forTemplate) {
+    public void execute(Context context, DataMap extras, boolean forTemplate) {
         super.execute(context, extras, forTemplate);
         showToast(context, extras);
     }
 
-    private void showToast(Context context, ExecutionExtras extras) {
+    private void showToast(Context context, DataMap extras) {
         // Turns the screen on and vibrates before the card is built and shown.
         IxvoNexHelper.turnScreenOn();
         handleVibration(context);

@@ -1,11 +1,11 @@
 package com.fenvolia.ixvonex.say;
 
-import B6.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import android.content.Context;
 import android.util.Log;
 
-import app.rx.O_2;
+import app.rx.BackgroundExecutor;
 
 import com.fenvolia.ixvonex.message.BaseScreenHandler;
 import com.fenvolia.ixvonex.message.RxResponse;
@@ -13,9 +13,9 @@ import com.fenvolia.ixvonex.message.ScreenHandler;
 import com.fenvolia.common.BaseApplication;
 import com.fenvolia.common.TextToSpeechSpeaker;
 
-import n4.ExecutionExtras;
+import com.google.android.gms.wearable.DataMap;
 
-import app.rx.observer.l_2;
+import io.reactivex.rxjava3.core.Single;
 
 public class IxvoNexSayWear extends IxvoNexSay{
 
@@ -25,13 +25,13 @@ public class IxvoNexSayWear extends IxvoNexSay{
 	}
 
 	@Override
-	public l_2 executeRx(Context context, ExecutionExtras extras,
+	public Single executeRx(Context context, DataMap extras,
 			boolean hideShowNotification) {
 		// When isOpenNow() is false this completes at once with an empty RxResponse and nothing is
 		// spoken.
-		if (!isOpenNow()) return l_2.m(new RxResponse());
+		if (!isOpenNow()) return Single.just(new RxResponse());
 		// The speaker is created with the application instance, not the given context.
-		return TextToSpeechSpeaker.createSpeaker(BaseApplication.getInstance(), getText(), getLanguage()).o(O_2.g()).n(new f_2() {
+		return TextToSpeechSpeaker.createSpeaker(BaseApplication.getInstance(), getText(), getLanguage()).observeOn(BackgroundExecutor.scheduler()).map(new Function() {
 
 			public RxResponse toResponse(TextToSpeechSpeaker input) {
 				Log.v("Speak", input.toString());

@@ -18,7 +18,7 @@ import com.fenvolia.common.tasker.dynamic.TaskerDynamicExecutionException;
 import com.fenvolia.common.web.ImageManager;
 import com.fenvolia.reactive.ActivityRxRunner;
 
-import T6.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public abstract class CardViewHelper {
 		}
 		// The toast is created with the activity supplied by the runner. The view was inflated
 		// earlier with c.
-		ActivityRxRunner.run(activityRx -> {
+		ActivityRxRunner.runLater(activityRx -> {
 			Toast toast = new Toast(activityRx);
 			Integer offsetDip = 0;
 

@@ -31,7 +31,7 @@ public class IxvoNexSay extends MessageContainerObject{
 	public String getLanguage() {
 		// A null or empty language falls back to "en", so the speaker always receives a language
 		// code.
-		return Util.isNullOrEmpty(language)?"en":language;
+		return Util.isEmpty(language)?"en":language;
 	}
 
 	public void setLanguage(String language) {
