@@ -32,14 +32,20 @@ public class TextToSpeechSpeaker {
     public static Single<TextToSpeechSpeaker> createSpeaker(Context context, String text, String language) {
         return Single.create(emitter -> {
             TextToSpeechSpeaker speaker = new TextToSpeechSpeaker(text, language);
-            speaker.textToSpeech = new TextToSpeech(context, status -> {
-                if (status != TextToSpeech.SUCCESS) {
-                    speaker.finish(false, "engine couldn't start");
-                    emitter.onSuccess(speaker);
-                    return;
-                }
-                speaker.speak(() -> emitter.onSuccess(speaker));
-            });
+            // The engine may report that it started on another thread before the constructor has
+            // returned: the listener waits for the engine to be assigned.
+            synchronized (speaker) {
+                speaker.textToSpeech = new TextToSpeech(context, status -> {
+                    synchronized (speaker) {
+                        if (status != TextToSpeech.SUCCESS) {
+                            speaker.finish(false, "engine couldn't start");
+                            emitter.onSuccess(speaker);
+                            return;
+                        }
+                        speaker.speak(() -> emitter.onSuccess(speaker));
+                    }
+                });
+            }
         });
     }
 
