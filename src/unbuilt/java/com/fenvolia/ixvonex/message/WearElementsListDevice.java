@@ -25,8 +25,8 @@ public class WearElementsListDevice extends WearElementsList {
      */
     public ArrayList<MessageContainerObject> getElementsDevice() throws ClassNotFoundException, NoSuchMethodException, InstantiationException, IllegalAccessException, InvocationTargetException {
         ArrayList<MessageContainerObject> screens = new ArrayList<>();
-        for (WearElementEntry entry : getElements()) {
-            String classNameWatch = entry.className;
+        for (Element entry : getElements()) {
+            String classNameWatch = entry.type;
             // The last four characters are swapped for "Device", so "com.x.FooWear" becomes
             // "com.x.FooDevice". Names shorter than four characters throw.
             String classNameDevice = classNameWatch.substring(0, classNameWatch.length() - 4) + "Device";

@@ -7,10 +7,8 @@ import com.fenvolia.common.InstalledApps
  * Reply to RequestApps, carrying the installed app list.
  */
 open class ResponseApps: MessageContainerObject() {
-    override val niceName: String
-        get() = "Response Apps"
-    override val objectType: String
-        get() = "autowearresponseapps"
+    override fun getNiceName(): String = "Response Apps"
+    override fun getObjectType(): String = "autowearresponseapps"
     /**
      * Null until the sender fills it, so readers must handle null.
      */

@@ -4,11 +4,9 @@ import android.content.Context
 import com.fenvolia.ixvonex.message.MessageContainerObject
 
 open class RequestNotificationListenerStatus : MessageContainerObject() {
-	override val objectType: String
-		get() = "autowearrequestnotificationlistenerstatus"
+	override fun getObjectType(): String = "autowearrequestnotificationlistenerstatus"
 
-	override val niceName: String
-		get() = "Request Notification Listener Status"
+	override fun getNiceName(): String = "Request Notification Listener Status"
 
 	companion object {
 		@JvmStatic
@@ -20,7 +18,9 @@ open class RequestNotificationListenerStatus : MessageContainerObject() {
 					false,
 					ResponseNotificationListenerStatus::class.java
 				)
-				?.response()?.enabled
+				?.blockingGet()
+				.let { it as ResponseNotificationListenerStatus? }
+				?.enabled
 				?: false
 	}
 }

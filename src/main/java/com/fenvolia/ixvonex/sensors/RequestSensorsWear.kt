@@ -19,8 +19,8 @@ class RequestSensorsWear : RequestSensors() {
                 sensors.forEach {
                     add(
                         SensorStatus(
-                            it.sensorType,
-                            SensorSource(it.sensorType, SensorManager.SENSOR_DELAY_NORMAL, it.enabled).hasSensor()
+                            it.level,
+                            SensorSource(it.level, SensorManager.SENSOR_DELAY_NORMAL, it.isEnabled).hasSensor()
                         )
                     )
                 }

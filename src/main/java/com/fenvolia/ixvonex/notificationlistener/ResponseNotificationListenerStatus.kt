@@ -3,11 +3,9 @@ package com.fenvolia.ixvonex.notificationlistener
 import com.fenvolia.ixvonex.message.MessageContainerObject
 
 open class ResponseNotificationListenerStatus : MessageContainerObject() {
-	override val objectType: String
-		get() = "autowearresponsenotificationlistenerstatus"
+	override fun getObjectType(): String = "autowearresponsenotificationlistenerstatus"
 
-	override val niceName: String
-		get() = "Response Notification Listener Status"
+	override fun getNiceName(): String = "Response Notification Listener Status"
 
 	/**
 	 * Null when unset; the requesting side treats null as false.

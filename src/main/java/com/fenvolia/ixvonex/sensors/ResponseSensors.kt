@@ -7,9 +7,7 @@ import com.fenvolia.ixvonex.message.MessageContainerObject
  * Defaults to an empty list so it can be built without arguments.
  */
 open class ResponseSensors(var sensors: SensorStatusList = SensorStatusList()) : MessageContainerObject() {
-    override val niceName: String
-        get() = "Response Complication Descriptions"
-    override val objectType: String
-        get() = "autowearresponsewearsensors"
+    override fun getNiceName(): String = "Response Complication Descriptions"
+    override fun getObjectType(): String = "autowearresponsewearsensors"
 
 }
