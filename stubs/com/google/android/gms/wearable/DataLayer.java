@@ -105,12 +105,6 @@ final class DataLayer {
 
     // ---- what the peer does (PeerDevice) -------------------------------------------------------------
 
-    static boolean isPeerConnected() {
-        synchronized (lock) {
-            return peerConnected;
-        }
-    }
-
     static void setPeerConnected(final boolean connected) {
         final List<String> capabilities;
         synchronized (lock) {

@@ -40,15 +40,6 @@ public final class PeerDevice {
     private PeerDevice() {
     }
 
-    /** The peer's node, as the app sees it. */
-    public static Node node() {
-        return DataLayer.PEER;
-    }
-
-    public static boolean isConnected() {
-        return DataLayer.isPeerConnected();
-    }
-
     /** Connects the peer: onPeerConnected, onConnectedNodes, onCapabilityChanged for its capabilities. */
     public static void connect() {
         DataLayer.setPeerConnected(true);
@@ -85,11 +76,6 @@ public final class PeerDevice {
     /** The data items the app put, oldest first (copies; uri wear://local/path). */
     public static List<DataMapItem> dataItems() {
         return DataLayer.putItems();
-    }
-
-    /** The bytes of an asset: those it carries or those the data layer holds for its digest; else null. */
-    public static byte[] assetBytes(Asset asset) {
-        return DataLayer.assetBytes(asset);
     }
 
     /** Forgets what was sent, put, advertised and not yet delivered, and reconnects the peer (no events). */
