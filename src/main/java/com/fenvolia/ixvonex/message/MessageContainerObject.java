@@ -348,7 +348,7 @@ public abstract class MessageContainerObject {
                 ActionFireResult result = (ActionFireResult) sendRxResponse(context, (RxResponse) rxResponseSingle.blockingGet()).blockingGet();
                 Log.v(TAG_RX_MESAGE, result.toString());
             } catch (Throwable e) {
-                sendRxResponse(context, new RxResponse(e.toString()));
+                sendRxResponse(context, new RxResponse(e.toString())).subscribe();
             }
         });
         return true;
