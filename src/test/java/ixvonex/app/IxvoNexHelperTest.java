@@ -1,5 +1,7 @@
 package ixvonex.app;
 
+import com.fenvolia.ixvonex.PeerTestSupport;
+
 import static com.fenvolia.ixvonex.PeerTestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -44,11 +46,7 @@ public class IxvoNexHelperTest {
     }
 
     private static List<String> sentTexts() {
-        List<String> texts = new ArrayList<>();
-        for (PeerDevice.SentMessage sent : PeerDevice.sentMessages()) {
-            if ("/autowearmessage".equals(sent.getPath())) texts.add(sent.getText());
-        }
-        return texts;
+        return PeerTestSupport.sentTexts("/autowearmessage");
     }
 
 

@@ -29,4 +29,13 @@ public final class PeerTestSupport {
         for (PeerDevice.SentMessage sent : PeerDevice.sentMessages()) texts.add(sent.getText());
         return texts;
     }
+
+    /** The texts of the messages the app sent to the phone on that path, oldest first. */
+    public static List<String> sentTexts(String path) {
+        List<String> texts = new ArrayList<>();
+        for (PeerDevice.SentMessage sent : PeerDevice.sentMessages()) {
+            if (path.equals(sent.getPath())) texts.add(sent.getText());
+        }
+        return texts;
+    }
 }

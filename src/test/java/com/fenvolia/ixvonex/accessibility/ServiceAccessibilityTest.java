@@ -1,5 +1,7 @@
 package com.fenvolia.ixvonex.accessibility;
 
+import com.fenvolia.ixvonex.PeerTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,11 +37,7 @@ public class ServiceAccessibilityTest {
     }
 
     private static List<String> sentTexts() {
-        List<String> texts = new ArrayList<>();
-        for (PeerDevice.SentMessage sent : PeerDevice.sentMessages()) {
-            if ("/autowearmessage".equals(sent.getPath())) texts.add(sent.getText());
-        }
-        return texts;
+        return PeerTestSupport.sentTexts("/autowearmessage");
     }
 
     @Test
