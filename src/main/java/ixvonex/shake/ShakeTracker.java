@@ -8,7 +8,7 @@ import sensors.WristEvent;
 import android.content.Context;
 import android.os.CountDownTimer;
 
-import com.fenvolia.common.SettingsPrefs;
+import com.fenvolia.ixvonex.service.ServiceIxvoNex;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -34,22 +34,17 @@ public class ShakeTracker {
             ShakeTracker.this.firstPeakTime = null;
         }
     };
-    /**
-     * Static, so it is read once per process and shared by all instances. Its default of 2.0
-     * differs from ShakeDetector's 1.1 for the same key.
-     */
-    private static Float cachedThreshold = null;
     private HashMap lastFiredTimes = new HashMap();
 
     public ShakeTracker(Context context) {
         this.context = context;
     }
 
+    /**
+     * The service's cached "setupshakevalue", which saveShakeValue refreshes.
+     */
     public static Float getThreshold(Context context) {
-        if (ShakeTracker.cachedThreshold == null) {
-            cachedThreshold = SettingsPrefs.getFloat(context, "setupshakevalue", 2.0f);
-        }
-        return cachedThreshold;
+        return ServiceIxvoNex.getShakeValue(context);
     }
 
     private void cancelTimer(CountDownTimer resetTimer) {

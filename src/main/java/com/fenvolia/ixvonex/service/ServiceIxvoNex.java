@@ -197,6 +197,9 @@ public class ServiceIxvoNex extends BaseIxvoNexService
     }
 
     private void sendShake(Float value) {
+        // A screen in front (setShouldHandleShake(false)) takes the shakes itself.
+        if (!shouldHandleShake)
+            return;
         // Shakes go through the per-event three-second limit in sendSensorEvent.
         sendSensorEvent("&SHAKE&", value);
     }
@@ -351,9 +354,9 @@ public class ServiceIxvoNex extends BaseIxvoNexService
         registerScreenReceivers();
         disableActivitiesInLauncher();
         IxvoNexHelper.sendStateUpdates();
-        // Shake listening starts here only when connected at creation. Otherwise it waits for a
-        // screen-on event.
-        if (ConnectionState.isConnected())
+        // Shake listening starts here only when connected at creation and Shake Events is on.
+        // Otherwise it waits for a screen-on event.
+        if (ConnectionState.isConnected() && IxvoNexHelper.isShakeEventsEnabled(this))
             subscribeToShakeValue();
         wristMonitor = new SensorSource(Sensor.TYPE_LOW_LATENCY_OFFBODY_DETECT, 3, true);
         // The catch covers setup failures such as a missing off-body sensor. Errors after
