@@ -4,6 +4,7 @@ import android.content.Intent
 import app.settings.ActivitySettingsBase
 import com.fenvolia.common.SettingsPrefs
 import com.fenvolia.ixvonex.R
+import com.fenvolia.ixvonex.activity.ActivitySetupShake
 import com.fenvolia.ixvonex.mainsettings.MainSettings
 import com.fenvolia.ixvonex.mainsettings.launcherapps.ActivityLauncherApps
 import items.ActionSetting
@@ -30,6 +31,9 @@ class ActivitySettingsWrapper(private val activity: ActivitySettingsBase) : Acti
         add(IconSetting(activity.getString(R.string.app_name), iconRes = R.drawable.ic_launcher))
         add(toggle("Shake Events", "preference_shake_events", true))
         add(toggle("Shake With Screen Off", "preference_shake_screen_off", false))
+        add(ActionSetting("Setup Shake") {
+            activity.startActivity(Intent(activity, ActivitySetupShake::class.java))
+        })
         add(toggle("Screen Events", "preference_screen_events", false))
         add(toggle("Watch Raised Events", "preference_watch_raised_events", false))
         add(ActionSetting("Launcher Apps") {

@@ -192,7 +192,7 @@ public final class ShakeDetector {
      * For the linear sensor this emits raw |Y| for every event, unfiltered. Otherwise it returns
      * observeShakes().
      */
-    public final Observable observeMagnitude() {
+    public final Observable<Float> observeMagnitude() {
         Observable flow;
         SensorSource accel = this.getAccelSensor();
         if (accel.getSensorType() == 10) {

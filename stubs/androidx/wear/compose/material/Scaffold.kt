@@ -1,4 +1,4 @@
-// Stand-in for androidx.wear.compose.material.Scaffold, Vignette, TimeText, PositionIndicator and
+// Stand-in for androidx.wear.compose.material.Scaffold, Vignette, TimeText, TimeSource, PositionIndicator and
 // CircularProgressIndicator (Wear Compose is not served): the screen frame on the real Compose
 // foundation: content, then the vignette, the time on top and the scroll position on the right.
 package androidx.wear.compose.material
@@ -64,11 +64,22 @@ fun Vignette(vignettePosition: VignettePosition, modifier: Modifier = Modifier) 
     }
 }
 
-/** The current time (HH:mm) at the top of the screen. */
+/** The text [TimeText] shows, the current time by default. */
+interface TimeSource {
+    val currentTime: String
+        @Composable get
+}
+
+private object ClockTimeSource : TimeSource {
+    override val currentTime: String
+        @Composable get() = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
+}
+
+/** The time source's text (the current time, HH:mm) at the top of the screen. */
 @Composable
-fun TimeText(modifier: Modifier = Modifier) {
+fun TimeText(modifier: Modifier = Modifier, timeSource: TimeSource = ClockTimeSource) {
     Box(modifier = modifier.fillMaxWidth().padding(top = 4.dp), contentAlignment = Alignment.TopCenter) {
-        Text(text = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date()))
+        Text(text = timeSource.currentTime)
     }
 }
 

@@ -21,7 +21,7 @@ import androidx.wear.compose.material.TimeText
 import com.fenvolia.ixvonex.service.ServiceIxvoNex
 import app.wear.ui.ShakeHintText
 import app.rx.BackgroundExecutor
-import helpers.Utils
+import com.fenvolia.common.Util
 import io.reactivex.rxjava3.disposables.Disposable
 import java.text.DecimalFormat
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -83,7 +83,7 @@ class ActivitySetupShake : ComponentActivity() {
             AppTheme {
                 Scaffold(
                     modifier = Modifier.background(MaterialTheme.colors.background),
-                    timeText = { TimeText() },
+                    timeText = { TimeText(timeSource = ShakeHintText()) },
                 ) {
                     Column(
                         modifier = Modifier
@@ -108,11 +108,11 @@ class ActivitySetupShake : ComponentActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        // Nothing is saved unless some shake above zero was seen. Observers are notified only
-        // after the new threshold is saved.
+        // Nothing is saved unless some shake above zero was seen. saveThreshold then resets the
+        // detectors' threshold (ShakeDetector.Companion.getThreshold(), which Kotlin can't reach
+        // on the Java class), so they read the new value.
         if (maxShake > 0.0f) {
             shakeManager.saveThreshold(maxShake)
-            ShakeDetector.getThresholdObserver().notifyThresholdChanged()
         }
     }
 
@@ -135,7 +135,7 @@ class ActivitySetupShake : ComponentActivity() {
         // A new subscription is made on each start. Errors are reported instead of being thrown.
         subscription = shakeManager.observeMagnitude().subscribe(
             { updateShakeValue(it) },
-            { Utils.reportThrowable(it) }
+            { Util.logException(it) }
         )
     }
 
