@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -112,6 +113,18 @@ public class ServiceIxvoNexTest {
         SettingsPrefs.setBoolean(app, "preference_shake_events", false);
         Robolectric.buildService(ServiceIxvoNex.class).create();
 
+        shake();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sentTexts().contains("&SHAKE&"));
+    }
+
+    @Test
+    public void withTheScreenOffAShakeSendsNothingByDefault() throws Exception {
+        Robolectric.buildService(ServiceIxvoNex.class).create();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
         shake();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
