@@ -52,6 +52,8 @@ public class ServiceIxvoNexTest {
         PeerDevice.connect();
         shadowOf(Looper.getMainLooper()).idle();
         PeerDevice.clear();
+        // The flag is static: a screen another test left resumed would keep it off.
+        ServiceIxvoNex.setShouldHandleShake(true);
     }
 
     /** Two |Y| peaks above the threshold, 400 ms apart. */
