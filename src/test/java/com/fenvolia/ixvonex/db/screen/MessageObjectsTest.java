@@ -71,7 +71,7 @@ public class MessageObjectsTest {
         assertNotNull("shown: run again, so its alarm is set again", alarms.peekNextScheduledAlarm());
 
         IxvoNexHelper.sendCommand(app, "stop timer", false, false, false);
-        waitFor(() -> database.findById("timer2") == null);
+        waitFor(() -> database.findById("timer2") == null && alarms.peekNextScheduledAlarm() == null);
         assertNull("deleted from messageobject.db", database.findById("timer2"));
         assertNull("its alarm is cancelled", alarms.peekNextScheduledAlarm());
         assertNull("its attachments are deleted", attachments.findByScreenAndAttachmentId("timer2", "picture0"));
