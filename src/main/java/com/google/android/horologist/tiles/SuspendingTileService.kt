@@ -10,20 +10,20 @@ import androidx.lifecycle.ServiceLifecycleDispatcher
 import androidx.lifecycle.lifecycleScope
 import androidx.wear.tiles.RequestBuilders.ResourcesRequest
 import androidx.wear.tiles.RequestBuilders.TileRequest
-import androidx.wear.tiles.ResourceBuilders.Resources
+import androidx.wear.protolayout.ResourceBuilders.Resources
 import androidx.wear.tiles.TileBuilders.Tile
 import androidx.wear.tiles.TileService
 import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * LifecycleTileService is a subclass of androidx.wear.tiles.TileService which provides a Lifecycle
+ * SuspendingTileService is a subclass of androidx.wear.tiles.TileService which provides a Lifecycle
  * via a [LifecycleOwner] implementation and a [serviceScope].
  *
  * [tileRequest] and [resourcesRequest] are suspending methods, meaning you can perform
  * asynchronous actions in those methods without using the .future(..) extension.
  */
-abstract class LifecycleTileService : TileService(), LifecycleOwner {
+abstract class SuspendingTileService : TileService(), LifecycleOwner {
     /**
      * Turns the service callbacks below into lifecycle events; each override must notify it before
      * calling super.
@@ -49,7 +49,7 @@ abstract class LifecycleTileService : TileService(), LifecycleOwner {
      * Requests run in serviceScope when set, else in lifecycleScope, whose cancellation on destroy
      * also cancels the returned future.
      */
-    private fun <T> runAsFuture(block: suspend CoroutineScope.() -> T): ListenableFuture<T> =
+    private fun <T : Any> runAsFuture(block: suspend CoroutineScope.() -> T): ListenableFuture<T> =
         SuspendToFutureAdapter.launchFuture((serviceScope ?: lifecycleScope).coroutineContext) {
             block()
         }

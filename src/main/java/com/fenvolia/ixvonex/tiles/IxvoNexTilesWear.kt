@@ -8,10 +8,10 @@ import com.fenvolia.ixvonex.message.RxResponse
 import com.fenvolia.ixvonex.message.ScreenHandler
 import com.fenvolia.ixvonex.message.BaseScreenHandler
 import com.fenvolia.common.BaseApplication
-import com.fenvolia.common.getAppContext
-import com.fenvolia.common.safeCall
-import storage.AttachmentStore
-import app.rx.observer.l_2
+import com.fenvolia.common.appContext
+import com.fenvolia.common.tryCatch
+import attachments.AttachmentStore
+import io.reactivex.rxjava3.core.Single
 
 class IxvoNexTilesWear : IxvoNexTiles() {
     /**
@@ -22,16 +22,16 @@ class IxvoNexTilesWear : IxvoNexTiles() {
         context: Context,
         dataMap: DataMap?,
         fromPhone: Boolean
-    ): l_2<RxResponse> {
+    ): Single<RxResponse> {
         val className = className
-            ?: return l_2.m(RxResponse("Tile to update not defined"))
+            ?: return Single.just(RxResponse("Tile to update not defined"))
         // If loading the service class gives null, the reply is "not found" and the stored
         // configuration stays untouched.
-        val serviceClass = safeCall { TileServiceBase.loadServiceClass(className) }
-            ?: return l_2.m(RxResponse("Tile $className not found"))
+        val serviceClass = tryCatch { TileServiceBase.getServiceComponentName(className) }
+            ?: return Single.just(RxResponse("Tile $className not found"))
         // Starts from the saved configuration, but every field below is assigned. A null value
         // here therefore clears the value stored before.
-        with(TileServiceBase.loadConfiguration(className)) {
+        with(TileServiceBase.getTileConfiguration(className)) {
             // Uses the id getter, so a blank id becomes "tiles" plus the class name.
             tileId = this@IxvoNexTilesWear.id
             this.type = this@IxvoNexTilesWear.typeEnum
@@ -70,11 +70,11 @@ class IxvoNexTilesWear : IxvoNexTiles() {
             onTileShownCommand = this@IxvoNexTilesWear.onTileShownCommand
             // Saves before requesting the update, so the tile service reads the new configuration
             // when it rebuilds.
-            TileServiceBase.saveConfiguration(className, this)
-            TileService.getUpdater(getAppContext()).requestUpdate(serviceClass)
+            TileServiceBase.setTileConfiguration(className, this)
+            TileService.getUpdater(appContext).requestUpdate(serviceClass)
         }
 
-        return l_2.m(RxResponse())
+        return Single.just(RxResponse())
     }
 
     /**
@@ -84,7 +84,7 @@ class IxvoNexTilesWear : IxvoNexTiles() {
     override fun getNewHandler(): ScreenHandler = object : BaseScreenHandler(this) {
         override fun doExecuteOnShow() = true
         override fun onCreated(context: Context, definition: MessageContainerObject, dataMap: DataMap?) {
-            AttachmentStore.getInstance(BaseApplication.getInstance()).onTileCreated(this@IxvoNexTilesWear.id)
+            AttachmentStore.getInstance(BaseApplication.getInstance()).clearAttachment(this@IxvoNexTilesWear.id)
             super.onCreated(context, definition, dataMap)
         }
     }

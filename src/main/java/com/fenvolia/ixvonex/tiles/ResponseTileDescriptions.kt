@@ -8,10 +8,8 @@ import com.fenvolia.ixvonex.message.MessageContainerObject
  */
 open class ResponseTileDescriptions() : MessageContainerObject() {
     var tileDescriptions: TileDescriptions? = null
-    override val objectType: String
-        get() = "autowearresponsetiledescriptions"
-    override val niceName: String
-        get() = "Response Tile Descriptions"
+    override fun getObjectType(): String = "autowearresponsetiledescriptions"
+    override fun getNiceName(): String = "Response Tile Descriptions"
 
     constructor(tileDescriptions: TileDescriptions?) : this() {
         this.tileDescriptions = tileDescriptions

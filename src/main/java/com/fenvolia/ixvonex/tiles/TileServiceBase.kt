@@ -7,18 +7,20 @@ import com.fenvolia.common.BaseApplication
 import com.fenvolia.common.SettingsPrefs
 import android.content.Intent
 import android.content.pm.PackageManager
-import androidx.wear.tiles.e_2
-import androidx.wear.tiles.k_2
-import androidx.wear.tiles.l_2
-import androidx.wear.tiles.r_2
+import androidx.wear.protolayout.DeviceParametersBuilders.DeviceParameters
+import androidx.wear.protolayout.LayoutElementBuilders.Layout
+import androidx.wear.protolayout.ResourceBuilders.Resources
+import androidx.wear.protolayout.TimelineBuilders.Timeline
+import androidx.wear.protolayout.TimelineBuilders.TimelineEntry
+import androidx.wear.tiles.EventBuilders.TileEnterEvent
+import androidx.wear.tiles.RequestBuilders.ResourcesRequest
+import androidx.wear.tiles.RequestBuilders.TileRequest
+import androidx.wear.tiles.TileBuilders.Tile
 import app.tiles.BaseTile
 import app.tiles.ListTile
 import app.tiles.NotConfiguredTile
 import app.tiles.ProgressTile
 import app.tiles.TextButtonsTile
-import e2.d_2
-import e2.n_2
-import e2.q_2
 
 /**
  * Service class names serve as preference keys and Class.forName targets, so they must not be
@@ -29,7 +31,7 @@ abstract class TileServiceBase : SuspendingTileService() {
     companion object {
         // Lists this app's tile services with their labels.
         private val descriptionsDelegate = lazy {
-            val context = BaseApplication.instance
+            val context = BaseApplication.getInstance()
             val intent = Intent("androidx.wear.tiles.action.BIND_TILE_PROVIDER")
             // Limits the query to this package. The list is built once per process, so services
             // enabled later are not picked up.
@@ -59,10 +61,10 @@ abstract class TileServiceBase : SuspendingTileService() {
             // Stored per service class under "TILE_CONFIGURATION" plus the class name. A missing
             // entry yields a fresh TileConfiguration.
             return SettingsPrefs.getObject(
-                BaseApplication.instance,
+                BaseApplication.getInstance(),
                 "TILE_CONFIGURATION${className}",
                 TileConfiguration::class.java
-            ) ?: TileConfiguration()
+            ) as TileConfiguration? ?: TileConfiguration()
         }
 
         @JvmStatic
@@ -75,7 +77,7 @@ abstract class TileServiceBase : SuspendingTileService() {
         @JvmStatic
         fun setTileConfiguration(className: String, tileConfiguration: TileConfiguration) {
             SettingsPrefs.setObject(
-                BaseApplication.instance,
+                BaseApplication.getInstance(),
                 "TILE_CONFIGURATION${className}",
                 tileConfiguration
             )
@@ -89,9 +91,9 @@ abstract class TileServiceBase : SuspendingTileService() {
     val tileConfiguration: TileConfiguration
         get() = getTileConfiguration(this::class.java.name)
 
-    private val resourcesVersionString get() = TileState.value.toString()
+    private val resourcesVersionString get() = TileState.getValue().toString()
 
-    private fun getTileRenderer(deviceParameters: d_2): BaseTile = with(tileConfiguration) {
+    private fun getTileRenderer(deviceParameters: DeviceParameters): BaseTile = with(tileConfiguration) {
         when (type) {
             TileType.Buttons -> TextButtonsTile(this@TileServiceBase, this, deviceParameters)
             TileType.TextList -> ListTile(this@TileServiceBase, this, deviceParameters)
@@ -105,40 +107,40 @@ abstract class TileServiceBase : SuspendingTileService() {
         IxvoNexHelper.sendCommand(this, command, false, tileConfiguration.hapticFeedback, false)
     }
 
-    override fun onTileEnterEvent(requestParams: e_2) {
+    override fun onTileEnterEvent(requestParams: TileEnterEvent) {
         super.onTileEnterEvent(requestParams)
         tileConfiguration.onTileShownCommand?.let {
             sendCommand(it)
         }
     }
 
-    override suspend fun resourcesRequest(requestParams: k_2): n_2 {
+    override suspend fun resourcesRequest(requestParams: ResourcesRequest): Resources {
         // The renderer for the current configuration adds its bottom icon under the current
         // version string.
-        return getTileRenderer(requestParams.b()).run {
-            n_2.a_2().c(resourcesVersionString).also { addBottomIcon(it) }.b()
+        return getTileRenderer(requestParams.deviceConfiguration).run {
+            Resources.Builder().setVersion(resourcesVersionString).also { addBottomIcon(it) }.build()
         }
     }
 
-    override suspend fun tileRequest(requestParams: l_2): r_2 {
+    override suspend fun tileRequest(requestParams: TileRequest): Tile {
         // An empty value sends nothing. A non-empty one is sent as a command before the tile is
         // rendered.
-        requestParams.b().d().takeIf { it.isNotEmpty() }?.let {
+        requestParams.currentState.lastClickableId.takeIf { it.isNotEmpty() }?.let {
             sendCommand(it)
         }
-        return getTileRenderer(requestParams.c())
+        return getTileRenderer(requestParams.deviceConfiguration)
             .run {
-                q_2.a_2().a(
-                    e2.r_2.a_2().b(
-                        e2.f_2.x_2.a_2().c(this.buildContent()).a()
-                    ).a()
-                ).b()
+                Timeline.Builder().addTimelineEntry(
+                    TimelineEntry.Builder().setLayout(
+                        Layout.Builder().setRoot(this.buildContent()).build()
+                    ).build()
+                ).build()
             }.run {
                 // Bumped after the content is built and before the response, so each tile carries
                 // a new resources version. For example, 4 becomes 5, and a later resourcesRequest
                 // answers "5".
-                TileState.value++
-                r_2.a_2().b(resourcesVersionString).c(this).a()
+                TileState.setValue(TileState.getValue() + 1)
+                Tile.Builder().setResourcesVersion(resourcesVersionString).setTileTimeline(this).build()
             }
     }
 

@@ -1,7 +1,5 @@
 package app.tiles;
 
-import app.Logger;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,26 +10,34 @@ import com.fenvolia.ixvonex.tiles.TileConfiguration;
 import com.fenvolia.ixvonex.tiles.TilePointParser;
 import com.fenvolia.common.PreferenceUtilKt;
 
-import e2.n_2;
+import androidx.wear.protolayout.DeviceParametersBuilders.DeviceParameters;
+import androidx.wear.protolayout.DimensionBuilders;
+import androidx.wear.protolayout.LayoutElementBuilders.Image;
+import androidx.wear.protolayout.LayoutElementBuilders.LayoutElement;
+import androidx.wear.protolayout.ModifiersBuilders.Modifiers;
+import androidx.wear.protolayout.ResourceBuilders.Resources;
+import androidx.wear.protolayout.material.CircularProgressIndicator;
+import androidx.wear.protolayout.material.Colors;
+import androidx.wear.protolayout.material.ProgressIndicatorColors;
+import androidx.wear.protolayout.material.ProgressIndicatorDefaults;
+import androidx.wear.protolayout.material.layouts.EdgeContentLayout;
 
-import g7.p_2;
-
-import h2.j_2;
-import h2.k_2;
+import ixvonex.app.IxvoNexHelper;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
  * Draws a progress arc along the edge, with either an icon or text in the centre.
  */
 public final class ProgressTile extends BaseTile {
-   public ProgressTile(Context context, TileConfiguration tileConfiguration, e2.d_2 deviceParameters) {
-      p_2.f(context, "context");
-      p_2.f(tileConfiguration, "tileConfiguration");
-      p_2.f(deviceParameters, "deviceParameters");
+   public ProgressTile(Context context, TileConfiguration tileConfiguration, DeviceParameters deviceParameters) {
       super(context, tileConfiguration, deviceParameters);
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(tileConfiguration, "tileConfiguration");
+      Intrinsics.checkNotNullParameter(deviceParameters, "deviceParameters");
    }
 
    private static final Integer buildLayout$parseButtonTextColor(ProgressTile tile) {
@@ -40,7 +46,7 @@ public final class ProgressTile extends BaseTile {
    }
 
    /**
-    * A missing or non-numeric stroke width falls back to k_2.a.h(). The arc thickness and
+    * A missing or non-numeric stroke width falls back to the default stroke width. The arc thickness and
     * getArcAngleOffset both depend on this value.
     */
    public final float getStrokeWidth() {
@@ -54,19 +60,19 @@ public final class ProgressTile extends BaseTile {
          }
       }
 
-      strokeWidth = k_2.a.h();
+      strokeWidth = ProgressIndicatorDefaults.DEFAULT_STROKE_WIDTH.getValue();
       return strokeWidth;
    }
 
    @Override
-   public void addBottomIcon(n_2.a_2 builder) {
-      p_2.f(builder, "builder");
+   public void addBottomIcon(Resources.Builder builder) {
+      Intrinsics.checkNotNullParameter(builder, "builder");
       super.addBottomIcon(builder);
       String iconId = PreferenceUtilKt.nullIfEmpty(this.getTileConfiguration().getProgressIcon());
       if (iconId != null) {
-         Bitmap bitmap = Attachments.getBitmapByScreenAndAttachmentId(this.getContext(), this.getTileConfiguration().getTileId(), Logger.appendIndex(iconId, 0));
-         p_2.c(bitmap);
-         builder.a(iconId, this.bitmapToImage(bitmap));
+         Bitmap bitmap = Attachments.getBitmapByScreenAndAttachmentId(this.getContext(), this.getTileConfiguration().getTileId(), IxvoNexHelper.appendIndex(iconId, 0));
+         Intrinsics.checkNotNull(bitmap);
+         builder.addIdToImageMapping(iconId, this.bitmapToImage(bitmap));
       }
    }
 
@@ -77,10 +83,10 @@ public final class ProgressTile extends BaseTile {
    }
 
    @Override
-   protected e2.f_2.y_2 buildLayout() {
-      h2.h_2 progressColors = h2.h_2.e;
-      Param progressColor = new ColorParam(this.getTileConfiguration().getProgressColor(), progressColors.c());
-      Param progressTrackColor = new ColorParam(this.getTileConfiguration().getProgressTrackColor(), progressColors.a());
+   protected LayoutElement buildLayout() {
+      Colors progressColors = Colors.DEFAULT;
+      ParamList progressColor = new ColorParam(this.getTileConfiguration().getProgressColor(), progressColors.getPrimary());
+      ParamList progressTrackColor = new ColorParam(this.getTileConfiguration().getProgressTrackColor(), progressColors.getOnPrimary());
       String minText = this.getTileConfiguration().getProgressMin();
       // If min or max is missing or can't be parsed, the range is 0..100.
       float min = 0.0F;
@@ -111,31 +117,31 @@ public final class ProgressTile extends BaseTile {
       }
 
       // Map the progress from min..max onto 0..100 percent
-      double percent = PreferenceUtilKt.mapRange$default(progressValue, min, max, 0.0F, 100.0F, false, true, 16, (Object)null);
+      double percent = PreferenceUtilKt.mapRange(progressValue, min, max, 0.0F, 100.0F, false, true);
       // The indicator takes a 0..1 fraction. With min 10, max 20 and progress 15, percent is 50
       // and fraction is 0.5.
       float fraction = (float)(percent / 100);
       String progressIcon = this.getTileConfiguration().getProgressIcon();
-      e2.g_2.m_2.a_2 optionsBuilder = new e2.g_2.m_2.a_2();
+      Modifiers.Builder optionsBuilder = new Modifiers.Builder();
       String progressClick = this.getTileConfiguration().getProgressClick();
       if (progressClick != null) {
-         optionsBuilder.c(this.appendIndex(progressClick));
+         optionsBuilder.setClickable(this.createCommand(progressClick));
       }
 
-      e2.g_2.m_2 options = optionsBuilder.a();
-      p_2.e(options, "build(...)");
-      e2.f_2.y_2 content;
+      Modifiers options = optionsBuilder.build();
+      Intrinsics.checkNotNullExpressionValue(options, "build(...)");
+      LayoutElement content;
       // When a progress icon is set, the icon replaces the centre text completely.
       if (progressIcon != null) {
-         PointF iconSize = TilePointParser.parsePointWithDefault$default(this.getTileConfiguration().getProgressIconSize(), 0.0F, 1, (Object)null);
-         e2.f_2.w_2.a_2 imageBuilder = (new e2.f_2.w_2.a_2()).i(e2.e_2.f(iconSize.x));
-         imageBuilder = imageBuilder.e(e2.e_2.f(iconSize.y));
-         imageBuilder = (e2.f_2.w_2.a_2) imageBuilder.h(progressIcon);
-         imageBuilder = (e2.f_2.w_2.a_2) imageBuilder.f(options);
-         content = (e2.f_2.y_2)imageBuilder.build();
-         p_2.c(content);
+         PointF iconSize = TilePointParser.parsePointDefault(this.getTileConfiguration().getProgressIconSize(), 0.0F, 1, (Object)null);
+         Image.Builder imageBuilder = (new Image.Builder()).setWidth(DimensionBuilders.dp(iconSize.x));
+         imageBuilder = imageBuilder.setHeight(DimensionBuilders.dp(iconSize.y));
+         imageBuilder = (Image.Builder) imageBuilder.setResourceId(progressIcon);
+         imageBuilder = (Image.Builder) imageBuilder.setModifiers(options);
+         content = (LayoutElement)imageBuilder.build();
+         Intrinsics.checkNotNull(content);
       } else {
-         TextModifiers modifier = new TextModifiers(this.getTileConfiguration().getTextModifiers());
+         BorderFlags modifier = new BorderFlags(this.getTileConfiguration().getTextModifiers());
          String text = this.getTileConfiguration().getText();
          String displayText;
          // Configured text takes priority. Otherwise the percent is shown with two decimals, for
@@ -145,13 +151,13 @@ public final class ProgressTile extends BaseTile {
          } else {
             Object[] formatArgs = new Object[]{percent};
             text = String.format("%.2f", Arrays.copyOf(formatArgs, formatArgs.length));
-            p_2.e(text, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(text, "format(...)");
             displayText = text;
          }
 
          ProgressTile tile = this;
          // This stays null when no button text colour is configured.
-         Integer buttonTextColor = (Integer)PreferenceUtilKt.invokeOrDefault((Object)null, () -> buildLayout$parseButtonTextColor(tile), 1, (Object)null);
+         Integer buttonTextColor = (Integer)PreferenceUtilKt.tryCatch(null, () -> buildLayout$parseButtonTextColor(tile));
          String textSizeText = this.getTileConfiguration().getTextSize();
          Float textSize;
          if (textSizeText != null) {
@@ -165,27 +171,27 @@ public final class ProgressTile extends BaseTile {
          boolean italic = modifier.isItalic();
          boolean underline = modifier.isUnderline();
          // Text and icon share the same click options, so tapping either one fires progressClick.
-         e2.g_2.m_2 clickable = options;
-         content = buildArcText$default(this, displayText, bold, italic, underline, buttonTextColor, textSize, 0, clickable, 32, (Object)null);
+         Modifiers clickable = options;
+         content = buildTextContentDefault(this, displayText, bold, italic, underline, buttonTextColor, textSize, 0, clickable, 32, (Object)null);
       }
 
-      i2.a_2.a_3 layoutBuilder = (new i2.a_2.a_3(this.getDeviceParameters())).e(content);
-      j_2 indicatorColors = new j_2(((Number)progressColor.getValue()).intValue(), ((Number)progressTrackColor.getValue()).intValue());
-      layoutBuilder = layoutBuilder.f((new h2.g_2.a_2()).f(fraction).g(this.createDpValue(this.getStrokeWidth())).e(indicatorColors).build());
-      p_2.e(layoutBuilder, "setEdgeContent(...)");
+      EdgeContentLayout.Builder layoutBuilder = (new EdgeContentLayout.Builder(this.getDeviceParameters())).setContent(content);
+      ProgressIndicatorColors indicatorColors = new ProgressIndicatorColors(((Number)progressColor.getFirstValue()).intValue(), ((Number)progressTrackColor.getFirstValue()).intValue());
+      layoutBuilder = layoutBuilder.setEdgeContent((new CircularProgressIndicator.Builder()).setProgress(fraction).setStrokeWidth(this.createDpValue(this.getStrokeWidth())).setCircularProgressIndicatorColors(indicatorColors).build());
+      Intrinsics.checkNotNullExpressionValue(layoutBuilder, "setEdgeContent(...)");
       String label = this.getTileConfiguration().getPrimaryLabel();
       // Both labels are built with createSecondaryText. Only the layout slot differs.
       if (label != null) {
-         layoutBuilder.g(this.createSecondaryText(label));
+         layoutBuilder.setPrimaryLabelTextContent(this.createSecondaryText(label));
       }
 
       label = this.getTileConfiguration().getSecondaryLabel();
       if (label != null) {
-         layoutBuilder.h(this.createSecondaryText(label));
+         layoutBuilder.setSecondaryLabelTextContent(this.createSecondaryText(label));
       }
 
-      i2.a_2 layout = layoutBuilder.build();
-      p_2.e(layout, "build(...)");
+      EdgeContentLayout layout = layoutBuilder.build();
+      Intrinsics.checkNotNullExpressionValue(layout, "build(...)");
       return layout;
    }
 }

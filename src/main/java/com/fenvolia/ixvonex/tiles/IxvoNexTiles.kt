@@ -2,8 +2,8 @@ package com.fenvolia.ixvonex.tiles
 
 import com.fenvolia.ixvonex.message.MessageContainerObject
 import com.fenvolia.ixvonex.screen.IxvoNexMessageContainerObjectMetaData
-import com.fenvolia.common.Util
-import com.fenvolia.common.enumFromString
+import com.fenvolia.common.isBlankText
+import com.fenvolia.common.toEnum
 
 @IxvoNexMessageContainerObjectMetaData(
     Name = "Tiles",
@@ -50,18 +50,15 @@ open class IxvoNexTiles : MessageContainerObject() {
     var textListSubHeaders: String? = null
     var onTileShownCommand: String? = null
 
-    override val objectType: String
-        get() = "tiles"
-    override val niceName: String
-        get() = "Tiles"
+    override fun getObjectType(): String = "tiles"
+    override fun getNiceName(): String = "Tiles"
     /**
      * A blank inherited id falls back to "tiles" plus the class name, so "MyTile" gives
      * "tilesMyTile". A null class name gives "tilesnull".
      */
-    override val id: String?
-        get() {
-            val id = super.id
-            return if (Util.isBlankText(id)) {
+    override fun getId(): String? {
+            val id = super.getId()
+            return if (id.isBlankText()) {
                 "tiles" + className
             } else id!!
         }
@@ -69,5 +66,5 @@ open class IxvoNexTiles : MessageContainerObject() {
     /**
      * Null when type is null. Otherwise the text is matched against TileType constant names.
      */
-    val typeEnum get() = type?.let { it.enumFromString(TileType::class.java) { value -> value.name } as TileType? }
+    val typeEnum get() = type?.let { it.toEnum(TileType::class.java) { value -> value.name } as TileType? }
 }

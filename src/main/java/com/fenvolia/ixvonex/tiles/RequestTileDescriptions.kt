@@ -6,8 +6,6 @@ import com.fenvolia.ixvonex.message.MessageContainerObject
  * Carries no fields; only its object type identifies the request.
  */
 open class RequestTileDescriptions : MessageContainerObject() {
-    override val objectType: String
-        get() = "autowearrequesttiledescriptions"
-    override val niceName: String
-        get() = "Request Wear Complications"
+    override fun getObjectType(): String = "autowearrequesttiledescriptions"
+    override fun getNiceName(): String = "Request Wear Complications"
 }
