@@ -7,13 +7,13 @@ import androidx.wear.watchface.complications.data.SmallImage
 import androidx.wear.watchface.complications.data.SmallImageComplicationData
 import androidx.wear.watchface.complications.data.SmallImageType
 import com.fenvolia.ixvonex.R
-import com.fenvolia.common.getAppContext
+import com.fenvolia.common.appContext
 
 /**
  * Base for small-image complications. Subclasses supply image, burnInProtectionIcon and tapAction.
  */
 abstract class ServiceComplicationsSmallImage : ServiceComplicationsBase() {
-    override fun getData(): SmallImageComplicationData? {
+    override val data: SmallImageComplicationData? get() {
         // With no image there is nothing to show, so null is returned rather than a complication
         // with no picture.
         val image = image ?: return null
@@ -31,12 +31,12 @@ abstract class ServiceComplicationsSmallImage : ServiceComplicationsBase() {
     override fun getPreviewData(type: ComplicationType): SmallImageComplicationData = SmallImageComplicationData.Builder(
         SmallImage.Builder(
             Icon.createWithResource(
-                getAppContext(),
+                appContext,
                 R.drawable.ic_dialog_email
             ), SmallImageType.PHOTO
         ).build(),
         ComplicationText.EMPTY
     ).build()
 
-    override fun getType() = ComplicationType.SMALL_IMAGE
+    override val type get() = ComplicationType.SMALL_IMAGE
 }

@@ -24,7 +24,7 @@ import com.fenvolia.ixvonex.complications.RangedValue
 import com.fenvolia.ixvonex.db.attachments.Attachments
 import com.fenvolia.ixvonex.service.ServiceCommands
 import com.fenvolia.common.BaseApplication
-import com.fenvolia.common.SharedPrefs
+import com.fenvolia.common.SettingsPrefs
 import com.fenvolia.common.Util
 
 /**
@@ -43,7 +43,7 @@ abstract class ServiceComplicationsBase : SuspendingComplicationDataSourceServic
     // The complication number is the suffix of the concrete service class name
     private val myNumber: Int by lazy {
         // For example, "ServiceComplications7" with the prefix removed leaves "7".
-        Util.parseNumber(javaClass.simpleName.replace(SERVICE_COMPLICATIONS, ""), 1)!!
+        Util.parseInteger(javaClass.simpleName.replace(SERVICE_COMPLICATIONS, ""), 1)!!
     }
     protected abstract val type: ComplicationType
     protected abstract val data: ComplicationData?
@@ -134,7 +134,7 @@ abstract class ServiceComplicationsBase : SuspendingComplicationDataSourceServic
         @JvmStatic
         val descriptions: ComplicationDescriptions by lazy {
             val result = ComplicationDescriptions()
-            val context = BaseApplication.instance
+            val context = BaseApplication.getInstance()
             // Only this package's services registered for the update-request action are listed.
             val intent = Intent("android.support.wearable.complications.ACTION_COMPLICATION_UPDATE_REQUEST")
             intent.setPackage(context.packageName)
@@ -148,7 +148,7 @@ abstract class ServiceComplicationsBase : SuspendingComplicationDataSourceServic
                 // The text after the prefix in the class name, e.g. "10" for
                 // ServiceComplications10.
                 val numberText = name.substring(name.indexOf(SERVICE_COMPLICATIONS) + SERVICE_COMPLICATIONS.length)
-                val number = Util.parseNumber(numberText, null)
+                val number = Util.parseInteger(numberText, null)
                 // Services whose name has no numeric suffix are left out.
                 if (number != null) {
                     result.add(ComplicationDescription(number, label, supportedTypes, serviceInfo.name))
@@ -160,8 +160,8 @@ abstract class ServiceComplicationsBase : SuspendingComplicationDataSourceServic
         @JvmStatic
         fun getComplicationConfiguration(myNumber: Int): ComplicationConfiguration {
             // With no saved configuration an empty default is returned, never null.
-            return SharedPrefs.loadObject(
-                BaseApplication.instance,
+            return SettingsPrefs.getObject(
+                BaseApplication.getInstance(),
                 "COMPLICATION_CONFIGURATION$myNumber",
                 ComplicationConfiguration::class.java
             ) as ComplicationConfiguration?
@@ -172,8 +172,8 @@ abstract class ServiceComplicationsBase : SuspendingComplicationDataSourceServic
         fun getServiceComponentName(myNumber: Int): ComponentName {
             val description = descriptions.getByNumber(myNumber)
             return ComponentName(
-                BaseApplication.instance,
-                description.className
+                BaseApplication.getInstance(),
+                description!!.className
             )
         }
 
@@ -184,7 +184,7 @@ abstract class ServiceComplicationsBase : SuspendingComplicationDataSourceServic
         ) {
             // Saved under the same key getComplicationConfiguration reads; running services keep
             // their cached copy.
-            SharedPrefs.saveSetting(BaseApplication.instance, "COMPLICATION_CONFIGURATION$myNumber", configuration)
+            SettingsPrefs.setObject(BaseApplication.getInstance(), "COMPLICATION_CONFIGURATION$myNumber", configuration)
         }
     }
 }

@@ -8,14 +8,14 @@ import androidx.wear.watchface.complications.data.MonochromaticImage
 import androidx.wear.watchface.complications.data.MonochromaticImageComplicationData
 
 import com.fenvolia.ixvonex.R
-import com.fenvolia.common.getAppContext
+import com.fenvolia.common.appContext
 
 abstract class ServiceComplicationsIcon : ServiceComplicationsBase() {
     /**
      * The preview uses a bundled drawable, because no configuration is needed.
      */
     override fun getPreviewData(type: ComplicationType) = MonochromaticImageComplicationData.Builder(
-        MonochromaticImage.Builder(Icon.createWithResource(getAppContext(), R.drawable.dark)).build(),
+        MonochromaticImage.Builder(Icon.createWithResource(appContext, R.drawable.dark)).build(),
         ComplicationText.EMPTY
     ).build()
 

@@ -9,7 +9,7 @@ import androidx.wear.watchface.complications.data.RangedValueComplicationData
 
 import com.fenvolia.ixvonex.complications.ComplicationConfiguration
 import com.fenvolia.common.clamp
-import com.fenvolia.common.runOrDefault
+import com.fenvolia.common.tryCatch
 
 abstract class ServiceComplicationsRangedValue : ServiceComplicationsBase() {
     override fun getPreviewData(type: ComplicationType) =
@@ -24,7 +24,7 @@ abstract class ServiceComplicationsRangedValue : ServiceComplicationsBase() {
             // The value is clamped into min..max, e.g. 150 with range 0..100 is sent as 100.
             return RangedValueComplicationData.Builder(
 
-                rangedValue.value.clamp(min, max),
+                clamp(rangedValue.value, min, max),
                 min,
                 max,
                 ComplicationText.EMPTY
@@ -57,9 +57,9 @@ abstract class ServiceComplicationsRangedValue : ServiceComplicationsBase() {
 
                 // An empty color list sets no ramp.
                 colors?.takeIf { it.isNotEmpty() }?.let {
-                    // The colors are parsed together, so the ramp is set only when runOrDefault
+                    // The colors are parsed together, so the ramp is set only when tryCatch
                     // returns the whole list.
-                    runOrDefault {
+                    tryCatch {
                         it.map { Color.parseColor(it) }
                     }?.let {
                         // true asks for interpolation between the given colors.
