@@ -12,6 +12,10 @@ public abstract class ResourceIds {
     public static final int DEFAULT_ICON = R.drawable.ic_notification;
     public static final int REPLY_ICON = R.drawable.ic_reply;
     /**
+     * The app's own notification icon (status bar and large icon of its notices).
+     */
+    public static final int notificationIcon = R.drawable.ic_notification;
+    /**
      * Status-bar icon of the "permission needed" notifications.
      */
     public static final int permissionNotificationIcon = R.drawable.ic_notification;

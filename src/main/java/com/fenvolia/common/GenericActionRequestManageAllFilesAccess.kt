@@ -20,7 +20,7 @@ class GenericActionRequestManageAllFilesAccess : GenericAction() {
             if (hasAllFilesAccess()) return true
             // The ID is fixed, so repeated failed checks replace a single notification instead of
             // stacking.
-            NotificationInfo(getAppContext())
+            NotificationInfo(appContext)
                 .setTitle("Manage All Files")
                 .setText(notificationText)
                 .setId("manageallfilespermission")

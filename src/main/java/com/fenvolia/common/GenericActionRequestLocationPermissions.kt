@@ -7,14 +7,14 @@ import com.fenvolia.reactive.ActivityRxRunner
 class GenericActionRequestLocationPermissions(private val fullSentence: String) : GenericAction() {
 
     /**
-     * The first argument is an empty string, and the result is awaited with d().
+     * The first argument is an empty string, and the result is awaited with blockingGet().
      */
     override fun execute(context: Context?) {
         ActivityRxRunner.runSafely {
-            it.requestBackgroundLocationRx(
+            it.requestBackgroundLocationPermission(
                 "",
                 fullSentence
-            ).d()
+            ).blockingGet()
         }
     }
 }

@@ -12,7 +12,7 @@ import com.fenvolia.reactive.ActivityRxRunner
 class GenericActionRequestActivityRecognitionPermissions: GenericAction() {
     override fun execute(context: Context) {
         ActivityRxRunner.runSafely {
-            it.requestActivityRecognitionPermission("use the Activity Monitor").d()
+            it.requestActivityRecognitionPermission("use the Activity Monitor").blockingGet()
         }
     }
 }
