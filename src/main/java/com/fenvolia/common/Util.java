@@ -704,6 +704,13 @@ public abstract class Util {
     }
 
     /**
+     * Runs the action after the given seconds, on the main thread or in the background.
+     */
+    public static void runDelayed(int seconds, Runnable action, boolean onMainThread) {
+        (onMainThread ? app.rx.BackgroundExecutor.uiScheduler() : app.rx.BackgroundExecutor.scheduler()).scheduleDirect(action, seconds, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /**
      * The object as JSON in the extra "com.fenvolia.common.EXTRA_JSON_PAYLOAD".
      */
     public static Bundle toJsonBundle(Object object) {

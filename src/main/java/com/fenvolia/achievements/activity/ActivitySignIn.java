@@ -4,21 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.a.a.a.a_2;
-import com.google.a.a.a.c;
+import com.google.example.games.basegameutils.GameHelper;
+import com.google.example.games.basegameutils.GameHelper.GameHelperListener;
 import com.fenvolia.analytics.Analytics;
-import com.fenvolia.common.ActivityRunner;
+import com.fenvolia.common.Util;
 
-public class ActivitySignIn extends Activity implements c {
-	private a_2 signInClient;
+public class ActivitySignIn extends Activity implements GameHelperListener {
+	private GameHelper signInClient;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Subclasses can override getRequestCode(); the default is 15.
-		signInClient = new a_2(this, getRequestCode());
+		signInClient = new GameHelper(this, getRequestCode());
 		// Configured and given its listener before super.onCreate.
-		signInClient.a(true);
-		signInClient.a((c)this);
+		signInClient.enableDebugLog(true);
+		signInClient.setup((GameHelperListener)this);
 		super.onCreate(savedInstanceState);
 	}
 	
@@ -29,7 +29,7 @@ public class ActivitySignIn extends Activity implements c {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		signInClient.a(requestCode, resultCode, data);
+		signInClient.onActivityResult(requestCode, resultCode, data);
 		// A result for 422132 closes the screen, after the client has seen it.
 		if (requestCode==422132){
 			finish();
@@ -39,29 +39,29 @@ public class ActivitySignIn extends Activity implements c {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		signInClient.a((Activity) this);
+		signInClient.onStart((Activity) this);
 		Analytics.startTracking(this);
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
-		signInClient.c();
+		signInClient.onStop();
 	}
 
 	@Override
-	public void a() {
-		// Does not finish; SignInFlowCallback is scheduled through runLater with 3.
-		ActivityRunner.runLater(3, new SignInFlowCallback(this), true);
+	public void onSignInFailed() {
+		// Does not finish; SignInFlowCallback is scheduled through runDelayed with 3.
+		Util.runDelayed(3, new SignInFlowCallback(this), true);
 	}
 
 	@Override
-	public void b() {
+	public void onSignInSucceeded() {
 		// Reports RESULT_OK to the caller and closes.
 		setResult(RESULT_OK);
 		finish();
 	}
 
-	public a_2 getGameClient() {
+	public GameHelper getGameClient() {
 		return signInClient;
 	}
 
