@@ -18,6 +18,19 @@ public interface ScreenModel {
     default void onDown(MotionEvent e) {
     }
 
+    /**
+     * The finger rests on the screen without moving yet (a press the user can see).
+     */
+    default void onShowPress(MotionEvent e) {
+    }
+
+    /**
+     * Returns true when the lifting of a single tap was handled.
+     */
+    default boolean onSingleTapUp(MotionEvent e) {
+        return false;
+    }
+
     default void onLongPress(MotionEvent e) {
     }
 

@@ -37,8 +37,9 @@ public abstract class TextResolverTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) {
-        // Parameters are ignored, and only the target given at construction is resolved.
-        return doInBackgroundText((Void[]) objArr);
+        // Parameters are ignored (a raw execute() passes an Object[], not a Void[]), and only the
+        // target given at construction is resolved.
+        return doInBackgroundText();
     }
 
     @Override

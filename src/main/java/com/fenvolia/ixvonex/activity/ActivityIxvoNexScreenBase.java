@@ -113,11 +113,11 @@ public abstract class ActivityIxvoNexScreenBase extends Activity implements View
     }
 
     public int getBackgroundColor() {
-        return screenHelper.getAccentColor();
+        return screenHelper.getBackgroundColor();
     }
 
     public int getAccentColor() {
-        return screenHelper.getBackgroundColor();
+        return screenHelper.getAccentColor();
     }
 
     public abstract int getLayoutId();

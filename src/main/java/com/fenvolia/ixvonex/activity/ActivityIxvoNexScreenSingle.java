@@ -69,12 +69,12 @@ public class ActivityIxvoNexScreenSingle extends ActivityIxvoNexScreenBase {
             }
 
             @Override
-            public void onSwipe(MotionEvent e) {
+            public void onVerticalScroll(MotionEvent e) {
                 sendCommand(getCommands2().getSwipe());
             }
 
             @Override
-            public boolean onSingleTap(MotionEvent e) {
+            public boolean onSingleTapConfirmed(MotionEvent e) {
                 sendCommand(getCommands2().getSingleTap());
                 // Returning true marks the tap as handled.
                 return true;
