@@ -862,4 +862,31 @@ public abstract class Util {
         Context context = BaseApplication.getContext();
         return getOverlayPermissionIntent().resolveActivity(context.getPackageManager()) == null;
     }
+
+    //region Screens (issue 7)
+    public static <T> T orDefault(T value, T defaultValue) {
+        return value == null ? defaultValue : value;
+    }
+
+    /**
+     * A recording as the screens send it: Base64 without line breaks. Null gives null.
+     */
+    public static String encodeForSending(byte[] data) {
+        return data == null ? null : android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+
+    /**
+     * Raw 16-bit stereo PCM at 8000 Hz (what AudioRecorder records) as a WAV file. Null gives null.
+     */
+    public static byte[] convertRecording(byte[] pcm) {
+        if (pcm == null) return null;
+        int channels = 2, sampleRate = 8000, bits = 16;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + pcm.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + pcm.length).put("WAVE".getBytes());
+        wav.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) channels).putInt(sampleRate)
+                .putInt(sampleRate * channels * bits / 8).putShort((short) (channels * bits / 8)).putShort((short) bits);
+        wav.put("data".getBytes()).putInt(pcm.length).put(pcm);
+        return wav.array();
+    }
+    //endregion
 }

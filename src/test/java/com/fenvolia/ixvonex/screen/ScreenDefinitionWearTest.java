@@ -4,12 +4,18 @@ import static com.fenvolia.ixvonex.PeerTestSupport.sentTexts;
 import static com.fenvolia.ixvonex.PeerTestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.inputmethodservice.KeyboardView;
+import android.speech.RecognizerIntent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +24,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvolia.ixvonex.R;
+import com.fenvolia.common.Util;
+import com.fenvolia.common.activity.TouchImageView;
+import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.PeerDevice;
 
 import org.junit.Before;
@@ -27,7 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.time.Duration;
 
 /**
@@ -45,11 +58,23 @@ public class ScreenDefinitionWearTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** The phone sends a definition of that kind (its …Device class, as the phone has it); returns the screen it opens. */
-    static Activity deliverAndOpen(Application app, String kind, String fields) throws Exception {
+    /**
+     * The phone sends a definition of that kind (its …Device class, as the phone has it), with a
+     * small picture under each given asset id; returns the screen it opens.
+     */
+    static Activity deliverAndOpen(Application app, String kind, String fields, String... assetIds) throws Exception {
         String json = "{\"objectClass\":\"com.fenvolia.ixvonex.screen.IxvoNexScreenDefinition" + kind + "Device\",\"object\":"
                 + "{\"id\":\"" + kind + "\",\"openNow\":true," + fields + "}}";
-        PeerDevice.deliverMessage("/autowearmessage", json.getBytes(StandardCharsets.UTF_8));
+        if (assetIds.length == 0) {
+            PeerDevice.deliverMessage("/autowearmessage", json.getBytes(StandardCharsets.UTF_8));
+        } else {
+            DataMap item = new DataMap();
+            item.putString("message", json);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            for (String assetId : assetIds) item.putAsset(assetId, Asset.createFromBytes(png.toByteArray()));
+            PeerDevice.deliverDataItem("/assets", item);
+        }
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
                 && started[0].getComponent().getClassName().contains("Screen"));
@@ -62,9 +87,13 @@ public class ScreenDefinitionWearTest {
     }
 
     static void tap(View view) {
+        tap(view, 10, 10);
+    }
+
+    static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
@@ -79,5 +108,106 @@ public class ScreenDefinitionWearTest {
         tap(screen.findViewById(R.id.touchView));
         waitFor(() -> sentTexts().contains("tapped single"));
         assertTrue(sentTexts().toString(), sentTexts().contains("tapped single"));
+    }
+
+    private static void assertSent(String command) throws InterruptedException {
+        waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains(command)));
+        assertTrue(sentTexts().toString(), sentTexts().stream().anyMatch(t -> t.contains(command)));
+    }
+
+    @Test
+    public void buttonsScreenShowsItsIconButtonsAndATapSendsTheButtonsCommand() throws Exception {
+        Activity screen = deliverAndOpen(app, "Buttons", "\"columnCount\":\"2\",\"assetIds\":[\"lamp0\",\"fan0\"],\"items\":["
+                + "{\"iconId\":\"lamp\",\"commands\":{\"singleTap\":\"lamp on\"}},{\"iconId\":\"fan\",\"commands\":{\"singleTap\":\"fan on\"}}]",
+                "lamp0", "fan0");
+        LinearLayout row = (LinearLayout) ((LinearLayout) screen.findViewById(R.id.rows)).getChildAt(0);
+        assertEquals("both buttons in one row of two", 2, row.getChildCount());
+        assertNotNull(((ImageView) row.getChildAt(1)).getDrawable());
+        tap(row.getChildAt(1));
+        assertSent("fan on");
+    }
+
+    @Test
+    public void confirmScreenShowsItsTextsAndTheCancelButtonSendsTheCancelCommand() throws Exception {
+        Activity screen = deliverAndOpen(app, "Confirm", "\"header\":\"Garage\",\"message\":\"Close the door?\",\"confirmMessage\":\"Stop\","
+                + "\"waitTime\":30,\"okCommand\":\"door close\",\"cancelCommand\":\"door keep\"");
+        assertEquals("Garage", ((TextView) screen.findViewById(R.id.header)).getText().toString());
+        assertEquals("Close the door?", ((TextView) screen.findViewById(R.id.message)).getText().toString());
+        TextView confirm = screen.findViewById(R.id.confirm);
+        assertEquals("Stop", confirm.getText().toString());
+        confirm.performClick();
+        assertSent("door keep");
+        assertTrue(screen.isFinishing());
+        assertFalse("only one of the two commands", sentTexts().toString().contains("door close"));
+    }
+
+    @Test
+    public void dialogScreenShowsItsTextsAndYesSendsTheOkCommand() throws Exception {
+        Activity screen = deliverAndOpen(app, "Dialog", "\"message\":\"Lock the car?\",\"confirmMessage\":\"It is open\",\"okCommand\":\"car lock\"");
+        assertEquals("Lock the car?", ((TextView) screen.findViewById(R.id.message)).getText().toString());
+        assertEquals("It is open", ((TextView) screen.findViewById(R.id.confirmMessage)).getText().toString());
+        screen.findViewById(R.id.button_yes).performClick();
+        assertSent("car lock");
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void emojiScreenOpensTheHandwritingRecognizerAndSendsWhatItRecognized() throws Exception {
+        Activity screen = deliverAndOpen(app, "Emoji", "\"commandPrefix\":\"emoji\"");
+        Intent[] recognizer = new Intent[1];
+        waitFor(() -> (recognizer[0] = shadowOf(screen).peekNextStartedActivityForResult() == null ? null
+                : shadowOf(screen).getNextStartedActivityForResult().intent) != null);
+        assertEquals("com.google.android.clockwork.input.handwriting.EmojiRecognizerActivity", recognizer[0].getComponent().getClassName());
+        shadowOf(screen).receiveResult(recognizer[0], Activity.RESULT_OK, new Intent().putExtra("result_text", "smile"));
+        assertSent("emoji=:=smile");
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void fourScreenSendsTheCommandOfTheTappedSection() throws Exception {
+        Activity screen = deliverAndOpen(app, "Four", "\"sections\":[{\"text\":\"Right\",\"singleTap\":\"go right\",\"color\":\"#2E7D32\"},"
+                + "{\"text\":\"Down\",\"singleTap\":\"go down\"},{\"text\":\"Left\",\"singleTap\":\"go left\"},{\"text\":\"Up\",\"singleTap\":\"go up\"}]");
+        View four = screen.findViewById(R.id.screen);
+        tap(four, four.getWidth() * 0.1f, four.getHeight() / 2f);
+        assertSent("go left");
+    }
+
+    @Test
+    public void imageScreenShowsTheImageAtTheGivenZoom() throws Exception {
+        Activity screen = deliverAndOpen(app, "Image", "\"zoom\":250,\"backgroundImage\":\"photo.png\",\"assetIds\":[\"singlebackground0\"]", "singlebackground0");
+        TouchImageView image = screen.findViewById(R.id.image);
+        assertNotNull("the picture the phone sent", image.getDrawable());
+        assertEquals(2.5f, image.getZoom(), 0.001f);
+    }
+
+    @Test
+    public void keyboardScreenSendsTheTypedText() throws Exception {
+        Activity screen = deliverAndOpen(app, "Keyboard", "\"text\":\"Type a name\",\"hideAfterSend\":true");
+        TextView input = screen.findViewById(R.id.text);
+        assertEquals("Type a name", input.getHint().toString());
+        // the keys the user releases, as the keyboard view reports them to its listener
+        java.lang.reflect.Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        listener.setAccessible(true);
+        KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener) listener.invoke(screen.findViewById(R.id.keyboardView));
+        for (int code : new int[]{'h', 'i', 'x', 8592}) keys.onRelease(code);
+        assertEquals("hi", input.getText().toString());
+        keys.onRelease(8594);
+        assertSent("hi");
+        assertTrue("closes after sending", screen.isFinishing());
+    }
+
+    @Test
+    public void voiceScreenSendsWhatWasHeardAsVoiceResults() throws Exception {
+        Activity screen = deliverAndOpen(app, "Voice", "\"prompt\":\"Say it\",\"nativeMode\":true,\"commandPrefix\":\"voice\"");
+        Intent[] recognizer = new Intent[1];
+        waitFor(() -> (recognizer[0] = shadowOf(screen).peekNextStartedActivityForResult() == null ? null
+                : shadowOf(screen).getNextStartedActivityForResult().intent) != null);
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer[0].getAction());
+        assertEquals("Say it", recognizer[0].getStringExtra(RecognizerIntent.EXTRA_PROMPT));
+        shadowOf(screen).receiveResult(recognizer[0], Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("lights on", "light son"))));
+        assertSent("VoiceResults");
+        String results = sentTexts().stream().filter(t -> t.contains("VoiceResults")).findFirst().get();
+        assertTrue(results, results.contains("lights on") && results.contains("\"commandPrefix\":\"voice\""));
     }
 }

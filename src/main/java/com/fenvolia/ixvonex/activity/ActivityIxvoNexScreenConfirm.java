@@ -108,7 +108,7 @@ public class ActivityIxvoNexScreenConfirm extends ActivityIxvoNexScreenBase impl
             }
 
             @Override
-            public void onTouchUp(MotionEvent e) {
+            public void onUp(MotionEvent e) {
 
             }
         };

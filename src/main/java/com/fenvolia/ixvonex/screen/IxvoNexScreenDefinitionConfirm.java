@@ -28,7 +28,7 @@ public class IxvoNexScreenDefinitionConfirm extends IxvoNexScreenDefinition {
 	 * A missing or non-numeric wait time is stored as 5.
 	 */
 	public void setWaitTime(String waitTimeString) {
-		Integer waitTime = Util.parseIntOrDefault(waitTimeString, 5);
+		Integer waitTime = Util.parseInt(waitTimeString, 5);
 		setWaitTime(waitTime);
 	}
 	

@@ -26,7 +26,7 @@ import com.fenvolia.ixvonex.gestures.GestureCommands;
 import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionFourWear;
 import com.fenvolia.common.Util;
 
-import gestures.ScreenModel;
+import gesture.ScreenModel;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -137,7 +137,7 @@ public class ViewFourScreen extends View {
 			}
 
 			@Override
-			public void onSwipe(MotionEvent e) {
+			public void onVerticalScroll(MotionEvent e) {
 				runCommand(e, new AppFilter() {
 
 					public String getSwipeCommand(ScreenSection screenSection) {

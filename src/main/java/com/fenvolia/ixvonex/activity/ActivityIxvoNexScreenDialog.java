@@ -62,7 +62,7 @@ public class ActivityIxvoNexScreenDialog extends ActivityIxvoNexScreenBase {
             }
 
             @Override
-            public void onTouchUp(MotionEvent e) {
+            public void onUp(MotionEvent e) {
 
             }
         };
@@ -145,7 +145,7 @@ public class ActivityIxvoNexScreenDialog extends ActivityIxvoNexScreenBase {
     @Override
     public void sendCommand(String command) {
         // Null or empty commands are ignored, and commandSent stays false.
-        if (Util.isNullOrEmpty(command))
+        if (Util.isEmpty(command))
             return;
 
         // When recording is on, the audio is stopped, encoded and sent alongside the command. This

@@ -57,7 +57,7 @@ public class ActivityIxvoNexScreenImage extends ActivityIxvoNexScreenBase {
             }
 
             @Override
-            public void onTouchUp(MotionEvent e) {
+            public void onUp(MotionEvent e) {
 
             }
         };
@@ -70,6 +70,8 @@ public class ActivityIxvoNexScreenImage extends ActivityIxvoNexScreenBase {
 
     protected void setUpImage(BoxInsetLayout layout, IxvoNexScreenDefinitionImageWear screenDefinition) {
         TouchImageView imageView = (TouchImageView)findViewById(R.id.image);
+        // The image is the screen's background attachment, shown here so that it zooms.
+        imageView.setImageDrawable(loadImage("singlebackground"));
         // Allows zooming out all the way to 0 and in up to 10x.
         imageView.setMinZoom(0.0F);
         imageView.setMaxZoom(10.0F);

@@ -13,7 +13,7 @@ import com.fenvolia.ixvonex.R;
 import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinition;
 import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionEmojiWear;
 import com.fenvolia.ixvonex.service.ServiceIxvoNex;
-import com.fenvolia.common.BackgroundTask;
+import com.fenvolia.common.MainThreadHandler;
 
 import gesture.ScreenModel;
 
@@ -62,7 +62,7 @@ public class ActivityIxvoNexScreenEmoji extends ActivityIxvoNexScreenBase {
             }
 
             @Override
-            public void onTouchUp(MotionEvent e) {
+            public void onUp(MotionEvent e) {
 
             }
         };
@@ -88,7 +88,7 @@ public class ActivityIxvoNexScreenEmoji extends ActivityIxvoNexScreenBase {
                     }
                     // The activity start is posted to the main thread because this loop runs on a
                     // worker thread.
-                    new BackgroundTask().runOnMainThread(new Runnable() {
+                    new MainThreadHandler().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             Intent intent = new Intent();

@@ -56,10 +56,10 @@ public class IxvoNexScreenDefinitionButtons extends IxvoNexScreenDefinitionListB
 	 * and one non-number give [that number, def].
 	 */
 	public ArrayList<Integer> getCount(String count, Integer def){
-		ArrayList<String> elements = Util.splitList(count);
+		ArrayList<String> elements = Util.splitToList(count);
 		ArrayList<Integer> elementsInt = new ArrayList<Integer>();
 		for (String element: elements) {
-			elementsInt.add(Util.parseIntOrDefault(element, def));
+			elementsInt.add(Util.parseInt(element, def));
 		}
 		return elementsInt;
 	}

@@ -66,7 +66,7 @@ public class ActivityIxvoNexScreenButtons extends ActivityIxvoNexScreenBase {
             }
 
             @Override
-            public void onTouchUp(MotionEvent e) {
+            public void onUp(MotionEvent e) {
 
             }
         };

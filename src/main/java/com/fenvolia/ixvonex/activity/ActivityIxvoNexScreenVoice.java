@@ -29,6 +29,9 @@ import com.fenvolia.reactive.rx.util.DialogRx;
 
 import gesture.ScreenModel;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -126,7 +129,7 @@ public class ActivityIxvoNexScreenVoice extends ActivityIxvoNexScreenBase {
         IxvoNexScreenDefinitionVoiceWear voiceScreenDefinition = (IxvoNexScreenDefinitionVoiceWear) getScreenDefinition();
         if (!((IxvoNexScreenDefinitionVoiceWear) getScreenDefinition()).getNativeMode()) {
             disposable = Logger.createObservable(this, true, false)
-                            .k(new B6.a_2() {
+                            .doOnComplete(new Action() {
                                 @Override
                                 public void run() {
                                     // On completion the first partial result is shown, then all
@@ -136,13 +139,13 @@ public class ActivityIxvoNexScreenVoice extends ActivityIxvoNexScreenBase {
                                     }
                                     submitAndClose(commands);
                                 }
-                            }).E((t) -> onSpeechResult((Logger.RecognitionResult) t), (t) -> onSpeechError((Throwable) t));
+                            }).subscribe((t) -> onSpeechResult((Logger.RecognitionResult) t), (t) -> onSpeechError((Throwable) t));
         } else {
             BackgroundExecutor.execute(() -> startNativeRecognizer());
         }
     }
 
-    z6.b_2 disposable;
+    Disposable disposable;
 
     @Override
     public int getLayoutId() {
@@ -231,12 +234,12 @@ public class ActivityIxvoNexScreenVoice extends ActivityIxvoNexScreenBase {
             }
 
             @Override
-            public void onSwipe(MotionEvent e) {
+            public void onVerticalScroll(MotionEvent e) {
 
             }
 
             @Override
-            public boolean onSingleTap(MotionEvent e) {
+            public boolean onSingleTapConfirmed(MotionEvent e) {
                 // A tap submits only the latest confirmed command. With none, the tap is not
                 // consumed.
                 if (!(confirmedCommands.size() == 0)) {

@@ -67,8 +67,8 @@ public class ActivityIxvoNexScreenFour extends ActivityIxvoNexScreenBase {
             }
 
             @Override
-            public void onTouchUp(MotionEvent e) {
-                getDelegate().onTouchUp(e);
+            public void onUp(MotionEvent e) {
+                getDelegate().onUp(e);
             }
         };
     }

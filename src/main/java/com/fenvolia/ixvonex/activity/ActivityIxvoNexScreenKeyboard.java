@@ -110,12 +110,12 @@ public class ActivityIxvoNexScreenKeyboard extends ActivityIxvoNexScreenBase {
             }
 
             @Override
-            public void onSwipe(MotionEvent e) {
+            public void onVerticalScroll(MotionEvent e) {
 
             }
 
             @Override
-            public boolean onSingleTap(MotionEvent e) {
+            public boolean onSingleTapConfirmed(MotionEvent e) {
                 return false;
             }
 
