@@ -210,4 +210,25 @@ public class ScreenDefinitionWearTest {
         String results = sentTexts().stream().filter(t -> t.contains("VoiceResults")).findFirst().get();
         assertTrue(results, results.contains("lights on") && results.contains("\"commandPrefix\":\"voice\""));
     }
+
+    @Test
+    public void closeAllBroadcastAndThePhonesDeleteAllFinishTheOpenScreens() throws Exception {
+        Activity first = deliverAndOpen(app, "Single", "\"commands\":{\"text\":\"First\"}");
+        Util.sendBroadcast(app, "com.fenvolia.ixvonex.ACTION_CLOSE_ALL_WINDOWS");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("closed by the close-all broadcast", first.isFinishing());
+
+        Activity second = deliverAndOpen(app, "Dialog", "\"message\":\"Second\"");
+        String json = "{\"objectClass\":\"com.fenvolia.ixvonex.app.AppDevice\",\"object\":{\"id\":\"closer\",\"openNow\":true,\"windowCommandCode\":\"DeleteAll\"}}";
+        PeerDevice.deliverMessage("/autowearmessage", json.getBytes(StandardCharsets.UTF_8));
+        waitFor(second::isFinishing);
+        assertTrue("closed by the phone's app action (ACTION_APP)", second.isFinishing());
+    }
+
+    @Test
+    public void screenOpenedWithoutADefinitionClosesAndSendsAppOpened() throws Exception {
+        Activity screen = Robolectric.buildActivity(com.fenvolia.ixvonex.activity.ActivityIxvoNexScreenSingle.class, new Intent()).setup().get();
+        assertTrue(screen.isFinishing());
+        assertSent("&APPOPENED&");
+    }
 }
