@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -36,17 +37,25 @@ class ScalingLazyListScope internal constructor(private val scope: LazyListScope
     }
 }
 
+/** Where the list starts: the given item centred (the stand-in starts at the top, unscaled). */
+class AutoCenteringParams(val itemIndex: Int = 1, val itemOffset: Int = 0)
+
 @Composable
 fun ScalingLazyColumn(
     modifier: Modifier = Modifier,
     state: ScalingLazyListState = rememberScalingLazyListState(),
+    contentPadding: PaddingValues = PaddingValues(0.dp),
+    verticalArrangement: Arrangement.Vertical = Arrangement.spacedBy(4.dp),
+    horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
+    autoCentering: AutoCenteringParams? = AutoCenteringParams(),
     content: ScalingLazyListScope.() -> Unit,
 ) {
     LazyColumn(
         modifier = modifier,
         state = state.lazyListState,
-        verticalArrangement = Arrangement.spacedBy(4.dp),
-        horizontalAlignment = Alignment.CenterHorizontally,
+        contentPadding = contentPadding,
+        verticalArrangement = verticalArrangement,
+        horizontalAlignment = horizontalAlignment,
     ) {
         ScalingLazyListScope(this).content()
     }

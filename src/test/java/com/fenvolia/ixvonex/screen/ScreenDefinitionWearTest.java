@@ -21,7 +21,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 
 import com.fenvolia.ixvonex.R;
 import com.fenvolia.common.Util;
@@ -41,6 +48,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.time.Duration;
 
 /**
@@ -230,5 +238,39 @@ public class ScreenDefinitionWearTest {
         Activity screen = Robolectric.buildActivity(com.fenvolia.ixvonex.activity.ActivityIxvoNexScreenSingle.class, new Intent()).setup().get();
         assertTrue(screen.isFinishing());
         assertSent("&APPOPENED&");
+    }
+
+    /** The texts a Compose screen shows, read from its semantics tree. */
+    static List<String> composeTexts(Activity screen) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(findComposeRoot(screen.getWindow().getDecorView()).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
+        return texts;
+    }
+
+    private static ViewRootForTest findComposeRoot(View view) {
+        if (view instanceof ViewRootForTest) return (ViewRootForTest) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewRootForTest root = findComposeRoot(((ViewGroup) view).getChildAt(i));
+                if (root != null) return root;
+            }
+        }
+        return null;
+    }
+
+    private static void collectTexts(SemanticsNode node, List<String> texts) {
+        List<AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (text != null) for (AnnotatedString line : text) texts.add(line.getText());
+        for (SemanticsNode child : node.getChildren()) collectTexts(child, texts);
+    }
+
+    @Test
+    public void textScreenShowsItsTitleAndLinesAndATapSendsItsCommand() throws Exception {
+        Activity screen = deliverAndOpen(app, "Text", "\"title\":\"News\",\"commands\":{\"text\":\"Line one\\nLine two\",\"singleTap\":\"read news\"}");
+        assertEquals("com.fenvolia.ixvonex.activity.ActivityIxvoNexScreenTextCompose", screen.getClass().getName());
+        List<String> texts = composeTexts(screen);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("News", "Line one", "Line two")));
+        tap(screen.getWindow().getDecorView(), 100, 100);
+        assertSent("read news");
     }
 }

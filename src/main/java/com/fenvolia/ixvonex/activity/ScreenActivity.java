@@ -1,13 +1,6 @@
 package com.fenvolia.ixvonex.activity;
 
-import E5.ResourceHolder;
-
-import T6.LazyFactory;
-import T6.LazyValue;
-
-import Y.TouchFilter;
-
-import Y4.ScreenHost;
+import app.wear.ui.ScreenHost;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,25 +8,27 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.activity.ComponentActivity;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.input.rotary.RotaryInputModifierKt;
+import androidx.compose.ui.input.rotary.RotaryScrollEvent;
 import androidx.wear.widget.BoxInsetLayout;
-
-import c.BaseActivity;
-
-import c5.RotaryModifiers;
 
 import com.fenvolia.ixvonex.LifecycleState;
 import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinition;
 
-import j5.ScreenModel;
+import gesture.ScreenModel;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import r0.GivenEvent;
-
-import s8.SettingsMessageHandler;
-import s8.StateFlowFactory;
-
-public abstract class ScreenActivity extends BaseActivity implements View.OnTouchListener {
+public abstract class ScreenActivity extends ComponentActivity implements View.OnTouchListener {
     /**
      * The anonymous ScreenHost below calls through this reference; an unqualified getScreenClass()
      * inside it would resolve to the host's own method and recurse forever.
@@ -44,7 +39,7 @@ public abstract class ScreenActivity extends BaseActivity implements View.OnTouc
      * Must stay declared before screenHelper: that field's initializer calls getResourceHolder(),
      * which would find this field still null if the order were swapped.
      */
-    private final LazyValue resourceHolderLazy = LazyFactory.create(ScreenActivity::createResourceHolder);
+    private final Lazy<CoroutineScope> resourceHolderLazy = LazyKt.lazy(ScreenActivity::createResourceHolder);
     /**
      * Host mapping: refresh, which the delegate calls on timeout, finishes the screen;
      * isSwipeEnabled reports isDismissable, which makes the delegate skip view setup; isVisible
@@ -88,22 +83,22 @@ public abstract class ScreenActivity extends BaseActivity implements View.OnTouc
     }, getResourceHolder());
 
     private final MutableStateFlow<LifecycleState> lifecycleState;
-    private final MutableStateFlow<IxvoNexScreenDefinition> screenDefinitionFlow = StateFlowFactory.create(null);
+    private final MutableStateFlow<IxvoNexScreenDefinition> screenDefinitionFlow = StateFlowKt.MutableStateFlow(null);
 
     public ScreenActivity() {
-        MutableStateFlow<LifecycleState> flow = StateFlowFactory.create(LifecycleState.Unset);
+        MutableStateFlow<LifecycleState> flow = StateFlowKt.MutableStateFlow(LifecycleState.Unset);
         // The collection is tied to the resource holder, which onDestroy closes after emitting
         // Destroyed.
-        SettingsMessageHandler.collectIn(flow, getResourceHolder());
+        FlowKt.launchIn(flow, getResourceHolder());
         lifecycleState = flow;
     }
 
-    private static boolean filterGivenEvent(ScreenActivity screen, GivenEvent it) {
+    private static boolean filterGivenEvent(ScreenActivity screen, RotaryScrollEvent it) {
         return screen.handleGivenEvent(it);
     }
 
-    private static ResourceHolder createResourceHolder() {
-        return new ResourceHolder();
+    private static CoroutineScope createResourceHolder() {
+        return CoroutineScopeKt.MainScope();
     }
 
     // ---- public/protected API ----
@@ -112,8 +107,8 @@ public abstract class ScreenActivity extends BaseActivity implements View.OnTouc
         return screenHelper.getBackgroundDrawable();
     }
 
-    protected final ResourceHolder getResourceHolder() {
-        return (ResourceHolder) resourceHolderLazy.getValue();
+    protected final CoroutineScope getResourceHolder() {
+        return resourceHolderLazy.getValue();
     }
 
 
@@ -135,10 +130,10 @@ public abstract class ScreenActivity extends BaseActivity implements View.OnTouc
         return lifecycleState;
     }
 
-    protected final TouchFilter applyTouchFilter(final TouchFilter filter) {
+    protected final Modifier applyTouchFilter(final Modifier filter) {
         // Rotary input seen by the filter is turned into a synthetic MotionEvent by
         // handleGivenEvent.
-        return RotaryModifiers.onRotaryEvent(filter, it -> filterGivenEvent(this, (GivenEvent) it));
+        return RotaryInputModifierKt.onRotaryScrollEvent(filter, it -> filterGivenEvent(this, it));
     }
 
     public final boolean handleTouchEvent(MotionEvent motionEvent) {
@@ -146,8 +141,8 @@ public abstract class ScreenActivity extends BaseActivity implements View.OnTouc
     }
 
     // Forwards the event as a synthetic rotary MotionEvent carrying the scroll delta on the Y axis
-    public final boolean handleGivenEvent(GivenEvent event) {
-        float value = event.getScrollDelta();
+    public final boolean handleGivenEvent(RotaryScrollEvent event) {
+        float value = event.getVerticalScrollPixels();
         // The delta rides in the y coordinate because the delegate reads AXIS_Y for this custom
         // action; times and meta state are zero.
         MotionEvent motionEvent = MotionEvent.obtain(0L, 0L, ScreenDelegate.rotaryInputAction, 0.0f, value, 0);
@@ -201,7 +196,7 @@ public abstract class ScreenActivity extends BaseActivity implements View.OnTouc
         screenHelper.destroyScreen();
         lifecycleState.tryEmit(LifecycleState.Destroyed);
         // Closed last, so the Destroyed state is emitted while its collector is still attached.
-        getResourceHolder().close();
+        CoroutineScopeKt.cancel(getResourceHolder(), null);
     }
 
     @Override

@@ -29,31 +29,35 @@ import androidx.wear.compose.material3.Text
 import androidx.wear.widget.BoxInsetLayout
 import com.fenvolia.ixvonex.gestures.GestureCommands
 import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionTextWear
+import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinition
+import gesture.ScreenModel
+import ixvonex.app.IxvoNexAppBase
+import androidx.activity.compose.setContent
 import titles.titleOf
-import touch.ScreenTouchHandler
-import ui.setComposeContent
-import util.AppContextProvider
 
 /**
  * Shows the screen's text one list item per line, and maps taps, long press and fling to the
  * screen's gesture commands.
  */
-class ActivityIxvoNexScreenTextCompose : ScreenActivity<IxvoNexScreenDefinitionTextWear>() {
-    override val screenClass: Class<IxvoNexScreenDefinitionTextWear>
-        get() = IxvoNexScreenDefinitionTextWear::class.java
+class ActivityIxvoNexScreenTextCompose : ScreenActivity() {
+    override fun getScreenClass(): Class<IxvoNexScreenDefinitionTextWear> = IxvoNexScreenDefinitionTextWear::class.java
 
-    override fun setupCompose(): Boolean {
-        setComposeContent {
+    /** The definition the activity was started with. */
+    private val textDefinition: IxvoNexScreenDefinitionTextWear
+        get() = getScreenDefinition() as IxvoNexScreenDefinitionTextWear
+
+    override fun isDismissable(): Boolean {
+        setContent {
             // Falls back to the definition the activity was started with until the flow has a value.
             val screenDefinitionFlow = getScreenDefinitionFlow()
-            val screenDefinition = screenDefinitionFlow.collectAsStateWithLifecycle().value ?: screenDefinition
+            val screenDefinition = screenDefinitionFlow.collectAsStateWithLifecycle().value as IxvoNexScreenDefinitionTextWear? ?: textDefinition
             val listScrollState = rememberScalingLazyListState()
 
             // No text color set means white text.
             val textColor = screenDefinition.textColorInt?.let { Color(it) } ?: Color.White
             // If the color string is missing or the parse gives null, no background is drawn.
             val backgroundColor = screenDefinition.textBackgroundColor
-                ?.let { AppContextProvider.parseColor(it) }
+                ?.let { IxvoNexAppBase.parseColor(it) }
                 ?.let { Color(it) } ?: Color.Transparent
             // textSize is a string: "20" gives 20.sp; a missing or non-numeric value like "abc"
             // gives 16.sp.
@@ -108,16 +112,18 @@ class ActivityIxvoNexScreenTextCompose : ScreenActivity<IxvoNexScreenDefinitionT
      * so a definition that arrives later through the flow does not change these commands.
      */
     val gestureCommands: GestureCommands?
-        get() = screenDefinition.commands
+        get() = textDefinition.commands
 
-    override fun bindScreenDefinition(
+    override fun onScreenLayout(
         stub: BoxInsetLayout?,
-        screenDefinition: IxvoNexScreenDefinitionTextWear,
+        screenDefinition: IxvoNexScreenDefinition,
     ) {
     }
 
-    override val touchHandler: ScreenTouchHandler
-        get() = object : ScreenTouchHandler {
+    /** The gestures reach touchHandler before the Compose content sees them. */
+    override fun shouldInterceptTouch() = true
+
+    override fun getTouchHandler(): ScreenModel = object : ScreenModel {
             override fun onLongPress(motionEvent: MotionEvent) {
                 runCommand(gestureCommands?.longTap)
             }
@@ -125,12 +131,12 @@ class ActivityIxvoNexScreenTextCompose : ScreenActivity<IxvoNexScreenDefinitionT
             override fun onShowPress(motionEvent: MotionEvent) {
             }
 
-            override fun onFling(motionEvent: MotionEvent) {
+            override fun onVerticalScroll(motionEvent: MotionEvent) {
                 runCommand(gestureCommands?.swipe)
             }
 
             // Single and double tap return true; long press and fling return nothing.
-            override fun onSingleTap(motionEvent: MotionEvent) = true.also {
+            override fun onSingleTapConfirmed(motionEvent: MotionEvent) = true.also {
                 runCommand(gestureCommands?.singleTap)
             }
 
