@@ -273,4 +273,26 @@ public class ScreenDefinitionWearTest {
         tap(screen.getWindow().getDecorView(), 100, 100);
         assertSent("read news");
     }
+
+    private void setBattery(int level) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, level).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void progressScreenShowsLiveBatteryAndTimeAndATapSendsItsCommand() throws Exception {
+        setBattery(42);
+        Activity screen = deliverAndOpen(app, "Progress", "\"title\":\"Power\",\"text\":\"<battery>% at <time>\","
+                + "\"progress\":\"<battery>\",\"min\":\"0\",\"max\":\"100\",\"tap\":\"progress tapped\"");
+        List<String> texts = composeTexts(screen);
+        assertTrue(texts.toString(), texts.contains("Power") && texts.stream().anyMatch(t -> t.startsWith("42% at ") && !t.contains("<time>")));
+
+        setBattery(57);
+        waitFor(() -> composeTexts(screen).stream().anyMatch(t -> t.startsWith("57% at ")));
+        assertTrue("the battery value is live", composeTexts(screen).stream().anyMatch(t -> t.startsWith("57% at ")));
+
+        tap(screen.getWindow().getDecorView(), 100, 100);
+        assertSent("progress tapped");
+    }
 }

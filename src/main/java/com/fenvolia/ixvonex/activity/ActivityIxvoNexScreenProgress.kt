@@ -31,16 +31,18 @@ import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionProgress
 import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionProgressWear
 import com.fenvolia.ixvonex.screen.configuration.ConfigurationProgress
 import com.fenvolia.common.SplitStringList
-import com.fenvolia.common.mapToRange
+import com.fenvolia.common.mapRange
 import com.fenvolia.common.nullIfEmpty
-import com.fenvolia.common.toFormattedText
-import compose.setComposeContent
+import com.fenvolia.common.fromHtmlIfHtml
+import androidx.activity.compose.setContent
+import gesture.ScreenModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import richtext.RichText
 import richtext.toAnnotatedString
-import session.ConfigurationSession
 import timetext.timeTextWithTitle
-import touch.TouchHandler
 import kotlin.math.abs
 
 class ActivityIxvoNexScreenProgress : ScreenActivity() {
@@ -53,7 +55,7 @@ class ActivityIxvoNexScreenProgress : ScreenActivity() {
         }
     }
 
-    var session: ConfigurationSession? = null
+    var session: CoroutineScope? = null
 
     @Composable
     private fun BoxScope.ProgressIndicators(progress: ConfigurationProgress) {
@@ -70,28 +72,28 @@ class ActivityIxvoNexScreenProgress : ScreenActivity() {
         // Each comma-separated progress entry draws its own ring. The other lists are read at the
         // same position, and an entry that is null or not an integer falls back to a default.
         progressStrings.forEachIndexed { index, item ->
-            val progressValue: Number = item?.toIntOrNull() ?: 0f
-            val minValue = minStrings.get(index)?.toIntOrNull() ?: 0
-            val maxValue = maxStrings.get(index)?.toIntOrNull() ?: 0
-            val diameterOffset = diameterOffsetStrings.get(index)?.toIntOrNull() ?: 0
+            val progressValue: Number = (item as String?)?.toIntOrNull() ?: 0f
+            val minValue = (minStrings.get(index) as String?)?.toIntOrNull() ?: 0
+            val maxValue = (maxStrings.get(index) as String?)?.toIntOrNull() ?: 0
+            val diameterOffset = (diameterOffsetStrings.get(index) as String?)?.toIntOrNull() ?: 0
 
             // The mapped value falls in 0 to 100 and is divided by 100, because
             // CircularProgressIndicator takes a 0 to 1 fraction. For example, 50 becomes 0.5.
-            val percentage = (progressValue.mapToRange(minValue, maxValue, 0f, 100f, false, true) / 100f).toFloat()
+            val percentage = (progressValue.mapRange(minValue, maxValue, 0f, 100f, false, true).toFloat() / 100f)
 
-            val startAngle = parseAngle(startAngleStrings.get(index))
-            val endAngle = parseAngle(endAngleStrings.get(index))
+            val startAngle = parseAngle(startAngleStrings.get(index) as String?)
+            val endAngle = parseAngle(endAngleStrings.get(index) as String?)
 
             // The stroke defaults to 8dp.
-            val strokeWidth = strokeWidthStrings.get(index)?.toIntOrNull() ?: 8
+            val strokeWidth = (strokeWidthStrings.get(index) as String?)?.toIntOrNull() ?: 8
 
-            val indicatorColor = indicatorColorStrings.get(index)?.let {
+            val indicatorColor = (indicatorColorStrings.get(index) as String?)?.let {
                 ParseColorString(it)
-            } ?: MaterialTheme.colors.i()
+            } ?: MaterialTheme.colors.primary
 
-            val trackColor = trackColorStrings.get(index)?.let {
+            val trackColor = (trackColorStrings.get(index) as String?)?.let {
                 ParseColorString(it)
-            } ?: MaterialTheme.colors.c().copy(alpha = 0.1f)
+            } ?: MaterialTheme.colors.onBackground.copy(alpha = 0.1f)
 
             CircularProgressIndicator(
                 progress = percentage,
@@ -130,7 +132,7 @@ class ActivityIxvoNexScreenProgress : ScreenActivity() {
             val doubleTap = progress.doubleTap().nullIfEmpty()
             val longTap = progress.longTap().nullIfEmpty()
             val swipe = progress.swipe()
-            var modifier = applyScreenModifier(Modifier.fillMaxSize())
+            var modifier = applyTouchFilter(Modifier.fillMaxSize())
                 .pointerInput(Unit) {
                     detectTapGestures(
                         onDoubleTap = doubleTap?.let { command -> { _: Offset -> runCommand(command) } },
@@ -152,7 +154,7 @@ class ActivityIxvoNexScreenProgress : ScreenActivity() {
                 }
             // This default stays unless the background color parses. In that case a contrasting
             // color keeps the text readable.
-            var textColor = Color.Companion.f()
+            var textColor = Color.White
             val backgroundColor = ParseColorString(progress.backgroundColor())
             if (backgroundColor != null) {
                 modifier = modifier.background(backgroundColor)
@@ -161,7 +163,7 @@ class ActivityIxvoNexScreenProgress : ScreenActivity() {
             Box(modifier = modifier) {
                 // The image is drawn only when one is configured and the drawable yields a bitmap.
                 if (progress.backgroundImage() != null) {
-                    val drawable = backgroundImageDrawable
+                    val drawable = backgroundDrawable
                     val backgroundImage = drawable?.bitmap?.asImageBitmap()
                     if (backgroundImage != null) {
                         Image(
@@ -174,7 +176,7 @@ class ActivityIxvoNexScreenProgress : ScreenActivity() {
                 // The draw order is background image, then rings, then text, so the text sits
                 // above everything.
                 ProgressIndicators(progress)
-                val text = progress.text().toFormattedText()
+                val text = progress.text().fromHtmlIfHtml()
                 val textModifier = Modifier.align(Alignment.Center)
                 if (text != null) {
                     // Spanned text goes through RichText so its formatting is kept.
@@ -195,20 +197,20 @@ class ActivityIxvoNexScreenProgress : ScreenActivity() {
     override fun isDismissable(): Boolean {
         // This call also sets up the screen content as a side effect before reporting that the
         // screen can be dismissed.
-        activityScope.launch {
-            this@ActivityIxvoNexScreenProgress.setComposeContent {
+        resourceHolder.launch {
+            this@ActivityIxvoNexScreenProgress.setContent {
                 // When the flow holds no definition, the configured one is used instead.
                 val definition =
-                    screenDefinition.collectAsState().value as IxvoNexScreenDefinitionProgressWear?
-                        ?: configScreenDefinition as IxvoNexScreenDefinitionProgress
+                    screenDefinitionFlow.collectAsState().value as IxvoNexScreenDefinitionProgressWear?
+                        ?: screenDefinition as IxvoNexScreenDefinitionProgress
                 // This block runs again on recomposition, so the previous session is closed before
                 // a new one replaces it.
-                session?.close()
-                val session1 = ConfigurationSession()
+                session?.cancel()
+                val session1 = MainScope()
                 val progress =
                     ConfigurationProgress(
                         session1,
-                        configScreenDefinitionProgressWearAsync,
+                        lifecycleState,
                         definition
                     )
                 // The field is kept so that onDestroy can close the latest session.
@@ -220,8 +222,7 @@ class ActivityIxvoNexScreenProgress : ScreenActivity() {
         return true
     }
 
-    override val touchHandler: TouchHandler
-        get() = object : TouchHandler {
+    override fun getTouchHandler(): ScreenModel = object : ScreenModel {
             override fun onDown(e: MotionEvent) {
 
             }
@@ -234,7 +235,7 @@ class ActivityIxvoNexScreenProgress : ScreenActivity() {
 
             }
 
-            override fun onScrollStart(eStart: MotionEvent) {
+            override fun onVerticalScroll(eStart: MotionEvent) {
 
             }
 
@@ -252,6 +253,6 @@ class ActivityIxvoNexScreenProgress : ScreenActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // This closes the last session created by the compose content.
-        session?.close()
+        session?.cancel()
     }
 }

@@ -7,8 +7,7 @@ package com.fenvolia.ixvonex.screen
 @IxvoNexMessageContainerObjectMetaData(Name = "Progress Screen", MessageObjectType = "screen", CanBeEmbeddedInNotifications = false)
 open class IxvoNexScreenDefinitionProgress : IxvoNexScreenDefinition() {
 
-	override val niceName: String
-		get() = "IxvoNex Progress Screen"
+	override fun getNiceName(): String = "IxvoNex Progress Screen"
 
 	var title: String? = null
 	var text: String? = null

@@ -8,22 +8,27 @@ import java.util.List;
  * Splits one string by a delimiter. Each piece is turned into a value by convert() when it is
  * read.
  */
-public abstract class SplitStringList implements Iterable<Object>, h7.a_2 {
+public class SplitStringList implements Iterable<Object>, kotlin.jvm.internal.markers.KMappedMarker {
 
     private final List parts;
     private final boolean empty;
 
-    protected abstract Object convert(String str);
+    /**
+     * The part itself by default; subclasses turn it into another value.
+     */
+    protected Object convert(String str) {
+        return str;
+    }
 
     /**
-     * When the lookup at index yields null, the value of q0 on the parts is used instead. With no
+     * When the lookup at index yields null, the last part is used instead. With no
      * parts, convert() receives null.
      */
     public final Object get(int index) {
         String partIndex;
         List list = this.parts;
-        if (list == null || (partIndex = (String) U6.u_2.g0(list, index)) == null) {
-            partIndex = list != null ? (String) U6.u_2.q0(list) : null;
+        if (list == null || (partIndex = (String) kotlin.collections.CollectionsKt.getOrNull(list, index)) == null) {
+            partIndex = list != null ? (String) kotlin.collections.CollectionsKt.lastOrNull(list) : null;
         }
         return convert(partIndex);
     }
@@ -31,7 +36,7 @@ public abstract class SplitStringList implements Iterable<Object>, h7.a_2 {
     public SplitStringList(String str, String splitter) {
         String split = PreferenceUtilKt.nullIfEmpty(str);
         // parts stays null when nullIfEmpty returns null. In that case empty is true.
-        parts = split != null ? kotlin.text.p_2.x0(split, new String[]{splitter}, false, 0, 6, null) : null;
+        parts = split != null ? kotlin.text.StringsKt.split(split, new String[]{splitter}, false, 0) : null;
         List list = parts;
         empty = list != null ? list.isEmpty() : true;
     }
@@ -42,9 +47,9 @@ public abstract class SplitStringList implements Iterable<Object>, h7.a_2 {
     public Iterator<Object> iterator() {
         List splitted = parts;
         if (splitted == null) {
-            return U6.u_2.l().iterator();
+            return kotlin.collections.CollectionsKt.emptyList().iterator();
         }
-        ArrayList arrayList = new ArrayList(U6.u_2.w(splitted, 10));
+        ArrayList arrayList = new ArrayList(splitted.size());
         Iterator partsIterator = splitted.iterator();
         while (partsIterator.hasNext()) {
             String part = (String) partsIterator.next();

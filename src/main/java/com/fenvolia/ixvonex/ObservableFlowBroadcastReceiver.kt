@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.util.Log
-import com.fenvolia.common.getAppContext
+import com.fenvolia.common.BaseApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -30,14 +30,14 @@ abstract class ObservableFlowBroadcastReceiver<T>(
     }
 
     override fun onStartObserving() {
-        getAppContext().registerReceiver(receiver, intentFilter)
+        BaseApplication.getContext().registerReceiver(receiver, intentFilter)
     }
 
     override fun onStopObserving() {
         try {
             // Throws when the receiver isn't registered, for example when a stop state arrives
             // first; that is logged and ignored.
-            getAppContext().unregisterReceiver(receiver)
+            BaseApplication.getContext().unregisterReceiver(receiver)
         } catch (e: Throwable) {
             Log.d(
                 "FlowReplacer",

@@ -6,10 +6,10 @@ import android.os.BatteryManager;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import p8.L_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class PowerPluggedReceiver extends ObservableFlowBroadcastReceiver {
-    public PowerPluggedReceiver(L_2 scope, MutableStateFlow lifecycle) {
+    public PowerPluggedReceiver(CoroutineScope scope, MutableStateFlow lifecycle) {
         // Reports false until the first broadcast arrives.
         super(scope, false, new IntentFilter("android.intent.action.BATTERY_CHANGED"), lifecycle);
     }

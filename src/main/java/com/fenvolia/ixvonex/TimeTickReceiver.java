@@ -7,10 +7,10 @@ import java.util.Date;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import p8.L_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class TimeTickReceiver extends ObservableFlowBroadcastReceiver {
-    public TimeTickReceiver(L_2 scope, MutableStateFlow lifecycle) {
+    public TimeTickReceiver(CoroutineScope scope, MutableStateFlow lifecycle) {
         // Starts at the construction time; ACTION_TIME_TICK then fires once a minute.
         super(scope, new Date(), new IntentFilter(Intent.ACTION_TIME_TICK), lifecycle);
     }

@@ -6,10 +6,10 @@ import android.os.BatteryManager;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import p8.L_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class BatteryLevelReceiver extends ObservableFlowBroadcastReceiver {
-    public BatteryLevelReceiver(L_2 scope, MutableStateFlow lifecycle) {
+    public BatteryLevelReceiver(CoroutineScope scope, MutableStateFlow lifecycle) {
         // Reports 0 until the first BATTERY_CHANGED broadcast arrives.
         super(scope, 0, new IntentFilter("android.intent.action.BATTERY_CHANGED"), lifecycle);
     }

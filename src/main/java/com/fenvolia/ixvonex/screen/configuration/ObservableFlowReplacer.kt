@@ -5,7 +5,7 @@ import com.fenvolia.ixvonex.ObservableFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
-abstract class ObservableFlowReplacer<TFlow, T : ObservableFlow>(
+abstract class ObservableFlowReplacer<TFlow, T : ObservableFlow<*>>(
     protected val scope: CoroutineScope,
     protected val lifecycle: MutableStateFlow<LifecycleState>
 ) {

@@ -30,6 +30,6 @@ class IxvoNexTextReplaceComposable(
 	operator fun getValue(thisRef: Any?, property: KProperty<*>): @Composable () -> String? = @Composable {
 		// reading the state makes this recompose whenever a replacer's flow changes
 		flow.collectAsState(valueToReplace).value
-		IxvoNexAppBase.getInstance().replaceVariables(valueToReplace)
+		IxvoNexAppBase.getInstance2().replaceVariables(valueToReplace)
 	}
 }
