@@ -2,6 +2,7 @@
 // Compose is not served): a plain LazyColumn on the real Compose foundation, without the scaling.
 package androidx.wear.compose.foundation.lazy
 
+import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
@@ -14,8 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/** The list's scroll position. */
-class ScalingLazyListState internal constructor(internal val lazyListState: LazyListState) {
+/** The list's scroll position; it scrolls like the lazy list under it (animateScrollBy …). */
+class ScalingLazyListState internal constructor(internal val lazyListState: LazyListState) : ScrollableState by lazyListState {
     val firstVisibleItemIndex: Int get() = lazyListState.firstVisibleItemIndex
     val totalItemsCount: Int get() = lazyListState.layoutInfo.totalItemsCount
 }
@@ -40,6 +41,14 @@ class ScalingLazyListScope internal constructor(private val scope: LazyListScope
 /** Where the list starts: the given item centred (the stand-in starts at the top, unscaled). */
 class AutoCenteringParams(val itemIndex: Int = 1, val itemOffset: Int = 0)
 
+/** Which part of an item the scaling is anchored to (the stand-in does not scale). */
+class ScalingLazyListAnchorType private constructor(private val name: String) {
+    companion object {
+        val ItemCenter = ScalingLazyListAnchorType("ItemCenter")
+        val ItemStart = ScalingLazyListAnchorType("ItemStart")
+    }
+}
+
 @Composable
 fun ScalingLazyColumn(
     modifier: Modifier = Modifier,
@@ -48,6 +57,7 @@ fun ScalingLazyColumn(
     verticalArrangement: Arrangement.Vertical = Arrangement.spacedBy(4.dp),
     horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
     autoCentering: AutoCenteringParams? = AutoCenteringParams(),
+    anchorType: ScalingLazyListAnchorType = ScalingLazyListAnchorType.ItemCenter,
     content: ScalingLazyListScope.() -> Unit,
 ) {
     LazyColumn(

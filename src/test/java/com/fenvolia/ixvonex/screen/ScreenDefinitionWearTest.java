@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfigurationKt;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
@@ -294,5 +295,27 @@ public class ScreenDefinitionWearTest {
 
         tap(screen.getWindow().getDecorView(), 100, 100);
         assertSent("progress tapped");
+    }
+
+    @Test
+    public void listScreenShowsItsHeaderAndItemsAndATapSendsTheItemsCommand() throws Exception {
+        Activity screen = deliverAndOpen(app, "List", "\"header\":\"Rooms\",\"items\":[{\"commands\":{\"text\":\"Kitchen\",\"singleTap\":\"kitchen lights\"}},"
+                + "{\"commands\":{\"text\":\"Bedroom\",\"singleTap\":\"bedroom lights\"}}]");
+        assertTrue(composeTexts(screen).toString(), composeTexts(screen).containsAll(Arrays.asList("Rooms", "Kitchen", "Bedroom")));
+        SemanticsNode row = findComposeNode(findComposeRoot(screen.getWindow().getDecorView()).getSemanticsOwner().getUnmergedRootSemanticsNode(), "Bedroom");
+        while (!row.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) row = row.getParent();
+        row.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        assertSent("bedroom lights");
+    }
+
+    private static SemanticsNode findComposeNode(SemanticsNode node, String text) {
+        List<String> texts = new ArrayList<>();
+        List<AnnotatedString> own = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (own != null && own.stream().anyMatch(line -> line.getText().equals(text))) return node;
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = findComposeNode(child, text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

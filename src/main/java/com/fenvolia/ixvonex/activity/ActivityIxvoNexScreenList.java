@@ -44,12 +44,12 @@ public class ActivityIxvoNexScreenList extends ScreenActivity {
             }
 
             @Override
-            public void onSwipe(MotionEvent e) {
+            public void onVerticalScroll(MotionEvent e) {
 
             }
 
             @Override
-            public boolean onSingleTap(MotionEvent e) {
+            public boolean onSingleTapConfirmed(MotionEvent e) {
                 return false;
             }
 
