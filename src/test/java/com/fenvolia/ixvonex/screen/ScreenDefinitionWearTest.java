@@ -318,4 +318,23 @@ public class ScreenDefinitionWearTest {
         }
         return null;
     }
+
+    @Test
+    public void voiceScreenWithACancelScreenSendsTheResultsWhenTheConfirmScreensTimerEnds() throws Exception {
+        Activity voice = deliverAndOpen(app, "Voice", "\"nativeMode\":true,\"cancelScreen\":true,\"cancelWait\":1");
+        Intent[] recognizer = new Intent[1];
+        waitFor(() -> (recognizer[0] = shadowOf(voice).peekNextStartedActivityForResult() == null ? null
+                : shadowOf(voice).getNextStartedActivityForResult().intent) != null);
+        shadowOf(voice).receiveResult(recognizer[0], Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("open garage"))));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.fenvolia.ixvonex.activity.ActivityIxvoNexScreenConfirm", started.getComponent().getClassName());
+        Activity confirm = Robolectric.buildActivity(com.fenvolia.ixvonex.activity.ActivityIxvoNexScreenConfirm.class, started).setup().get();
+        assertEquals("open garage", ((TextView) confirm.findViewById(R.id.message)).getText().toString());
+        assertFalse("nothing sent before the wait ends", sentTexts().toString().contains("open garage"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSent("VoiceResults");
+        assertTrue(sentTexts().toString(), sentTexts().toString().contains("open garage"));
+    }
 }
