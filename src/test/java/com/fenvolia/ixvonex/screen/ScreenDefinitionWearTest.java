@@ -71,7 +71,7 @@ public class ScreenDefinitionWearTest {
      * The phone sends a definition of that kind (its …Device class, as the phone has it), with a
      * small picture under each given asset id; returns the screen it opens.
      */
-    static Activity deliverAndOpen(Application app, String kind, String fields, String... assetIds) throws Exception {
+    public static Activity deliverAndOpen(Application app, String kind, String fields, String... assetIds) throws Exception {
         String json = "{\"objectClass\":\"com.fenvolia.ixvonex.screen.IxvoNexScreenDefinition" + kind + "Device\",\"object\":"
                 + "{\"id\":\"" + kind + "\",\"openNow\":true," + fields + "}}";
         if (assetIds.length == 0) {
@@ -242,7 +242,7 @@ public class ScreenDefinitionWearTest {
     }
 
     /** The texts a Compose screen shows, read from its semantics tree. */
-    static List<String> composeTexts(Activity screen) {
+    public static List<String> composeTexts(Activity screen) {
         List<String> texts = new ArrayList<>();
         collectTexts(findComposeRoot(screen.getWindow().getDecorView()).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
         return texts;
