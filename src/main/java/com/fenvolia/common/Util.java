@@ -119,6 +119,29 @@ public abstract class Util {
             return defaultValue;
         }
     }
+
+    public static Long parseLong(String value, Long defaultValue) {
+        if (isEmpty(value)) return defaultValue;
+        try {
+            return Long.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * The Build.VERSION_CODES name of an API level (e.g. "M" for 23), or the level itself when it
+     * has none.
+     */
+    public static String getApiName(int apiLevel) {
+        for (java.lang.reflect.Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (field.getInt(null) == apiLevel) return field.getName();
+            } catch (Exception ignored) {
+            }
+        }
+        return Integer.toString(apiLevel);
+    }
     //endregion
 
     //region Text tags (variables/*)

@@ -7,7 +7,6 @@ import com.fenvolia.ixvonex.message.CommandWithId
 import com.fenvolia.common.SettingsReader
 import com.fenvolia.common.SettingsWithType
 import com.fenvolia.common.Util
-import com.fenvolia.common.runCatchingOr
 
 class RequestSettingsWear : RequestSettings() {
     override fun execute(context: Context, fromPhone: Boolean) {
@@ -16,15 +15,15 @@ class RequestSettingsWear : RequestSettings() {
             grantSecureSettingsPermissionADBPort?.let {
                 // A failed ADB grant is reported as false rather than stopping the reply from
                 // being sent.
-                grantPermissionResult = runCatchingOr({ false }) {
+                grantPermissionResult = runCatching {
                     AdbWifiHelper(context)
-                        .connectDefaults(
+                        .connect(
                             "pm grant com.fenvolia.ixvonex android.permission.WRITE_SECURE_SETTINGS",
                             port = it
                         )
-                        .d()
+                        .blockingGet()
                     true
-                }
+                }.getOrElse { false }
             }
             // Permission-only check leaves settings null, but the permission flag below is still
             // filled in.
@@ -32,7 +31,7 @@ class RequestSettingsWear : RequestSettings() {
             // Reads the current system value into the requested setting and returns just that one,
             // skipping the full read.
             onlySetting?.let { setting ->
-                setting.setting.value = setting.getValueFromSystem()
+                setting.setting.value = setting.valueFromSystem
                 settings = SettingsWithType(listOf(setting))
                 return@apply
             }
@@ -40,9 +39,9 @@ class RequestSettingsWear : RequestSettings() {
             settings = SettingsReader.getAllSettings(context)
         }.apply {
             // Set after the grant attempt so it shows the permission as it stands afterwards.
-            hasSecureSettingsPermission = Util.o(context)
+            hasSecureSettingsPermission = Util.hasPermission(context, "android.permission.WRITE_SECURE_SETTINGS")
         }.also {
-            Log.d("ADB", AdbWifiHelper.getInstance(context).d().toString())
+            Log.d("ADB", AdbWifiHelper.testAdbWifi(context).blockingGet().toString())
         }.let {
             CommandWithId(it.toMessageJson(), this)
         }.sendAsync(context) {}

@@ -1,6 +1,6 @@
 package com.fenvolia.ixvonex.securesettings;
 
-import X4.IxvoNexHelper;
+import ixvonex.app.IxvoNexHelper;
 
 import app.rx.RxUtilsKt;
 
@@ -14,7 +14,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import app.rx.observer.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Keeps at most one observer per setting, keyed by type and name, in a lazily created map shared
@@ -52,7 +52,7 @@ public abstract class SettingObserverRegistry {
                 // Registered before being stored. If getUri throws here, nothing is added to the
                 // map.
                 secureSettingObserver.register();
-                h_2 settingChanges = secureSettingObserver.getSettingChanges();
+                Observable settingChanges = secureSettingObserver.getSettingChanges();
                 RxUtilsKt.subscribeWithErrorHandler(settingChanges, newValue -> notifySettingChange(prefix, showSentConfirmation, hapticFeedback, (String) newValue));
                 observerMap.put(key, secureSettingObserver);
                 return true;
@@ -73,8 +73,8 @@ public abstract class SettingObserverRegistry {
          */
         public final void removeAll() {
             synchronized (getObserverMap()) {
-                for (Object entry : U6.O_2.w(SettingObserverRegistry.companion.getObserverMap())) {
-                    ((SecureSettingObserver) ((T6.o_2) entry).d()).unregister();
+                for (Object entry : kotlin.collections.MapsKt.toList(SettingObserverRegistry.companion.getObserverMap())) {
+                    ((SecureSettingObserver) ((kotlin.Pair) entry).getSecond()).unregister();
                 }
                 SettingObserverRegistry.companion.getObserverMap().clear();
             }

@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import com.fenvolia.common.BaseApplication;
 import com.fenvolia.common.Util;
-import com.fenvolia.common.tasker.IntentTaskerActionPlugin.SettingAction;
+import com.fenvolia.ixvonex.settings.IxvoNexSettings.SettingAction;
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicExecutionException;
 import com.fenvolia.common8.AndroidVersion;
 import app.res.ResourceIds;
@@ -42,7 +42,7 @@ public abstract class SettingsChanger implements SettingOperations {
         if (settingAction == SettingAction.Toggle) {
             int intValue;
             try {
-                intValue = Util.C1(settingOperations.getValueAsString(), 0);
+                intValue = Util.parseInt(settingOperations.getValueAsString(), 0);
 
             } catch (Settings.SettingNotFoundException e) {
                 // When the setting cannot be found, it is first written as 0 and read back. A
@@ -71,7 +71,7 @@ public abstract class SettingsChanger implements SettingOperations {
         if (value == null)
             return null;
 
-        Float floatValue = Util.B1(value, null);
+        Float floatValue = Util.parseFloat(value, null);
         if (floatValue == null)
             return null;
 
@@ -88,7 +88,7 @@ public abstract class SettingsChanger implements SettingOperations {
         if (value == null)
             return null;
 
-        return (SettingAction) Util.c0(value, SettingAction.class);
+        return (SettingAction) Util.getEnumFromCode(value, SettingAction.class);
     }
 
     @Override
@@ -96,7 +96,7 @@ public abstract class SettingsChanger implements SettingOperations {
         if (value == null)
             return null;
 
-        Long longValue = Util.D1(value, null);
+        Long longValue = Util.parseLong(value, null);
         if (longValue == null)
             return null;
 
@@ -108,7 +108,7 @@ public abstract class SettingsChanger implements SettingOperations {
         if (value == null)
             return null;
 
-        Integer intValue = Util.C1(value, null);
+        Integer intValue = Util.parseInt(value, null);
         if (intValue == null)
             return null;
 
@@ -200,7 +200,7 @@ public abstract class SettingsChanger implements SettingOperations {
      * version checks run, then the typed write.
      */
     public static void applyValueTo(SettingOperations settingOperations, String value) throws Settings.SettingNotFoundException {
-        boolean isNull = Util.P0(value);
+        boolean isNull = Util.isEmpty(value);
         if (isNull && !settingOperations.allowsEmptyValue())
             return;
 
@@ -218,14 +218,14 @@ public abstract class SettingsChanger implements SettingOperations {
         // Refuses the write with a user-facing error on SDKs below getMinApiLevel.
         if (AndroidVersion.isSdkBelow(minApiLevel)) {
             String errorMessage = BaseApplication.getInstance().getString(ResourceIds.secondaryId);
-            throw new TaskerDynamicExecutionException(MessageFormat.format(errorMessage, Util.E(minApiLevel)));
+            throw new TaskerDynamicExecutionException(MessageFormat.format(errorMessage, Util.getApiName(minApiLevel)));
         }
         Integer minValue = settingOperations.getMinValue();
         // A non-null getMinValue is passed to AndroidVersion.isSdkAbove. When that holds, the
         // write is refused with an error.
         if (minValue != null && AndroidVersion.isSdkAbove(minValue)) {
             String errorMessage = BaseApplication.getInstance().getString(ResourceIds.primaryId);
-            throw new TaskerDynamicExecutionException(MessageFormat.format(errorMessage, Util.E(minApiLevel)));
+            throw new TaskerDynamicExecutionException(MessageFormat.format(errorMessage, Util.getApiName(minApiLevel)));
         }
 
 

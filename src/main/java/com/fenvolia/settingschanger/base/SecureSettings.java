@@ -7,7 +7,7 @@ import android.util.ArraySet;
 import androidx.annotation.Keep;
 
 import app.rx.BackgroundExecutor;
-import reactive.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import com.fenvolia.common.BaseApplication;
 import com.fenvolia.common.Util;
@@ -15,7 +15,7 @@ import com.fenvolia.common.Util;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import functions.ThrowingFunction;
+import io.reactivex.rxjava3.functions.Function;
 
 import callbacks.SettingReader;
 
@@ -29,7 +29,7 @@ public class SecureSettings extends ArrayList<SecureSetting> {
      * several stores resolves to the earlier store.
      */
     public static Single get() {
-        return BackgroundExecutor.get().createSingle(input -> {
+        return BackgroundExecutor.ioSingle().map(input -> {
             SecureSettings differencesAtEvent = (SecureSettings) getSystem().blockingGet();
             differencesAtEvent.addAll((SecureSettings) getGlobal().blockingGet());
             differencesAtEvent.addAll((SecureSettings) getSecure().blockingGet());
@@ -42,12 +42,12 @@ public class SecureSettings extends ArrayList<SecureSetting> {
      * null comes back when nothing matches.
      */
     public SecureSetting get(String optionalId) {
-        if (Util.P0(optionalId))
+        if (Util.isEmpty(optionalId))
             return null;
 
         for (SecureSetting secureSetting : this) {
             String secureSettingOptionalId = secureSetting.getOptionalId();
-            if (Util.P0(secureSettingOptionalId))
+            if (Util.isEmpty(secureSettingOptionalId))
                 continue;
 
             if (secureSettingOptionalId.equals(optionalId))
@@ -62,7 +62,7 @@ public class SecureSettings extends ArrayList<SecureSetting> {
      * value. Every entry is typed String with read unset.
      */
     private static Single getGeneric(final SecureSetting.CustomSettingType customSettingType, final Class<?> settingsClass, final SettingReader<ContentResolver, String, String> reader) {
-        return BackgroundExecutor.get().createSingle(input -> {
+        return BackgroundExecutor.ioSingle().map(input -> {
             SecureSettings settingsToAdd = new SecureSettings();
             ContentResolver contentResolver = BaseApplication.getInstance().getContentResolver();
             Field[] declaredFields = settingsClass.getDeclaredFields();
@@ -105,7 +105,7 @@ public class SecureSettings extends ArrayList<SecureSetting> {
     }
 
     private static Single getSystem() {
-        return BackgroundExecutor.get().createSingle(new ThrowingFunction() {
+        return BackgroundExecutor.ioSingle().map(new Function() {
             @Override
             public SecureSettings apply(Object input) throws IllegalAccessException {
                 SecureSettings secureSettings = new SecureSettings();
@@ -138,7 +138,7 @@ public class SecureSettings extends ArrayList<SecureSetting> {
      * rejected by Util.P0 or not present.
      */
     public SecureSetting getByName(String name) {
-        if (Util.P0(name))
+        if (Util.isEmpty(name))
             return null;
 
         for (SecureSetting differenceAtEvent : this) {
@@ -155,7 +155,7 @@ public class SecureSettings extends ArrayList<SecureSetting> {
      * in one snapshot only are ignored.
      */
     public Single getDifferences(final SecureSettings settingsAtEvent) {
-        return BackgroundExecutor.get().createSingle(input -> {
+        return BackgroundExecutor.ioSingle().map(input -> {
             SecureSettingChanges allDifferences = new SecureSettingChanges();
             for (SecureSetting differenceAtEventAfter : this) {
                 // Only the first entry by name is checked. If it comes from another store, the

@@ -2,7 +2,7 @@ package com.fenvolia.settingschanger.base;
 
 import android.provider.Settings;
 
-import com.fenvolia.common.tasker.IntentTaskerActionPlugin.SettingAction;
+import com.fenvolia.ixvonex.settings.IxvoNexSettings.SettingAction;
 
 /**
  * Contract that the static helpers applyActionTo and applyValueTo drive. This lets any

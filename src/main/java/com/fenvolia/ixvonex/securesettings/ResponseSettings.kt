@@ -4,10 +4,8 @@ import com.fenvolia.ixvonex.message.MessageContainerObject
 import com.fenvolia.common.SettingsWithType
 
 open class ResponseSettings : MessageContainerObject() {
-    override val niceName: String
-        get() = "Response Settings"
-    override val objectType: String
-        get() = "autowearresponsesettings"
+    override fun getNiceName(): String = "Response Settings"
+    override fun getObjectType(): String = "autowearresponsesettings"
 
     /**
      * Stays null on a permission-only check; grantPermissionResult stays null unless a port was

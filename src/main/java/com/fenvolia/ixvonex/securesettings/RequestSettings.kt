@@ -5,10 +5,8 @@ import com.fenvolia.ixvonex.message.MessageContainerObject
 import com.fenvolia.common.SettingWithType
 
 open class RequestSettings : MessageContainerObject() {
-    override val niceName: String
-        get() = "Request Settings"
-    override val objectType: String
-        get() = "autowearrequestsettings"
+    override fun getNiceName(): String = "Request Settings"
+    override fun getObjectType(): String = "autowearrequestsettings"
 
     var grantSecureSettingsPermissionADBPort: Int? = null
 
@@ -24,7 +22,8 @@ open class RequestSettings : MessageContainerObject() {
                     onlySetting = settingWithType
                 }
                 .sendAndGetResponseRx(context, 60000, false, ResponseSettings::class.java)
-                ?.d()
+                ?.blockingGet()
+                .let { it as? ResponseSettings }
                 ?.settings
                 ?.firstOrNull {
                     it.id == settingWithType.id

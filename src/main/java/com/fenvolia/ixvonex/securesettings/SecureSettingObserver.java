@@ -7,11 +7,11 @@ import com.fenvolia.settingschanger.base.SecureSetting;
 
 import kotlin.jvm.functions.Function1;
 
-import app.rx.observer.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class SecureSettingObserver extends SettingsObserver {
     private final SecureSetting setting;
-    private final h_2 settingChanges;
+    private final Observable settingChanges;
 
     /**
      * The setting's type and name must stay fixed, because both the URI and the value lookup read
@@ -20,7 +20,7 @@ public final class SecureSettingObserver extends SettingsObserver {
     public SecureSettingObserver(SecureSetting secureSetting) {
         super();
         this.setting = secureSetting;
-        h_2 changes = getChanges();
+        Observable changes = getChanges();
         // Each change notification is mapped to the setting's current value
         Function1<Boolean, String> readValue = it -> {
             // The custom type name must match a SettingType constant, or valueOf throws.
@@ -32,7 +32,7 @@ public final class SecureSettingObserver extends SettingsObserver {
             }
             return (String) value;
         };
-        this.settingChanges = changes.z(change -> readValue.invoke((Boolean) change));
+        this.settingChanges = changes.map(change -> readValue.invoke((Boolean) change));
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class SecureSettingObserver extends SettingsObserver {
         return settingUri;
     }
 
-    public final h_2 getSettingChanges() {
+    public final Observable getSettingChanges() {
         return this.settingChanges;
     }
 }

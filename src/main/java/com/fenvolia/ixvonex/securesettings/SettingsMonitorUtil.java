@@ -7,7 +7,7 @@ import app.rx.RxUtilsKt;
 
 import com.fenvolia.ixvonex.message.MessageContainerObject;
 import com.fenvolia.common.LazyHandlers;
-import com.fenvolia.common.NamedLazyHandlerThread;
+import com.fenvolia.common.NamedHandlerThreadHolder;
 import com.fenvolia.common.PreferenceUtilKt;
 import com.fenvolia.settingschanger.base.SecureSetting;
 
@@ -22,13 +22,13 @@ import kotlin.Unit;
  * Rebuilds setting monitors from the stored secure-settings objects.
  */
 public abstract class SettingsMonitorUtil {
-    private static final NamedLazyHandlerThread logger = LazyHandlers.createNamed("SettingsMonitor");
+    private static final NamedHandlerThreadHolder logger = LazyHandlers.create("SettingsMonitor");
 
     /**
      * Wraps the reload in a completable. Whatever runs it, the full reload replaces every monitor.
      */
     public static final void reloadMonitors() {
-        RxUtilsKt.completableFromGetter(() -> loadMonitors());
+        RxUtilsKt.fromGetter(() -> loadMonitors());
     }
 
     public static final String getKey(SecureSetting setting) {
@@ -43,7 +43,7 @@ public abstract class SettingsMonitorUtil {
         return secureSetting.getCustomSettingType().name() + ":" + secureSetting.getName();
     }
 
-    public static final NamedLazyHandlerThread getLogger() {
+    public static final NamedHandlerThreadHolder getLogger() {
         return logger;
     }
 

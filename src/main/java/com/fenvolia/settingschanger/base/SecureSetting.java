@@ -50,7 +50,7 @@ public class SecureSetting {
      * when read is set, so a read entry may carry no value.
      */
     public boolean isValid() {
-        return !Util.P0(getName()) && getCustomSettingType() != null && (!Util.P0(getValue()) || getRead());
+        return !Util.isEmpty(getName()) && getCustomSettingType() != null && (!Util.isEmpty(getValue()) || getRead());
     }
 
     public boolean getRead() {

@@ -1,6 +1,6 @@
 package com.fenvolia.ixvonex.securesettings;
 
-import X4.IxvoNexHelper;
+import ixvonex.app.IxvoNexHelper;
 
 import android.content.Context;
 import android.provider.Settings;
@@ -12,9 +12,9 @@ import com.fenvolia.common.Util;
 import com.fenvolia.settingschanger.base.SecureSetting;
 import com.fenvolia.settingschanger.base.SecureSettingChanger;
 
-import n4.ExecutionExtras;
+import com.google.android.gms.wearable.DataMap;
 
-import app.rx.observer.l_2;
+import io.reactivex.rxjava3.core.Single;
 
 public class IxvoNexSecureSettingsWear extends IxvoNexSecureSettings {
     @Override
@@ -27,7 +27,7 @@ public class IxvoNexSecureSettingsWear extends IxvoNexSecureSettings {
      * stay applied, and the error is logged and returned as the response.
      */
     @Override
-    public l_2 executeRx(Context c, ExecutionExtras executionExtras, boolean onlyIfOpenNow) {
+    public Single executeRx(Context c, DataMap executionExtras, boolean onlyIfOpenNow) {
         for (SecureSetting secureSetting : getSecureSettings()) {
             String error = null;
             try{
@@ -41,12 +41,12 @@ public class IxvoNexSecureSettingsWear extends IxvoNexSecureSettings {
             }
             if (Util.isNotEmpty(error)) {
                 IxvoNexHelper.logSecureSettings(error);
-                return l_2.m(new RxResponse(error));
+                return Single.just(new RxResponse(error));
             }
         }
         // Monitors are reloaded only after every setting was applied without error.
         SettingsMonitorUtil.reloadMonitors();
-        return l_2.m(new RxResponse());
+        return Single.just(new RxResponse());
     }
 
     @Override

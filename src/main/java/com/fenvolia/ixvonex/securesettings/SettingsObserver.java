@@ -1,6 +1,6 @@
 package com.fenvolia.ixvonex.securesettings;
 
-import R6.b_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import android.database.ContentObserver;
 import android.net.Uri;
@@ -12,18 +12,18 @@ import com.fenvolia.common.PreferenceUtilKt;
  * Turns content-change callbacks for one URI into a stream of selfChange flags.
  */
 public abstract class SettingsObserver extends ContentObserver {
-    private final b_2 changes;
+    private final PublishSubject changes;
 
     public SettingsObserver() {
         // Callbacks are delivered on the "SettingsMonitor" handler thread, not the main thread.
         super(SettingsMonitorUtil.getLogger().getHandler());
-        b_2 subjectCreate = b_2.N();
+        PublishSubject subjectCreate = PublishSubject.create();
         this.changes = subjectCreate;
     }
 
     public abstract Uri getUri();
 
-    protected final b_2 getChanges() {
+    protected final PublishSubject getChanges() {
         return this.changes;
     }
 
