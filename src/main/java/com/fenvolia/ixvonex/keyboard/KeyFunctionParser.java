@@ -1,6 +1,8 @@
 package com.fenvolia.ixvonex.keyboard;
 
-import U6.u_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenvolia.common.PreferenceUtilKt;
 
@@ -14,17 +16,17 @@ import kotlin.text.StringsKt;
  * backslash escapes \ , ( or ) inside parameters.
  */
 public abstract class KeyFunctionParser {
-   public static final T6.o_2[] getSpecialReplacements() {
+   public static final Pair[] getSpecialReplacements() {
       return buildSpecialReplacements();
    }
 
-   public static final String replaceSpecials(String $this$replaceSpecials, ReplaceSpecialMode mode, T6.o_2... replacements) {
+   public static final String replaceSpecials(String $this$replaceSpecials, ReplaceSpecialMode mode, Pair... replacements) {
       return applyReplacements($this$replaceSpecials, mode, replacements);
    }
 
    public static final List<KeyFunction> parseFunctions(String $this$parseFunctions) {
       if ($this$parseFunctions == null) {
-         return u_2.l();
+         return CollectionsKt.emptyList();
       }
       ArrayList<KeyFunction> functions = new ArrayList();
 
@@ -45,12 +47,12 @@ public abstract class KeyFunctionParser {
          String params = PreferenceUtilKt.nullIfEmpty(StringsKt.substringBeforeLast(afterParenthesis, ")", afterParenthesis));
          List<String> parameters;
          if (params == null) {
-            parameters = u_2.l();
+            parameters = CollectionsKt.emptyList();
          } else {
             // The split happens while escaped commas are still placeholders, so \, stays inside
             // one parameter and only then becomes a plain comma.
             List<String> parts = StringsKt.split(params, new String[]{","}, false, 0);
-            parameters = new ArrayList(u_2.w(parts, 10));
+            parameters = new ArrayList(parts.size());
 
             for (String part : parts) {
                parameters.add(applyReplacements(part, ReplaceSpecialMode.Reverse, getSpecialReplacements()));
@@ -85,7 +87,7 @@ public abstract class KeyFunctionParser {
             } else if (StringsKt.endsWith(p, "]", false)) {
                currentParameter.add(PreferenceUtilKt.removeSubstring(p, "]"));
                inSquareBrackets = false;
-               finalParameters.add(u_2.m0(currentParameter, ",", null, null, 0, null, given0 -> trimParameter((String) given0), 30, null));
+               finalParameters.add(CollectionsKt.joinToString(currentParameter, ",", "", "", -1, "...", given0 -> trimParameter((String) given0)));
             } else if (inSquareBrackets) {
                currentParameter.add(p);
             } else {
@@ -102,7 +104,7 @@ public abstract class KeyFunctionParser {
    }
 
    private static final CharSequence trimParameter(String it) {
-      g7.p_2.f(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return StringsKt.trim(it).toString();
    }
 
@@ -111,14 +113,14 @@ public abstract class KeyFunctionParser {
     * splitting unchanged. Backslash comes first, so \\, becomes a literal backslash followed by a
     * real separator.
     */
-   private static final T6.o_2[] buildSpecialReplacements() {
-      return new T6.o_2[]{new T6.o_2('\\', "SUPERDUPERSLASH####44###$$$"), new T6.o_2(',', "SUPERDUPERCOMMA####44###$$$"), new T6.o_2('(', "SUPERDUPERPARENTHESISOPEN####44###$$$"), new T6.o_2(')', "SUPERDUPERPARENTHESISCLOSE####44###$$$")};
+   private static final Pair[] buildSpecialReplacements() {
+      return new Pair[]{new Pair('\\', "SUPERDUPERSLASH####44###$$$"), new Pair(',', "SUPERDUPERCOMMA####44###$$$"), new Pair('(', "SUPERDUPERPARENTHESISOPEN####44###$$$"), new Pair(')', "SUPERDUPERPARENTHESISCLOSE####44###$$$")};
    }
 
    // Splits on commas that are outside parentheses
    private static final List<String> splitTopLevel(String $this$splitTopLevel) {
       if ($this$splitTopLevel == null) {
-         return u_2.l();
+         return CollectionsKt.emptyList();
       } else {
          ArrayList<String> result = new ArrayList();
          StringBuilder current = new StringBuilder();
@@ -179,15 +181,15 @@ public abstract class KeyFunctionParser {
     * Normal turns \x into a placeholder, Reverse turns a placeholder into a bare x, and ToString
     * turns a bare x into \x. Normal followed by Reverse drops the backslash.
     */
-   private static final String applyReplacements(String $this$applyReplacements, ReplaceSpecialMode mode, T6.o_2... replacements) {
+   private static final String applyReplacements(String $this$applyReplacements, ReplaceSpecialMode mode, Pair... replacements) {
       int count = replacements.length;
       String result = $this$applyReplacements;
 
       for (int index = 0; index < count; ++index) {
-         T6.o_2 replacement = replacements[index];
-         char stringToSearchChar = (Character) replacement.c();
+         Pair replacement = replacements[index];
+         char stringToSearchChar = (Character) replacement.getFirst();
          String escaped = "\\" + stringToSearchChar;
-         String stringToReplace = (String) replacement.d();
+         String stringToReplace = (String) replacement.getSecond();
          String stringToReplaceWith = String.valueOf(stringToSearchChar);
          switch (mode) {
             case Reverse:
@@ -200,7 +202,7 @@ public abstract class KeyFunctionParser {
                result = StringsKt.replace(result, stringToReplaceWith, escaped, false);
                break;
             default:
-               throw new T6.m_2();
+               throw new kotlin.NoWhenBranchMatchedException();
          }
       }
 

@@ -7,9 +7,9 @@ import com.fenvolia.ixvonex.screen.IxvoNexMessageContainerObjectMetaData
 import com.fenvolia.common.capitalizeFirstLetter
 import com.fenvolia.common.getStringResource
 import com.fenvolia.reactive.rx.util.DialogRx
-import resources.R
-import rxutil.singleSubscribeIo
-import selection.TagSelection
+import com.fenvolia.ixvonex.R
+import app.rx.singleSubscribeIo
+import items.TagSelection
 
 @IxvoNexMessageContainerObjectMetaData(MessageObjectType = "input", Name = "Input", CanHide = false, ShowString = "Run Now")
 open class IxvoNexInput : MessageContainerObject() {
@@ -18,7 +18,7 @@ open class IxvoNexInput : MessageContainerObject() {
         /**
          * The default is 1000 ms. The typed string becomes the wait step's parameter.
          */
-        private fun askWaitDuration(activity: Activity) = DialogRx.input(
+        private fun askWaitDuration(activity: Activity) = DialogRx.showInputDialog(
             activity,
             getStringResource(R.string.wait),
             "How many milliseconds do you want to wait?",
@@ -44,11 +44,11 @@ open class IxvoNexInput : MessageContainerObject() {
 
         // Returns either a predefined swipe type name or "startX,startY,endX,endY,duration"
         private fun chooseSwipe(activity: Activity): String {
-            val swipeType = DialogRx.chooseItem(
+            val swipeType = DialogRx.chooseFromCollection(
                 activity, "Which Type of Swipe?",
                 false, SwipeType.values().toList(),
-                { swipe -> swipe.toSwipeValue() }
-            ).blockingGet()
+                { swipe -> (swipe as SwipeType).toSwipeValue() }
+            ).blockingGet() as SwipeType
 
             // Only Free needs coordinates; any other type stores just its typeName.
             if (swipeType != SwipeType.Free) return swipeType.typeName
@@ -60,7 +60,7 @@ open class IxvoNexInput : MessageContainerObject() {
             val y1 = askCoordinate(activity, false, true)
             val y2 = askCoordinate(activity, false, false)
             val duration =
-                DialogRx.input(
+                DialogRx.showInputDialog(
                     activity,
                     "Duration",
                     "What duration in milliseconds should the swipe take?",
@@ -70,7 +70,7 @@ open class IxvoNexInput : MessageContainerObject() {
             return "$x1,$y1,$x2,$y2,$duration"
         }
 
-        private fun SwipeType.toSwipeValue(): TagSelection = TagSelection(this.name)
+        private fun SwipeType.toSwipeValue(): TagSelection = TagSelection(this.name, null, null)
 
         /**
          * The answer is kept as typed, either pixels or a percentage, with "50%" as the default.
@@ -80,9 +80,9 @@ open class IxvoNexInput : MessageContainerObject() {
             val whereTo = if (isStart) "start" else "end"
             val toAsk = "$prop coordinate to $whereTo on. Can be a pixel coordinate (eg. 200) or a percentage of screen (eg. 50%)"
 
-            return DialogRx.input(
+            return DialogRx.showInputDialog(
                 activity,
-                "${capitalizeFirstLetter(whereTo)} $prop",
+                "${whereTo.capitalizeFirstLetter()} $prop",
                 toAsk,
                 "50%"
             ).blockingGet() as String
@@ -92,7 +92,7 @@ open class IxvoNexInput : MessageContainerObject() {
          * The confirmation yields an empty parameter string; only the acknowledgement matters.
          */
         private fun confirmWarning(activity: Activity) =
-            DialogRx.confirm(activity, "Warning", "This action may not work in some situations.")
+            DialogRx.showYesNoDialog(activity, "Warning", "This action may not work in some situations.")
                 .map { "" }
 
         private fun buildSettingsAction(activity: Activity) =
@@ -103,14 +103,14 @@ open class IxvoNexInput : MessageContainerObject() {
          * subscription.
          */
         private fun chooseSettingsScreen(activity: Activity): String {
-            return DialogRx.chooseItem(
+            return DialogRx.chooseFromCollection(
                 activity, "Which Settings screen?",
                 false, SettingsType.values().toList(),
-                { it.toSettingsValue() }
-            ).blockingGet().typeName
+                { (it as SettingsType).toSettingsValue() }
+            ).blockingGet().let { it as SettingsType }.typeName
         }
 
-        private fun SettingsType.toSettingsValue(): TagSelection = TagSelection(this.name)
+        private fun SettingsType.toSettingsValue(): TagSelection = TagSelection(this.name, null, null)
 
         /**
          * Registry of every input function. Each entry pairs the function name used in commands
@@ -184,15 +184,13 @@ open class IxvoNexInput : MessageContainerObject() {
                 openSettingsAction
             )
 
-            return AccessibilityActionList(context, all)
+            return AccessibilityActionList(context, *all)
         }
     }
 
-    override val objectType: String
-        get() = "input"
+    override fun getObjectType(): String = "input"
 
-    override val niceName: String
-        get() = "Input"
+    override fun getNiceName(): String = "Input"
 
     /**
      * Raw command text, parsed by KeyFunctionParser when the wear side executes.

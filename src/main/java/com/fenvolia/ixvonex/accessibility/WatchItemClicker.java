@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.graphics.Point;
 import android.util.Log;
 
-import async.AsyncResult;
 
-import collections.CollectionUtils;
+import io.reactivex.rxjava3.core.Single;
+import kotlin.collections.CollectionsKt;
 
 import com.fenvolia.common.PreferenceUtilKt;
 import com.fenvolia.reactive.rx.util.DialogRx;
@@ -33,9 +33,9 @@ public abstract class WatchItemClicker {
      * Asks the watch for its clickable items, lets the user pick one and optionally
      * shorten its text, and returns the item's key with the chosen text in it.
      */
-    public static AsyncResult pickItem(Activity activity) {
+    public static Single pickItem(Activity activity) {
         return RxUtilsKt.singleSubscribeIo(() -> {
-            List<InputElement> clickableItems = (List<InputElement>)RequestClickByTextItems.Companion.getItems(activity).await();
+            List<InputElement> clickableItems = (List<InputElement>)RequestClickByTextItems.Companion.getItems(activity).blockingGet();
 
             // Throwing here aborts the flow before any dialog opens, so the user gets this message
             // instead of an empty list.
@@ -53,18 +53,18 @@ public abstract class WatchItemClicker {
             // hasText check as ids and texts.
             List<InputElementLabel> pointItems = filterClickable(clickableItems, pointType, item -> {
                 Point point = item.getPoint();
-                return point != null ? PreferenceUtilKt.pointToString(point) : null;
+                return point != null ? PreferenceUtilKt.toPrefString(point) : null;
             });
 
             // 2. Let the user choose an item
-            InputElementLabel selectedItemLabel = (InputElementLabel)DialogRx.showList(
+            InputElementLabel selectedItemLabel = (InputElementLabel)DialogRx.chooseFromCollectionWithFilter(
                     activity,
                     "Item to Click",
                     false,
-                    CollectionUtils.concat(CollectionUtils.concat(idItems, textItems), pointItems),
+                    CollectionsKt.plus(CollectionsKt.plus(idItems, textItems), pointItems),
                     item -> ((InputElementLabel)item).toDisplayName(),
                     true
-            ).await();
+            ).blockingGet();
 
             // Guards against a selected label with no value, which would make the key replacement
             // below meaningless.
@@ -78,12 +78,12 @@ public abstract class WatchItemClicker {
             // Only id and text choices can be shortened. A point keeps its exact coordinate
             // string.
             if (selectedItemLabel.getType() != pointType) {
-                textToModify = (String)DialogRx.inputText(
+                textToModify = (String)DialogRx.showInputDialog(
                         activity,
                         "Modify Text?",
                         "You can use a partial text instead of the full text.\n\nFor example, you could use the text 'Do not disturb' to click both 'Do not disturb off' and 'Do not disturb on'.",
                         value
-                ).await();
+                ).blockingGet();
             } else {
                 textToModify = value;
             }
@@ -109,11 +109,11 @@ public abstract class WatchItemClicker {
             InputElement item = iterator.next();
             // An element counts as clickable for this choice type only when the extracted value
             // has text.
-            if (PreferenceUtilKt.hasText(keyExtractor.apply(item))) {
+            if (!PreferenceUtilKt.isBlankText(keyExtractor.apply(item))) {
                 clickableItems.add(item);
             }
         }
-        List<InputElementLabel> labels = new ArrayList<>(CollectionUtils.sizeOrDefault(clickableItems, 10));
+        List<InputElementLabel> labels = new ArrayList<>(clickableItems.size());
         for (InputElement item : clickableItems) {
             labels.add(new InputElementLabel(item, choiceType));
         }

@@ -1,6 +1,6 @@
 package com.fenvolia.ixvonex.accessibility;
 
-import g7.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shared state for accessibility steps. The text and the delay are null until set.
@@ -15,7 +15,7 @@ public abstract class AccessibilityStepBase {
         this();
     }
 
-    private AccessibilityStepBase() {
+    public AccessibilityStepBase() {
     }
 
     /**

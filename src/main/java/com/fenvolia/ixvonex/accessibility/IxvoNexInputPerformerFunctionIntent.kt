@@ -1,14 +1,14 @@
 package com.fenvolia.ixvonex.accessibility
 
 import android.content.Intent
-import com.fenvolia.common.getAppContext
-import io.reactivex.Single
+import com.fenvolia.common.appContext
+import io.reactivex.rxjava3.core.Single
 
 abstract class IxvoNexInputPerformerFunctionIntent : IxvoNexInputPerformerFunction() {
     abstract val intent: Intent
 
     override fun performSpecific(timeoutSeconds: Int): Single<Boolean> {
-        getAppContext().let { context ->
+        appContext.let { context ->
             val intent = this.intent
             // The activity is started from the application context, not an activity, so the
             // new-task flag is needed.

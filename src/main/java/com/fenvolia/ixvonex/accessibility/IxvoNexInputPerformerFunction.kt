@@ -1,11 +1,11 @@
 package com.fenvolia.ixvonex.accessibility
 
-import io.reactivex.Single
-import threading.ThreadUtil
+import io.reactivex.rxjava3.core.Single
+import timing.sleep
 import java.util.concurrent.TimeUnit
 
 abstract class IxvoNexInputPerformerFunction : AccessibilityStepBase() {
-    protected fun logStep(stepName: String) = logError("$this - $stepName...")
+    protected fun logStep(stepName: String) = WatchItemClicker.logError("$this - $stepName...", null)
 
     fun perform(timeoutSeconds: Int): Single<Boolean> {
         logStep("Performing")
@@ -14,7 +14,7 @@ abstract class IxvoNexInputPerformerFunction : AccessibilityStepBase() {
                 // A false result is turned into an error after a 500 ms pause so that retry below
                 // runs the step again.
                 if (!it) {
-                    ThreadUtil.sleep(500)
+                    sleep(500)
                     throw RuntimeException("Action failed")
                 }
                 logStep("Performed")

@@ -1,10 +1,10 @@
 package com.fenvolia.ixvonex.accessibility;
 
-import U6.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import android.content.Context;
 
-import g7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,11 +16,8 @@ import java.util.Iterator;
 public final class AccessibilityActionList extends ArrayList<InputPerformerInfo> {
     private final Context context;
 
-    /**
-     * The varargs are passed to the list through ArraysKt.A0.
-     */
     public AccessibilityActionList(Context context, InputPerformerInfo... c) {
-        super(ArraysKt.A0(c));
+        super(ArraysKt.asList(c));
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(c, "c");
         this.context = context;

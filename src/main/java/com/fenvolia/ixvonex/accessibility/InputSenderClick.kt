@@ -1,19 +1,19 @@
 package com.fenvolia.ixvonex.accessibility
 
 import android.view.accessibility.AccessibilityNodeInfo
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class InputSenderClick : InputSenderClickBase() {
     override fun AccessibilityNodeInfo.doClick(
         condition: (AccessibilityNodeInfo) -> Boolean
     ): Single<Boolean> {
-        return performClickOnChildOrParent(condition)
+        return AccessibilityUtilsKt.performClickOnChildOrParent(this, condition)
     }
 
     /**
      * Point taps use the tap duration from ServiceAccessibility.
      */
     override val clickDuration: Long
-        get() = ServiceAccessibility.tapDuration()
+        get() = ServiceAccessibility.tapDuration
 
 }

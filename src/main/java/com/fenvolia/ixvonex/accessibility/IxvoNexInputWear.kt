@@ -6,9 +6,9 @@ import com.fenvolia.ixvonex.message.BaseScreenHandler
 import com.fenvolia.ixvonex.message.RxResponse
 import com.fenvolia.ixvonex.settings.IxvoNexSettings
 import com.fenvolia.ixvonex.settings.IxvoNexSettingsWear
-import execution.ExecutionExtras
-import io.reactivex.Single
-import threading.ThreadUtil
+import com.google.android.gms.wearable.DataMap
+import io.reactivex.rxjava3.core.Single
+import timing.sleep
 
 class IxvoNexInputWear : IxvoNexInput() {
 
@@ -29,7 +29,7 @@ class IxvoNexInputWear : IxvoNexInput() {
 
     override fun executeRx(
         context: Context,
-        dataMap: ExecutionExtras?,
+        dataMap: DataMap?,
         fromPhone: Boolean
     ): Single<RxResponse> {
         // Without commands the result is an empty, successful response.
@@ -61,7 +61,7 @@ class IxvoNexInputWear : IxvoNexInput() {
 
             // The delay only follows a successful step.
             if (success && function.delayAfterRunning != null){
-                ThreadUtil.sleep(function.delayAfterRunning!!.toInt())
+                sleep(function.delayAfterRunning!!.toLong())
             }
 
             // Stops at the first failure unless continueOnError is set.

@@ -1,9 +1,11 @@
 package com.fenvolia.ixvonex.keyboard;
 
-import T6.i_2;
-import T6.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import g7.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,35 +23,35 @@ public final class KeyFunction {
    private final String owner;
    private final String[] parameters;
    private final boolean hasParens;
-   private final i_2 displayParams$delegate;
-   private final i_2 rawParams$delegate;
-   private final i_2 trimmedParams$delegate;
+   private final Lazy displayParams$delegate;
+   private final Lazy rawParams$delegate;
+   private final Lazy trimmedParams$delegate;
 
    public KeyFunction(String name, String owner, String[] parameters, boolean hasParens) {
-      g7.p_2.f(name, "name");
-      g7.p_2.f(parameters, "parameters");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(parameters, "parameters");
       this.name = name;
       this.owner = owner;
       this.parameters = parameters;
       this.hasParens = hasParens;
       KeyFunction function = this;
-      this.displayParams$delegate = j_2.a(() -> buildDisplayParams(function));
-      this.rawParams$delegate = j_2.a(() -> buildRawParams(function));
-      this.trimmedParams$delegate = j_2.a(() -> buildTrimmedParams(function));
+      this.displayParams$delegate = LazyKt.lazy(() -> buildDisplayParams(function));
+      this.rawParams$delegate = LazyKt.lazy(() -> buildRawParams(function));
+      this.trimmedParams$delegate = LazyKt.lazy(() -> buildTrimmedParams(function));
    }
 
    // Bit 8 of the mask means hasParens takes its default value of true
-   public KeyFunction(String name, String owner, String[] parameters, boolean hasParens, int mask, h_2 marker) {
+   public KeyFunction(String name, String owner, String[] parameters, boolean hasParens, int mask, DefaultConstructorMarker marker) {
       // Callers that pass 8 always get parentheses in toString.
       this(name, owner, parameters, (mask & 8) != 0 ? true : hasParens);
    }
 
    private static final String buildDisplayParams(KeyFunction function) {
-      return U6.n_2.j0(function.parameters, ",", null, null, 0, null, given0 -> toDisplayParam((String) given0), 30, null);
+      return ArraysKt.joinToString(function.parameters, ",", "", "", -1, "...", given0 -> toDisplayParam((String) given0));
    }
 
    private static final CharSequence toDisplayParam(String it) {
-      g7.p_2.f(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       // Special characters are written back with a backslash, so a comma inside a parameter shows
       // as \, and the output splits the same way again.
       return KeyFunctionParser.replaceSpecials(it, ReplaceSpecialMode.ToString, KeyFunctionParser.getSpecialReplacements());
@@ -58,7 +60,7 @@ public final class KeyFunction {
    private static final String buildRawParams(KeyFunction function) {
       // Parameters are joined without escaping, so a parameter that holds a comma cannot be told
       // apart from two parameters here.
-      return U6.n_2.j0(function.parameters, ",", null, null, 0, null, null, 62, null);
+      return ArraysKt.joinToString(function.parameters, ",", "", "", -1, "...", null);
    }
 
    private static final String[] buildTrimmedParams(KeyFunction function) {
@@ -92,7 +94,7 @@ public final class KeyFunction {
    }
 
    static {
-      Companion = new KeyFunction.Companion((h_2) null);
+      Companion = new KeyFunction.Companion((DefaultConstructorMarker) null);
       // Matches the bit tested by the mask constructor.
       DEFAULT_MASK = 8;
    }
@@ -101,7 +103,7 @@ public final class KeyFunction {
       private Companion() {
       }
 
-      public Companion(h_2 $constructor_marker) {
+      public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }
    }

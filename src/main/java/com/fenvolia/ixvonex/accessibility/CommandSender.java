@@ -6,7 +6,7 @@ import com.fenvolia.ixvonex.message.CommandWithId;
 import com.fenvolia.ixvonex.message.MessageContainerObject;
 import com.fenvolia.common.tasker.ActionFireResult;
 
-import f7.Function1;
+import kotlin.jvm.functions.Function1;
 
 public abstract class CommandSender {
     public static final void send(MessageContainerObject messageContainerObject, Context context, MessageContainerObject command, Function1 prepare) {

@@ -1,14 +1,14 @@
 package com.fenvolia.ixvonex.accessibility;
 
-import H5.TagSelection;
+import items.TagSelection;
 
-import T6.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.graphics.Point;
 
 import com.fenvolia.common.PreferenceUtilKt;
 
-import g7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One element seen through one choice type. The type decides which of ID, text or point is the
@@ -57,7 +57,7 @@ final class InputElementLabel {
                 value = "No Point";
                 Point point = this.element.getPoint();
                 if (point != null) {
-                    String pointToString = PreferenceUtilKt.pointToString(point);
+                    String pointToString = PreferenceUtilKt.toPrefString(point);
                     if (pointToString != null) {
                         String text = this.element.getText();
                         if (text == null) {
@@ -76,7 +76,7 @@ final class InputElementLabel {
         }
         // The type name and value are joined by " - ", with placeholder text standing in for
         // missing values.
-        return new TagSelection(typeName + " - " + value);
+        return new TagSelection(typeName + " - " + value, null, null);
     }
 
     /**
@@ -91,7 +91,7 @@ final class InputElementLabel {
             case Point: {
                 Point point = this.element.getPoint();
                 if (point != null) {
-                    return PreferenceUtilKt.pointToString(point);
+                    return PreferenceUtilKt.toPrefString(point);
                 }
                 return null;
             }

@@ -1,9 +1,9 @@
 package com.fenvolia.ixvonex.accessibility
 
 import android.view.accessibility.AccessibilityNodeInfo
-import com.fenvolia.common.parsePoint
-import com.fenvolia.common.runOrDefault
-import io.reactivex.Single
+import com.fenvolia.common.toPoint
+import com.fenvolia.common.tryCatch
+import io.reactivex.rxjava3.core.Single
 
 abstract class IxvoNexInputPerformerFunctionWithActiveWindow : IxvoNexInputPerformerFunction() {
     abstract val clickDuration: Long
@@ -23,7 +23,7 @@ abstract class IxvoNexInputPerformerFunctionWithActiveWindow : IxvoNexInputPerfo
      * An unknown type name ends in "Invalid type of click".
      */
     val type by lazy {
-        runOrDefault { InputElementChoiceType.fromName(typeName) }
+        tryCatch { InputElementChoiceType.fromName(typeName) }
             ?: throw RuntimeException("Invalid type of click")
     }
 
@@ -32,11 +32,11 @@ abstract class IxvoNexInputPerformerFunctionWithActiveWindow : IxvoNexInputPerfo
     override fun performSpecific(timeoutSeconds: Int): Single<Boolean> {
         // Points are tapped directly, without reading the active window.
         if (type == InputElementChoiceType.Point) {
-            val point = parsePoint(textToClick) ?: throw RuntimeException("Invalid point")
-            return tapPoint(point, clickDuration)
+            val point = textToClick.toPoint() ?: throw RuntimeException("Invalid point")
+            return AccessibilityUtilsKt.tapPoint(point, clickDuration)
         }
 
-        return ServiceAccessibility.activeWindow()
+        return ServiceAccessibility.rootWindow
             .flatMap {
                 // The text to match is lowercased before it is passed on.
                 it.perform(textToClick.lowercase())

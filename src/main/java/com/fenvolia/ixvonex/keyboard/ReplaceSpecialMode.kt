@@ -1,0 +1,7 @@
+package com.fenvolia.ixvonex.keyboard
+
+enum class ReplaceSpecialMode {
+    Normal,
+    Reverse,
+    ToString
+}
