@@ -13,8 +13,8 @@ import com.fenvolia.ixvonex.screen.IxvoNexMessageContainerObjectMetaData
  * Open so that a wear-side subclass can add its own handler and execution.
  */
 open class IxvoNexKeyboard : MessageContainerObject() {
-    override val objectType = "keyboard"
-    override val niceName = "Keyboard"
+    override fun getObjectType() = "keyboard"
+    override fun getNiceName() = "Keyboard"
 
     var command: String? = null
 

@@ -3,8 +3,8 @@ package com.fenvolia.ixvonex.keyboard
 import android.content.Context
 import com.fenvolia.ixvonex.message.BaseScreenHandler
 import com.fenvolia.ixvonex.message.RxResponse
-import execution.ExecutionExtras
-import app.rx.observer.l_2
+import com.google.android.gms.wearable.DataMap
+import io.reactivex.rxjava3.core.Single
 
 class IxvoNexKeyboardWear : IxvoNexKeyboard() {
     /**
@@ -20,10 +20,10 @@ class IxvoNexKeyboardWear : IxvoNexKeyboard() {
      */
     override fun executeRx(
         context: Context,
-        dataMap: ExecutionExtras,
+        dataMap: DataMap?,
         fromPhone: Boolean
-    ): l_2<RxResponse> =
-        l_2.m(RxResponse())
+    ): Single<RxResponse> =
+        Single.just(RxResponse())
 
     override fun shouldExecuteRx() = true
 
