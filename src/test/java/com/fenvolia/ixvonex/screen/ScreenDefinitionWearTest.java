@@ -119,6 +119,12 @@ public class ScreenDefinitionWearTest {
         assertTrue(sentTexts().toString(), sentTexts().contains("tapped single"));
     }
 
+    /** The activity the screen started for a result (a recognizer), once it has. */
+    private static Intent startedForResult(Activity screen) throws InterruptedException {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
     private static void assertSent(String command) throws InterruptedException {
         waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains(command)));
         assertTrue(sentTexts().toString(), sentTexts().stream().anyMatch(t -> t.contains(command)));
@@ -163,9 +169,7 @@ public class ScreenDefinitionWearTest {
     @Test
     public void emojiScreenOpensTheHandwritingRecognizerAndSendsWhatItRecognized() throws Exception {
         Activity screen = deliverAndOpen(app, "Emoji", "\"commandPrefix\":\"emoji\"");
-        Intent[] recognizer = new Intent[1];
-        waitFor(() -> (recognizer[0] = shadowOf(screen).peekNextStartedActivityForResult() == null ? null
-                : shadowOf(screen).getNextStartedActivityForResult().intent) != null);
+        Intent[] recognizer = {startedForResult(screen)};
         assertEquals("com.google.android.clockwork.input.handwriting.EmojiRecognizerActivity", recognizer[0].getComponent().getClassName());
         shadowOf(screen).receiveResult(recognizer[0], Activity.RESULT_OK, new Intent().putExtra("result_text", "smile"));
         assertSent("emoji=:=smile");
@@ -208,9 +212,7 @@ public class ScreenDefinitionWearTest {
     @Test
     public void voiceScreenSendsWhatWasHeardAsVoiceResults() throws Exception {
         Activity screen = deliverAndOpen(app, "Voice", "\"prompt\":\"Say it\",\"nativeMode\":true,\"commandPrefix\":\"voice\"");
-        Intent[] recognizer = new Intent[1];
-        waitFor(() -> (recognizer[0] = shadowOf(screen).peekNextStartedActivityForResult() == null ? null
-                : shadowOf(screen).getNextStartedActivityForResult().intent) != null);
+        Intent[] recognizer = {startedForResult(screen)};
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer[0].getAction());
         assertEquals("Say it", recognizer[0].getStringExtra(RecognizerIntent.EXTRA_PROMPT));
         shadowOf(screen).receiveResult(recognizer[0], Activity.RESULT_OK,
@@ -322,9 +324,7 @@ public class ScreenDefinitionWearTest {
     @Test
     public void voiceScreenWithACancelScreenSendsTheResultsWhenTheConfirmScreensTimerEnds() throws Exception {
         Activity voice = deliverAndOpen(app, "Voice", "\"nativeMode\":true,\"cancelScreen\":true,\"cancelWait\":1");
-        Intent[] recognizer = new Intent[1];
-        waitFor(() -> (recognizer[0] = shadowOf(voice).peekNextStartedActivityForResult() == null ? null
-                : shadowOf(voice).getNextStartedActivityForResult().intent) != null);
+        Intent[] recognizer = {startedForResult(voice)};
         shadowOf(voice).receiveResult(recognizer[0], Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("open garage"))));
 
