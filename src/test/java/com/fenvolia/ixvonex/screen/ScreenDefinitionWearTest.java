@@ -337,4 +337,15 @@ public class ScreenDefinitionWearTest {
         assertSent("VoiceResults");
         assertTrue(sentTexts().toString(), sentTexts().toString().contains("open garage"));
     }
+
+    @Test
+    public void rotaryInputSendsItsCommandAndTheTimeoutClosesTheScreen() throws Exception {
+        Activity screen = deliverAndOpen(app, "Single", "\"commands\":{\"text\":\"Volume\"},\"commandRotaryDown\":\"volume down\","
+                + "\"commandRotaryUp\":\"volume up\",\"timeOut\":2");
+        screen.onGenericMotionEvent(MotionEvent.obtain(0, 0, com.fenvolia.ixvonex.activity.ScreenDelegate.rotaryInputAction, 0, 3, 0));
+        assertSent("volume down");
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue("closed when its time ran out", screen.isFinishing());
+    }
 }
