@@ -121,6 +121,92 @@ public abstract class Util {
     }
     //endregion
 
+    //region Web, sign-in and trial (issue 12)
+    public static Long parseLong(String value, Long defaultValue) {
+        if (isEmpty(value)) return defaultValue;
+        try {
+            return Long.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * Stored bytes as text (Base64) and back; null stays null.
+     */
+    public static String encodeBytes(byte[] bytes) {
+        return bytes == null ? null : android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+    }
+
+    public static byte[] decodeBytes(String text) {
+        if (isEmpty(text)) return null;
+        try {
+            return android.util.Base64.decode(text, android.util.Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    public static String readToString(InputStream inputStream) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = inputStream.read(buffer)) > 0) out.write(buffer, 0, read);
+        inputStream.close();
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    public static <A extends java.lang.annotation.Annotation> A getAnnotation(Class<?> annotated, Class<A> annotationClass) {
+        return annotated == null ? null : annotated.getAnnotation(annotationClass);
+    }
+
+    public static <A extends java.lang.annotation.Annotation> A getAnnotation(java.lang.annotation.Annotation[] annotations, Class<A> annotationClass) {
+        if (annotations == null) return null;
+        for (java.lang.annotation.Annotation annotation : annotations) {
+            if (annotationClass.isInstance(annotation)) return annotationClass.cast(annotation);
+        }
+        return null;
+    }
+
+    /**
+     * Whether the app may post notifications (the user may have turned them off).
+     */
+    public static boolean canNotify(Context context) {
+        return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(context, intent);
+    }
+
+    private static final java.util.Map<String, java.util.concurrent.BlockingQueue<Object[]>> results = new java.util.HashMap<>();
+
+    private static java.util.concurrent.BlockingQueue<Object[]> resultQueue(String key) {
+        synchronized (results) {
+            java.util.concurrent.BlockingQueue<Object[]> queue = results.get(key);
+            if (queue == null) results.put(key, queue = new java.util.concurrent.LinkedBlockingQueue<>());
+            return queue;
+        }
+    }
+
+    /**
+     * Hands a result to the caller waiting under the key (waitForResult).
+     */
+    public static void postResult(String key, Object result) {
+        resultQueue(key).add(new Object[]{result});
+    }
+
+    /**
+     * Waits (up to 5 minutes) for the result posted under the key; null when none comes.
+     */
+    public static <T> T waitForResult(Context context, String key, Class<T> resultClass, upload.JobOptions jobOptions) throws InterruptedException {
+        Object[] result = resultQueue(key).poll(5, java.util.concurrent.TimeUnit.MINUTES);
+        return result == null ? null : resultClass.cast(result[0]);
+    }
+    //endregion
+
     //region Text tags (variables/*)
     public static boolean isUiThread() {
         return android.os.Looper.getMainLooper().getThread() == Thread.currentThread();

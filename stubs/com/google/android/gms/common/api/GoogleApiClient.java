@@ -29,9 +29,21 @@ public abstract class GoogleApiClient {
             return this;
         }
 
+        public <O extends Api.ApiOptions.HasOptions> Builder addApi(Api<O> api, O options) {
+            return this;
+        }
+
+        public Builder enableAutoManage(androidx.fragment.app.FragmentActivity activity, OnConnectionFailedListener listener) {
+            return this;
+        }
+
         public GoogleApiClient build() {
             return new LocalClient();
         }
+    }
+
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
     }
 
     /** A client of the in-process data-layer stand-in. */

@@ -206,6 +206,22 @@ public abstract class DialogRx {
 		Close
 	}
 
+	/**
+	 * A dialog with three buttons (positive one, negative two, neutral three) that emits the
+	 * chosen one; dismissing it fails with CancellationError. (issue 12: the privacy-policy prompt)
+	 */
+	public static Single<ThreeChoices> dialogThreeChoices(final Activity activity, final String title, final String message, final String one, final String two, final String three) {
+		return Single.<ThreeChoices>create(emitter -> BackgroundExecutor.runOnMain(() -> new android.app.AlertDialog.Builder(activity)
+				.setTitle(title)
+				.setMessage(message)
+				.setPositiveButton(one, (d, w) -> emitter.onSuccess(ThreeChoices.one))
+				.setNegativeButton(two, (d, w) -> emitter.onSuccess(ThreeChoices.two))
+				.setNeutralButton(three, (d, w) -> emitter.onSuccess(ThreeChoices.three))
+				.setOnCancelListener(d -> signalErrorIfActive(emitter))
+				.show())
+		).subscribeOn(BackgroundExecutor.scheduler());
+	}
+
 	public static Single<Boolean> showYesNoCancelDialog(final Activity activity, final String title, final String message, final String positiveLabel, final String negativeLabel) {
 		// Positive emits TRUE, negative emits FALSE, and cancel fails with CancellationError.
 		return Single.<Boolean>create(emitter -> ConfirmDialogs.showDialogWithCallbacks(activity, title, message, positiveLabel, negativeLabel,

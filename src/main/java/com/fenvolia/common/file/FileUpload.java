@@ -11,7 +11,8 @@ import com.google.gson.Gson;
 import com.fenvolia.common.GsonHolder;
 import com.fenvolia.common.LogCategory;
 import com.fenvolia.common.Util;
-import com.fenvolia.common.AppContextProvider;
+import com.fenvolia.common.App;
+import com.fenvolia.common.BaseApplication;
 import com.fenvolia.common.tasker.ActionFireResult;
 import com.fenvolia.common.tasker.ActionFireResultPayload;
 import com.fenvolia.log.ActivityLogTabs;
@@ -120,6 +121,11 @@ public abstract class FileUpload {
             return this;
         }
 
+        public UploadArgs setFile(Object file) {
+            this.file = file;
+            return this;
+        }
+
         public UploadArgs setMethod(String method) {
             this.method = method;
             return this;
@@ -220,7 +226,7 @@ public abstract class FileUpload {
     @SneakyThrows
     private long writeFileContent(UploadArgs args, Object file, OutputStream os, ProgressListener progressListener, boolean pretend) {
         InputStream is = null;
-        AppContextProvider.getContext();
+        App.getContext();
         is = getInputStream(file);
         long written = 0;
         int len;
@@ -311,9 +317,9 @@ public abstract class FileUpload {
     public <T> ActionFireResultPayload<T> uploadFile(UploadArgs args) throws IOException {
         Gson gson = GsonHolder.getGson();
         if (args.isAsync()){
-            AppContextProvider.getJobManager().addJobInBackground(new UploadJob(this));
+            BaseApplication.getDefaultJobManager().addJobInBackground(new UploadJob(this));
             try {
-                ActionFireResultPayload<T> uploadFile = (ActionFireResultPayload<T>) Util.waitForResult(AppContextProvider.getContext(), "FILEUPLOADEDFROMJOB", ActionFireResultPayload.class, args.getJobOptions());
+                ActionFireResultPayload<T> uploadFile = (ActionFireResultPayload<T>) Util.waitForResult(App.getContext(), UploadJob.RESULT_KEY, ActionFireResultPayload.class, args.getJobOptions());
                 if (uploadFile == null) return new ActionFireResultPayload<>(false, null);
                 Object resultObject = uploadFile.getPayload();
                 // The payload arrives as a generic object, so it is re-serialized and parsed as
@@ -357,7 +363,7 @@ public abstract class FileUpload {
         // least 19. Otherwise HttpURLConnection buffers the whole body in memory to work out
         // Content-Length. A measured length of 0 leaves the default mode in place.
         if (file!=null && getInputLength(file)!=null) {
-            if (com.fenvolia.common8.ApiLevel.isAtLeast(19)){
+            if (com.fenvolia.common8.AndroidVersion.isAtLeast(19)){
                 long length = writeMultipartBody(args, file, conn, true);
                 if (length!=0) {
                     conn.setFixedLengthStreamingMode(length);
@@ -380,7 +386,7 @@ public abstract class FileUpload {
             InputStream is = conn.getInputStream();
             String response = Util.readToString(is);
             String responseWithPrepend = "Response: " + response;
-            ActivityLogTabs.logSystem(AppContextProvider.getContext(), responseWithPrepend, true, LogCategory.NETWORK);
+            ActivityLogTabs.logSystem(App.getContext(), responseWithPrepend, true, LogCategory.NETWORK);
             args.sendOutput(responseWithPrepend);
             Class responseClass = args.getResponseClass();
             if (responseClass != null) {

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.annotation.Keep
 
 import com.fenvolia.common.genericactions.GenericAction
-import com.fenvolia.reactive.ActivityBlankRxUtil
+import com.fenvolia.reactive.ActivityRxRunner
 import com.fenvolia.retrofit.auth.google.startactivityforresult.ArgsGoogleAuth
 import com.fenvolia.retrofit.auth.google.startactivityforresult.RxGoogleAuth
 
@@ -13,9 +13,9 @@ import com.fenvolia.retrofit.auth.google.startactivityforresult.RxGoogleAuth
 class ActionDeniedTrial : GenericAction() {
     override fun execute(context: Context) {
         // RxGoogleAuth is built from an activity, so the sign-out runs inside one supplied by
-        // ActivityBlankRxUtil.
-        ActivityBlankRxUtil.runWithActivity {
-            RxGoogleAuth(it).signOut(ArgsGoogleAuth.getFromAPI(ApiTrial::class.java)).b()
+        // ActivityRxRunner.
+        ActivityRxRunner.runSafely {
+            RxGoogleAuth(it).signOut(ArgsGoogleAuth.getFromAPI(ApiTrial::class.java)).blockingGet()
         }
     }
 }

@@ -2,15 +2,15 @@ package com.fenvolia.trial;
 
 import android.text.format.Time;
 
-import com.fenvolia.common.AppContextProvider;
-import com.fenvolia.common.Prefs;
+import com.fenvolia.common.App;
+import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.common.Util;
 
 import java.io.IOException;
 import java.text.DateFormat;
 import java.util.Date;
 
-import r3.a_2;
+import com.google.android.gms.auth.GoogleAuthException;
 
 public class UtilTrial {
     public static final String DATE = "DATE";
@@ -21,25 +21,25 @@ public class UtilTrial {
     public static final String INNER_HUS = "Inr_";
 
     public static Integer getAppTrialDays() {
-        return ConstantsCommonTrial.getAppTrialDays(AppContextProvider.getContext().getPackageName());
+        return ConstantsCommonTrial.getAppTrialDays(App.getContext().getPackageName());
     }
 
-    public static String getFormattedTrialEndDate() throws IOException, a_2 {
+    public static String getFormattedTrialEndDate() throws IOException, GoogleAuthException {
         long trialDate = getTrialDate();
         return DateFormat.getDateTimeInstance().format(trialDate);
     }
 
     public static String getSavedAccountName() {
         if (testSavedAccountName != null) return testSavedAccountName;
-        return Prefs.getString(AppContextProvider.getContext(), PREF_ACCOUNT_NAME);
+        return SettingsPrefs.getString2(App.getContext(), PREF_ACCOUNT_NAME);
     }
 
-    public static long getTrialDate() throws IOException, a_2 {
+    public static long getTrialDate() throws IOException, GoogleAuthException {
         return getTrialDate(null);
     }
 
     public static Long getTrialDateCache() {
-        String hus = Prefs.getString(AppContextProvider.getContext(), INNER_HUS);
+        String hus = SettingsPrefs.getString2(App.getContext(), INNER_HUS);
         if (Util.isEmpty(hus)) return null;
         byte[] byteCollection = Util.decodeBytes(hus);
         return ByteUtils.fromBytes(byteCollection);
@@ -64,7 +64,7 @@ public class UtilTrial {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
-        } catch (a_2 e) {
+        } catch (GoogleAuthException e) {
             e.printStackTrace();
             return false;
         } catch (IllegalArgumentException e) {
@@ -100,7 +100,7 @@ public class UtilTrial {
     }
 
     public static void setSavedAccountName(String accountName) {
-        Prefs.setString(AppContextProvider.getContext(), PREF_ACCOUNT_NAME, accountName);
+        SettingsPrefs.setString(App.getContext(), PREF_ACCOUNT_NAME, accountName);
     }
 
     public static void setTrialDateCache(Long dateEnd) {
@@ -109,10 +109,10 @@ public class UtilTrial {
             byte[] byteCollection = ByteUtils.toBytes(dateEnd);
             hus = Util.encodeBytes(byteCollection);
         }
-        Prefs.setString(AppContextProvider.getContext(), INNER_HUS, hus);
+        SettingsPrefs.setString(App.getContext(), INNER_HUS, hus);
     }
 
-    public static long startTrial(String trialServer) throws IOException, a_2 {
+    public static long startTrial(String trialServer) throws IOException, GoogleAuthException {
         Long trialDateCache = getTrialDateCache();
         if (trialDateCache == null) {
             return new CommunicatorTrial().startTrial(trialServer);
@@ -120,7 +120,7 @@ public class UtilTrial {
         return trialDateCache;
     }
 
-    public static long getTrialDate(String trialServer) throws IOException, a_2 {
+    public static long getTrialDate(String trialServer) throws IOException, GoogleAuthException {
         Long trialDateCache = getTrialDateCache();
         if (trialDateCache == null) {
             return new CommunicatorTrial().getTrialDate(trialServer);

@@ -7,7 +7,7 @@ import com.fenvolia.retrofit.annotation.AuthorizationGoogle;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import googleapi.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Arguments for launching Google sign-in for a result. Every setter returns this so calls can be

@@ -4,16 +4,16 @@ import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
-import com.fenvolia.reactive.rx.startactivityforresult.RxStartActivityForResult;
+import com.fenvolia.reactive.rx.startactivityforresult.StartActivityForResultRx;
 import com.fenvolia.reactive.rx.startactivityforresult.StartActivityArgs;
 
-import googleauth.Auth;
+import com.google.android.gms.auth.api.Auth;
 
-import signin.SignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
-import googleapi.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public class RxFragmentGoogleAuth extends RxStartActivityForResult implements GoogleApiClient.OnConnectionFailedListener {
+public class RxFragmentGoogleAuth extends StartActivityForResultRx<GoogleSignInResult> implements GoogleApiClient.OnConnectionFailedListener {
 
     @Override
     protected Intent getIntent(StartActivityArgs args) {
@@ -37,7 +37,7 @@ public class RxFragmentGoogleAuth extends RxStartActivityForResult implements Go
 
         // With no sign-in result in the intent, the base not-ok handling runs. Otherwise the
         // status travels in the error.
-        SignInResult r = Auth.GoogleSignInApi.getSignInResultFromIntent(result);
+        GoogleSignInResult r = Auth.GoogleSignInApi.getSignInResultFromIntent(result);
         if (r == null) {
             super.handleResultNotOk(result);
             return;
@@ -55,8 +55,8 @@ public class RxFragmentGoogleAuth extends RxStartActivityForResult implements Go
      * raises its own ExceptionSignInGoogle.
      */
     @Override
-    protected SignInResult convertResults(Intent data) throws Exception {
-        SignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+    protected GoogleSignInResult convertResults(Intent data) throws Exception {
+        GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 
         if (signInResult == null) {
             throw new ExceptionSignInGoogle("No data returned from Google Sign-in");

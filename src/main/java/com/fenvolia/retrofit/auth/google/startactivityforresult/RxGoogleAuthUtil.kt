@@ -1,14 +1,14 @@
 package com.fenvolia.retrofit.auth.google.startactivityforresult
 
-import L5.o_2
+import io.reactivex.Single
 
 import android.app.Activity
 import android.content.Context
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.fenvolia.common.AppContextProvider
-import com.fenvolia.common.PrefBoolean
+import com.fenvolia.common.App
+import com.fenvolia.common.PreferenceProperty
 import com.fenvolia.common.Util
 import com.fenvolia.common.genericactions.GenericAction
 import com.fenvolia.common.name
@@ -16,26 +16,26 @@ import com.fenvolia.common.tasker.ActionFireResult
 import com.fenvolia.common.toActionFireResult
 import com.fenvolia.common8.NotificationInfo
 import com.fenvolia.reactive.rx.util.DialogRx
-import com.fenvolia.retrofit.R
+import com.fenvolia.ixvonex.R
 
-import g4.i_2
+import com.google.android.gms.tasks.Task
 
 import java.util.Date
 
 import rxutil.rx
 import rxutil.rxTask
 
-import z3.b_2
+import com.google.android.gms.common.api.ApiException
 
 private const val SCOPE_EMAIL = "https://www.googleapis.com/auth/userinfo.email"
 private const val notificationId = "privacypolicyagree"
-var agreedToPrivacyPolicy by PrefBoolean(key = "agreedToPrivacyPolicyyyyyyyy")
-var answeredToPrivacyPolicy by PrefBoolean(key = "answeredToPrivacyPolicy")
+var agreedToPrivacyPolicy by PreferenceProperty(false, "", "agreedToPrivacyPolicyyyyyyyy", null)
+var answeredToPrivacyPolicy by PreferenceProperty(false, "", "answeredToPrivacyPolicy", null)
 /**
  * Returns true only when the user picks "Agree" and false for "Don't Agree". Either answer marks
  * the policy as answered.
  */
-fun agreeToPrivacyPolicy(activity: Activity): o_2<Boolean> = rxTask care@ {
+fun agreeToPrivacyPolicy(activity: Activity): Single<Boolean> = rxTask care@ {
     // "Read Policy" opens the policy and then asks again, until the user agrees or declines
     while (true) {
         // The reminder notification is cleared each time the dialog is shown, so it does not stay
@@ -48,7 +48,7 @@ fun agreeToPrivacyPolicy(activity: Activity): o_2<Boolean> = rxTask care@ {
             "Agree",
             "Don't Agree",
             "Read Policy"
-        ).b()
+        ).blockingGet()
         val agreed =
             result == DialogRx.ThreeChoices.one
         // This is also written on "Read Policy", so agreedToPrivacyPolicy stays false until the
@@ -62,7 +62,7 @@ fun agreeToPrivacyPolicy(activity: Activity): o_2<Boolean> = rxTask care@ {
             answeredToPrivacyPolicy = true
             return@care false
         }
-        var url = AppContextProvider.getContext().privacyPolicyUrl
+        var url = App.context.privacyPolicyUrl
         if (url == null)
             // With no configured URL, the path is built from the package name without
             // "com.fenvolia.", e.g. "com.fenvolia.foo" gives ".../foo/privacy-policy".
@@ -97,11 +97,11 @@ fun <TDenied : GenericAction, TAgree : ActionAgreeToPolicy<TDenied>> createNotif
             text =
                 "Because of GDPR regulations you need to agree to ${context.name}'s privacy policy ${if (!isInGDPRDate) "by May 25th" else ""} to continue signed in. Click here."
             priority = 2
-            statusBarIcon = R.drawable.eye
-            persistent = true
+            setStatusBarIcon(R.drawable.eye)
+            setPersistent(true)
             setDefaultSound()
-            action = actionAgreeToPolicy
-            actionDelete = ActionAutomaticAgree()
+            setAction(actionAgreeToPolicy)
+            setActionDelete(ActionAutomaticAgree())
             notifyAutomaticType()
         }
     }
@@ -110,8 +110,8 @@ fun <TDenied : GenericAction, TAgree : ActionAgreeToPolicy<TDenied>> createNotif
 
 fun ArgsGoogleAuth.getSignInOptions(account: String): GoogleSignInOptions =
     ArgsSignIn(
-        serverClientId = serverClientId,
-        scopes = scopes.toTypedArray(),
+        clientId = serverClientId,
+        extraScopes = scopes.toTypedArray(),
         account = account
     ).signInOptions
 
@@ -119,12 +119,12 @@ fun ArgsGoogleAuth.getSignInOptions(account: String): GoogleSignInOptions =
  * A failure with status 4 becomes an empty ActionFireResult, so signing out while not signed in is
  * not an error. Other failures pass through unchanged.
  */
-private fun i_2<Void>.handleSignOut(): o_2<ActionFireResult> {
-    return toActionFireResult(this).p {
-        if (it !is b_2) return@p o_2.h<ActionFireResult>(it)
+private fun Task<Void>.handleSignOut(): Single<ActionFireResult> {
+    return toActionFireResult(this).onErrorResumeNext {
+        if (it !is ApiException) return@onErrorResumeNext Single.error<ActionFireResult>(it)
         // 4: sign-in required, so there is nothing to sign out of
-        if (it.b() != 4) return@p o_2.h<ActionFireResult>(it)
-        o_2.m(ActionFireResult())
+        if (it.statusCode != 4) return@onErrorResumeNext Single.error<ActionFireResult>(it)
+        Single.just(ActionFireResult())
     }
 }
 
@@ -132,20 +132,20 @@ fun RxGoogleAuth.signOut(
     context: Context,
     account: String,
     argsGoogleAuth: ArgsGoogleAuth
-): o_2<ActionFireResult> {
+): Single<ActionFireResult> {
     return rxTask {
 
         val signInOptions: GoogleSignInOptions =
             argsGoogleAuth.getSignInOptions(account)
         val signInClient = GoogleSignIn.getClient(context, signInOptions)
 
-        val result = signInClient.signOut().handleSignOut().b()!!
+        val result = signInClient.signOut().handleSignOut().blockingGet()!!
 
         // Access is revoked only after a successful sign-out, and only when isRevokeAccess is set.
         if (!result.success) return@rxTask result
 
         if (!argsGoogleAuth.isRevokeAccess) return@rxTask result
 
-        signInClient.revokeAccess().handleSignOut().b()!!
+        signInClient.revokeAccess().handleSignOut().blockingGet()!!
     }
 }

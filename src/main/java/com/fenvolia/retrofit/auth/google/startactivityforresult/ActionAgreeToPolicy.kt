@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.annotation.Keep
 
 import com.fenvolia.common.genericactions.GenericAction
-import com.fenvolia.reactive.RxActivityLauncher
+import com.fenvolia.reactive.ActivityRxRunner
 
 @Keep
 abstract class ActionAgreeToPolicy<TIfDenied : GenericAction> @JvmOverloads constructor(
@@ -18,13 +18,13 @@ abstract class ActionAgreeToPolicy<TIfDenied : GenericAction> @JvmOverloads cons
     override fun execute(context: Context) {
         // Without an API class name nothing is launched.
         apiClassName ?: return
-        RxActivityLauncher.launch { activityBlankRx ->
+        ActivityRxRunner.runSafely { activityBlankRx ->
             try {
                 val apiClass = Class.forName(apiClassName)
                 // Only an explicit true counts as agreement. False or null signs out and then runs
                 // actionIfDenied.
-                if (activityBlankRx.agreeToPrivacyPolicy().b() == true) return@launch
-                RxGoogleAuth(activityBlankRx).signOut(ArgsGoogleAuth.getFromAPI(apiClass)).b()
+                if (agreeToPrivacyPolicy(activityBlankRx).blockingGet() == true) return@runSafely Unit
+                RxGoogleAuth(activityBlankRx).signOut(ArgsGoogleAuth.getFromAPI(apiClass)).blockingGet()
                 actionIfDenied?.execute(context)
             } catch (e: Throwable) {
                 e.printStackTrace()

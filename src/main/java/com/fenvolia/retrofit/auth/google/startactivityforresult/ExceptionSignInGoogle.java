@@ -5,7 +5,7 @@ import com.fenvolia.common.Util;
 
 import java.util.HashMap;
 
-import signin.CommonStatusCodes;
+import com.google.android.gms.common.api.CommonStatusCodes;
 
 /**
  * Holds either a sign-in Status or a plain message. The message constructor leaves the status

@@ -1,6 +1,6 @@
 package com.fenvolia.retrofit.auth.google.startactivityforresult;
 
-import L5.o_2;
+import io.reactivex.Single;
 
 import android.util.Log;
 
@@ -10,12 +10,15 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
-import com.fenvolia.common.AppContextProvider;
-import com.fenvolia.common.Prefs;
+import com.fenvolia.common.App;
+import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.common.Util;
 import com.fenvolia.reactive.ActivityBlankRx;
 import com.fenvolia.reactive.rx.startactivityforresult.RxStartActivityForResult;
 import com.fenvolia.retrofit.annotation.AuthorizationGoogle;
+
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,15 +26,15 @@ import java.util.ArrayList;
 import rxutil.AppExecutors;
 import rxutil.RxHelper;
 
-import s3.a_2;
+import com.google.android.gms.auth.api.Auth;
 
-import v3.b_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
-import z3.f_2;
-import z3.g_2;
-import z3.h_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.OptionalPendingResult;
+import com.google.android.gms.common.api.PendingResult;
 
-public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, RxFragmentGoogleAuth> {
+public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, GoogleSignInResult, RxFragmentGoogleAuth> {
     public static final String SCOPE_EMAIL = "https://www.googleapis.com/auth/userinfo.email";
     public static final String LASTSIGNINACCOUNT = "LASTSIGNINACCOUNT";
     private static final String TAG = "RxGoogleAuth";
@@ -42,7 +45,7 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, 
 
 
     public static String getAccountForService(Class<?> serviceClass) {
-        return Prefs.getString(AppContextProvider.getContext(), getPrefKey(serviceClass));
+        return SettingsPrefs.getString2(App.getContext(), getPrefKey(serviceClass));
     }
 
     public static String getScopesAuthorizedUser(Class<?> serviceClass) {
@@ -50,15 +53,15 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, 
         return getScopesAuthorizedUser(authorizationSetting.Scopes());
     }
 
-    private o_2<f_2> getConnectedApiClient(ArgsGoogleAuth args) {
+    private Single<GoogleApiClient> getConnectedApiClient(ArgsGoogleAuth args) {
         return getGoogleApiClient(args)
-                .o(AppExecutors.getBackgroundScheduler())
-                .j(apiClient -> {
+                .observeOn(AppExecutors.getBackgroundScheduler())
+                .flatMap(apiClient -> {
                     // d() runs on the background scheduler set just above, and only when p() is
                     // false.
-                    if (!apiClient.p())
-                        apiClient.d();
-                    return o_2.m(apiClient);
+                    if (!apiClient.isConnected())
+                        apiClient.blockingConnect();
+                    return Single.just(apiClient);
                 });
     }
 
@@ -70,17 +73,17 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, 
                 .setServerClientId(requestedScope);
     }
 
-    private f_2 googleApiClient;
+    private GoogleApiClient googleApiClient;
 
     /**
      * The client is built only on the first call and then cached in googleApiClient. Later calls
      * reuse it whatever args they pass, so their scopes and server client id have no effect once
      * it exists.
      */
-    private synchronized o_2<f_2> getGoogleApiClient(ArgsGoogleAuth argsGoogleAuth) {
-        return AppExecutors.getSingleMainThread().n(o -> {
+    private synchronized Single<GoogleApiClient> getGoogleApiClient(ArgsGoogleAuth argsGoogleAuth) {
+        return AppExecutors.getSingleMainThread().map(o -> {
             if (googleApiClient == null) {
-                GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.E).b();
+                GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail();
                 ArrayList<String> scopes = argsGoogleAuth.getScopes();
                 // The scope list is split into a first scope and an array of the rest. For
                 // example, ["a","b","c"] gives "a" and ["b","c"]. An empty list adds no scopes at
@@ -93,31 +96,31 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, 
                     for (int i = 1; i < scopes.size(); i++) {
                         others[i - 1] = new Scope(scopes.get(i));
                     }
-                    builder = builder.f(first, others);
+                    builder = builder.requestScopes(first, others);
                 }
 
                 String serverClientId = argsGoogleAuth.getServerClientId();
                 // The server auth code request reuses the same id, so it is made only when an id
                 // is present.
                 if (Util.isNotEmpty(serverClientId)) {
-                    builder = builder.d(serverClientId);
+                    builder = builder.requestIdToken(serverClientId);
                     if (argsGoogleAuth.isRequestServerAuthCode())
-                        builder = builder.g(serverClientId, true);
+                        builder = builder.requestServerAuthCode(serverClientId, true);
                 }
-                GoogleSignInOptions signInOptions = builder.a();
+                GoogleSignInOptions signInOptions = builder.build();
                 this.googleApiClient =
-                        new f_2.a_2(getActivity())
-                                .g(getActivity(), (f_2.c_2) getFragment(argsGoogleAuth))
-                                .b(a_2.g, signInOptions)
-                                .e();
+                        new GoogleApiClient.Builder(getActivity())
+                                .enableAutoManage(getActivity(), (GoogleApiClient.OnConnectionFailedListener) getFragment(argsGoogleAuth))
+                                .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
+                                .build();
             }
             return googleApiClient;
         });
     }
 
     public static void setAccountForService(Class<?> serviceClass, String account, String name) {
-        Prefs.setString(AppContextProvider.getContext(), getPrefKey(serviceClass), account);
-        Prefs.setString(AppContextProvider.getContext(), getPrefKeyName(serviceClass), name);
+        SettingsPrefs.setString(App.getContext(), getPrefKey(serviceClass), account);
+        SettingsPrefs.setString(App.getContext(), getPrefKeyName(serviceClass), name);
     }
 
     private static String getPrefKeyName(Class<?> serviceClass) {
@@ -125,7 +128,7 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, 
     }
 
     public static String getUserNameForService(Class<?> serviceClass) {
-        return Prefs.getString(AppContextProvider.getContext(), getPrefKeyName(serviceClass));
+        return SettingsPrefs.getString2(App.getContext(), getPrefKeyName(serviceClass));
     }
 
     public static boolean isSignedInForService(Class<?> serviceClass) {
@@ -151,29 +154,29 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, 
             setScopesAuthorized(null, authorizationSetting.Scopes());
     }
 
-    private static Status handleSignOutOrRevoke(h_2<Status> pendingResult) {
-        Status status = pendingResult.c();
+    private static Status handleSignOutOrRevoke(PendingResult<Status> pendingResult) {
+        Status status = pendingResult.await();
         // A status is accepted when D() holds or when its t() code is 4. Any other status throws
         // ExceptionSignInGoogle carrying that status.
-        if (!status.D() && status.t() != 4)
+        if (!status.isSuccess() && status.getStatusCode() != 4)
             throw new ExceptionSignInGoogle(status);
         return status;
     }
 
-    public o_2<b_2> signIn(ArgsGoogleAuth args) {
-        o_2<f_2> listSingle = getConnectedApiClient(args);
+    public Single<GoogleSignInResult> signIn(ArgsGoogleAuth args) {
+        Single<GoogleApiClient> listSingle = getConnectedApiClient(args);
         if (args.isSignOut())
-            listSingle = listSingle.o(AppExecutors.getBackgroundScheduler())
-                    .n(apiClient -> {
+            listSingle = listSingle.observeOn(AppExecutors.getBackgroundScheduler())
+                    .map(apiClient -> {
                         if (args.isRevokeAccess()) {
-                            Status status = a_2.j.d(apiClient).c();
-                            if (!status.D() && status.t() != 4)
-                                o_2.h(new ExceptionSignInGoogle(status));
+                            Status status = Auth.GoogleSignInApi.revokeAccess(apiClient).await();
+                            if (!status.isSuccess() && status.getStatusCode() != 4)
+                                Single.error(new ExceptionSignInGoogle(status));
                         }
 
-                        Status status = a_2.j.b(apiClient).c();
-                        if (!status.D())
-                            o_2.h(new ExceptionSignInGoogle(status));
+                        Status status = Auth.GoogleSignInApi.signOut(apiClient).await();
+                        if (!status.isSuccess())
+                            Single.error(new ExceptionSignInGoogle(status));
 
                         Class<?> serviceClass = args.getServiceClass();
                         if (serviceClass != null)
@@ -187,22 +190,22 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, 
         // sign-out, never runs.
         if (!RxGoogleAuthUtilKt.getAgreedToPrivacyPolicy()) {
             // Ask the user to agree to the privacy policy before signing in
-            o_2<f_2> clientSingle = listSingle;
-            listSingle = RxHelper.deferSingle(() -> !RxGoogleAuthUtilKt.agreeToPrivacyPolicy(getActivity()).b()
-                    ? o_2.<f_2>h(new ExceptionSignInGoogle(new Status(999, "User didn't agree with the privacy policy")))
+            Single<GoogleApiClient> clientSingle = listSingle;
+            listSingle = RxHelper.deferSingle(() -> !RxGoogleAuthUtilKt.agreeToPrivacyPolicy(getActivity()).blockingGet()
+                    ? Single.<GoogleApiClient>error(new ExceptionSignInGoogle(new Status(999, "User didn't agree with the privacy policy")))
                     : clientSingle);
         }
 
         // The args passed to the activity carry only the service class and the client, not the
         // caller's scopes.
         return listSingle
-                .j(apiClient -> startActivityForResult(new ArgsGoogleAuth(args.getServiceClass()).setGoogleApiClient(apiClient)))
-                .j(signInResult -> {
-                    if (signInResult.b()) {
+                .flatMap(apiClient -> startActivityForResult(new ArgsGoogleAuth(args.getServiceClass()).setGoogleApiClient(apiClient)))
+                .flatMap(signInResult -> {
+                    if (signInResult.isSuccess()) {
                         setAccountForService(signInResult, args);
-                        return o_2.m(signInResult);
+                        return Single.just(signInResult);
                     } else
-                        return o_2.h(new ExceptionSignInGoogle(signInResult.i().A()));
+                        return Single.error(new ExceptionSignInGoogle(signInResult.getStatus()));
                 });
     }
 
@@ -210,34 +213,34 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, 
      * Nothing is stored if the result, its account, or s() is null. Otherwise the account, its
      * name and each requested scope are saved together.
      */
-    private void setAccountForService(b_2 signInResult, ArgsGoogleAuth args) {
+    private void setAccountForService(GoogleSignInResult signInResult, ArgsGoogleAuth args) {
         if (signInResult != null) {
-            GoogleSignInAccount signInAccount = signInResult.a();
+            GoogleSignInAccount signInAccount = signInResult.getSignInAccount();
             if (signInAccount != null) {
-                String account = signInAccount.s();
+                String account = signInAccount.getEmail();
                 if (account != null) {
-                    setAccountForService(args.getServiceClass(), account, signInAccount.f());
+                    setAccountForService(args.getServiceClass(), account, signInAccount.getDisplayName());
                     setScopesAuthorized(account, args.getScopes());
                 }
             }
         }
     }
 
-    private o_2<b_2> silentSignIn(ArgsGoogleAuth args) {
+    private Single<GoogleSignInResult> silentSignIn(ArgsGoogleAuth args) {
         return getConnectedApiClient(args)
-                .o(AppExecutors.getMainThreadScheduler())
-                .j(apiClient -> {
-                    g_2<b_2> pendingResult = a_2.j.e(apiClient);
+                .observeOn(AppExecutors.getMainThreadScheduler())
+                .flatMap(apiClient -> {
+                    OptionalPendingResult<GoogleSignInResult> pendingResult = Auth.GoogleSignInApi.silentSignIn(apiClient);
                     // A result that is already available is emitted at once. Otherwise it arrives
                     // through the callback and is observed on the main thread.
-                    if (pendingResult.g())
-                        return o_2.m(pendingResult.f());
+                    if (pendingResult.isDone())
+                        return Single.just(pendingResult.get());
                     else
-                        return o_2.<b_2>d(emitter -> pendingResult.e(emitter::onSuccess)).v(AppExecutors.getMainThreadScheduler());
+                        return Single.<GoogleSignInResult>create(emitter -> pendingResult.setResultCallback(emitter::onSuccess)).subscribeOn(AppExecutors.getMainThreadScheduler());
                 });
     }
 
-    public o_2<b_2> signIn(String requestedScope) {
+    public Single<GoogleSignInResult> signIn(String requestedScope) {
         return signIn(getDefaultArgs(requestedScope));
     }
 
@@ -254,11 +257,11 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, 
     }
 
     public static void setScopeAuthorized(String account, String scope) {
-        Prefs.setString(AppContextProvider.getContext(), getPrefKeyScopeAuthorized(scope), account);
+        SettingsPrefs.setString(App.getContext(), getPrefKeyScopeAuthorized(scope), account);
     }
 
     public static String getScopeAuthorizedUser(String scope) {
-        return Prefs.getString(AppContextProvider.getContext(), getPrefKeyScopeAuthorized(scope));
+        return SettingsPrefs.getString2(App.getContext(), getPrefKeyScopeAuthorized(scope));
     }
 
     /**
@@ -282,41 +285,41 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, 
         return "scopeauthorizedgooglerxauthh" + scope;
     }
 
-    public o_2<String> signInIfNotAlready(ArgsGoogleAuth args) {
+    public Single<String> signInIfNotAlready(ArgsGoogleAuth args) {
         return silentSignIn(args)
-                .o(AppExecutors.getBackgroundScheduler())
-                .j(signInResult -> {
-                    if (!signInResult.b() || signInResult.a() == null) {
+                .observeOn(AppExecutors.getBackgroundScheduler())
+                .flatMap(signInResult -> {
+                    if (!signInResult.isSuccess() || signInResult.getSignInAccount() == null) {
                         // An unsuccessful or account-less silent result falls back to interactive
                         // sign-in with both revoke and sign-out turned off.
                         return signIn(args.setRevokeAccess(false).setSignOut(false));
                     } else {
                         setAccountForService(signInResult, args);
-                        return o_2.m(signInResult);
+                        return Single.just(signInResult);
                     }
                 })
-                .j(signInResult -> o_2.m(signInResult.a().s()));
+                .flatMap(signInResult -> Single.just(signInResult.getSignInAccount().getEmail()));
     }
 
-    public o_2<Status> signOut(String requestedScope) {
+    public Single<Status> signOut(String requestedScope) {
         return signOut(getDefaultArgs(requestedScope));
     }
 
-    public o_2<Status> signOut(ArgsGoogleAuth args) {
+    public Single<Status> signOut(ArgsGoogleAuth args) {
         // This blocks on the connected client on a background thread. Revoke runs before sign-out,
         // and any exception is emitted as an error rather than thrown.
-        return AppExecutors.getSingleBackground().j(o -> {
-            f_2 apiClient = getConnectedApiClient(args).b();
+        return AppExecutors.getSingleBackground().flatMap(o -> {
+            GoogleApiClient apiClient = getConnectedApiClient(args).blockingGet();
             try {
                 if (args.isRevokeAccess()) {
-                    handleSignOutOrRevoke(a_2.j.d(apiClient));
+                    handleSignOutOrRevoke(Auth.GoogleSignInApi.revokeAccess(apiClient));
                 }
 
-                handleSignOutOrRevoke(a_2.j.b(apiClient));
+                handleSignOutOrRevoke(Auth.GoogleSignInApi.signOut(apiClient));
                 resetAccountForService(args.getServiceClass());
-                return o_2.m(new Status(0));
+                return Single.just(new Status(0));
             } catch (Exception e) {
-                return o_2.h(e);
+                return Single.error(e);
             }
         });
 
@@ -334,7 +337,7 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, 
     public RxGoogleAuth(FragmentActivity activity) {
         super(activity);
     }
-    public static o_2<String> getTokenSingle(String scopes) {
+    public static Single<String> getTokenSingle(String scopes) {
         return RxHelper.singleFromCallable(() -> {
             try {
                 return RxGoogleAuth.getToken(scopes);
@@ -345,16 +348,16 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, 
         });
     }
 
-    public static o_2<String> getToken(Class<?> c) {
+    public static Single<String> getToken(Class<?> c) {
         ArgsGoogleAuth args = ArgsGoogleAuth.getFromAPI(c);
         if (args == null)
-            return o_2.h(new RuntimeException("Couldn't get scopes from API"));
+            return Single.error(new RuntimeException("Couldn't get scopes from API"));
 
         // The scopes are joined with a single space, matching the split in getToken(String).
         return RxGoogleAuth.getTokenSingle(Util.join(args.getScopes(), " "))
-                .f((Throwable error) -> {
+                .doOnError((Throwable error) -> {
                     // A sign-in notification is posted only when Util.canNotify allows it.
-                    if (!Util.canNotify(AppContextProvider.getContext()))
+                    if (!Util.canNotify(App.getContext()))
                         return;
 
                     ActionSignIn.postSignInNotification(c);
@@ -362,13 +365,13 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, 
     }
 
     /**
-     * The first token is handed to r3.b_2.a before a second getToken call, so the emitted token
+     * The first token is handed to r3.GoogleSignInResult.a before a second getToken call, so the emitted token
      * comes from a fresh request.
      */
-    public static o_2<String> refreshToken(Class<?> c) {
+    public static Single<String> refreshToken(Class<?> c) {
         return RxGoogleAuth.getToken(c)
-                .j(token -> {
-                    r3.b_2.a(AppContextProvider.getContext(), token);
+                .flatMap(token -> {
+                    GoogleAuthUtil.clearToken(App.getContext(), token);
                     return RxGoogleAuth.getToken(c);
                 });
     }
@@ -377,41 +380,41 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, 
      * Every space-separated scope must have a stored account. The account of the last scope is
      * used for the token. For example, "a b" checks both scopes and requests "oauth2:a b".
      */
-    public static String getToken(String scopes) throws IOException, r3.a_2 {
+    public static String getToken(String scopes) throws IOException, GoogleAuthException {
         String lastResult = null;
         String[] scopeArray = Util.split(scopes, " ");
         for (String scope : scopeArray) {
             lastResult = getScopeAuthorizedUser(scope);
             if (Util.isEmpty(lastResult))
-                throw new r3.a_2("Not Authenticated");
+                throw new GoogleAuthException("Not Authenticated");
         }
 
         // This catches the case where the split produced no scopes and the loop never assigned
         // lastResult.
         if (lastResult == null)
-            throw new r3.a_2("Not Authenticated");
+            throw new GoogleAuthException("Not Authenticated");
 
-        return r3.b_2.e(AppContextProvider.getContext(), lastResult, "oauth2:" + scopes);
+        return GoogleAuthUtil.getToken(App.getContext(), lastResult, "oauth2:" + scopes);
     }
 
-    public static o_2<String> handleSignInIfNeededFromActivity(Class<?> clazz) {
+    public static Single<String> handleSignInIfNeededFromActivity(Class<?> clazz) {
         return handleSignInIfNeededFromActivity(clazz, true);
     }
 
-    public static o_2<String> handleSignInIfNeededFromActivity(Class<?> clazz, boolean shouldRefreshToken) {
+    public static Single<String> handleSignInIfNeededFromActivity(Class<?> clazz, boolean shouldRefreshToken) {
         // The one-element array lets the lambda overwrite the flag computed before scheduling. A
         // failed token fetch flips it to false, which sends the flow into the interactive branch.
         boolean[] isSignedIn = {isSignedInForService(clazz)};
-        return AppExecutors.getSingleBackground().n(o -> {
+        return AppExecutors.getSingleBackground().map(o -> {
             String accountForService = null;
             if (isSignedIn[0]) {
                 try {
                     if (shouldRefreshToken)
                         //noinspection ResultOfMethodCallIgnored
-                        refreshToken(clazz).b();
+                        refreshToken(clazz).blockingGet();
                     else
                         //noinspection ResultOfMethodCallIgnored
-                        getToken(clazz).b();
+                        getToken(clazz).blockingGet();
                     Log.v(TAG, "Is signed in with!");
                     isSignedIn[0] = true;
                 } catch (Exception e) {
@@ -421,19 +424,19 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, b_2, 
                 }
             }
             if (!isSignedIn[0]) {
-                ActivityBlankRx activity = ActivityBlankRx.start().b();
+                ActivityBlankRx activity = ActivityBlankRx.Companion.start().blockingGet();
                 try {
                     RxGoogleAuth rxGoogleAuth = new RxGoogleAuth(activity);
                     ArgsGoogleAuth args = ArgsGoogleAuth.getFromAPI(clazz);
                     if (accountForService == null) {
                         //noinspection ResultOfMethodCallIgnored
-                        rxGoogleAuth.signOut(args).b();
+                        rxGoogleAuth.signOut(args).blockingGet();
                     }
-                    accountForService = rxGoogleAuth.signInIfNotAlready(args).b();
+                    accountForService = rxGoogleAuth.signInIfNotAlready(args).blockingGet();
                 } finally {
                     // The blank activity hosts the sign-out and sign-in. It is closed even when
                     // either of them throws.
-                    activity.close();
+                    activity.release();
                 }
 
             } else {

@@ -4,11 +4,11 @@ import android.content.Context
 
 import androidx.annotation.Keep
 
-import com.fenvolia.common.AppContextProvider
+import com.fenvolia.common.App
 import com.fenvolia.common.Util
 import com.fenvolia.common.genericactions.GenericAction
 import com.fenvolia.common8.NotificationInfo
-import com.fenvolia.retrofit.R
+import com.fenvolia.ixvonex.R
 import com.fenvolia.retrofit.annotation.RetrofitFenvolia
 
 @Keep
@@ -21,10 +21,10 @@ class ActionSignIn(val serviceClassName: String? = null) : GenericAction() {
         private const val NOTIFICATION_ID = "needsignin"
         @JvmStatic
         fun postSignInNotification(serviceClass: Class<*>) {
-            val serviceName = Util.getAnnotation(serviceClass, RetrofitFenvolia::class.java)?.ServiceName()
+            val serviceName = Util.getAnnotation(serviceClass, RetrofitFenvolia::class.java)?.ServiceName
             // Without the annotation the text reads "<app> needs you to sign in. Click here."
             val account = if (serviceName != null) " to $serviceName" else ""
-            NotificationInfo(AppContextProvider.getContext())
+            NotificationInfo(App.context)
                 .setTitle("Sign In Needed")
                 .setId(NOTIFICATION_ID)
                 .setText(Util.getAppName() + " needs you to sign in" + account + ". Click here.")
@@ -46,7 +46,7 @@ class ActionSignIn(val serviceClassName: String? = null) : GenericAction() {
             val completable = RxGoogleAuth.handleSignInIfNeededFromActivity(cls)
             // The first callback cancels the sign-in notification. The second shows the error
             // message text.
-            completable.t({ NotificationInfo.cancelNotification(context, NOTIFICATION_ID) }) { Util.showMessage(AppContextProvider.getContext(), "Action Sign In: " + it.message) }
+            completable.subscribe({ NotificationInfo.cancelNotification(context, NOTIFICATION_ID) }) { Util.showMessage(App.context, "Action Sign In: " + it.message) }
         } catch (e: Throwable) {
             // Failures such as an unknown class name are only printed, and the notification stays.
             e.printStackTrace()

@@ -1,0 +1,13 @@
+// Stand-in for play-services-auth's GoogleSignIn (see GoogleSignInApi: nobody is signed in).
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Context;
+
+public final class GoogleSignIn {
+    private GoogleSignIn() {
+    }
+
+    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
+        return new GoogleSignInClient();
+    }
+}
