@@ -181,6 +181,24 @@ public abstract class Util {
         startActivity(context, intent);
     }
 
+    public static boolean isConnectedToInternet(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * The licence answer last stored for the package (ServiceCheckLicense), or the default when
+     * there is none.
+     */
+    public static boolean isPackageLicensed(Context context, String packageName, boolean defaultValue, String publicKey) {
+        return com.fenvolia.common.license.ServiceCheckLicense.isLicensed(context, packageName, defaultValue);
+    }
+
+    public static void cancelNotification(Context context, int id) {
+        ((android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
+    }
+
     private static final java.util.Map<String, java.util.concurrent.BlockingQueue<Object[]>> results = new java.util.HashMap<>();
 
     private static java.util.concurrent.BlockingQueue<Object[]> resultQueue(String key) {

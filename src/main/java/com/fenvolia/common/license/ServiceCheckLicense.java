@@ -9,7 +9,6 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import com.fenvolia.common.ForegroundServiceUtil;
 import com.fenvolia.common.ResourceIds;
 import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.common.Util;
@@ -26,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import events.RxEventListener;
 import licensing.LicenseRequest;
 import logging.Logs;
-import app.rx.observer.l_2;
+import io.reactivex.rxjava3.core.Single;
 
 @Keep
 public class ServiceCheckLicense extends Service {
@@ -46,7 +45,7 @@ public class ServiceCheckLicense extends Service {
     }
 
     public static void broadcastFullUnlocked(Context c) {
-        D1.a_2.b(c).d(new Intent(IS_LICENSED));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(c).sendBroadcast(new Intent(IS_LICENSED));
         final Intent intent = new Intent(IS_LICENSED);
         intent.putExtra(IS_LICENSED, c.getPackageName());
         c.sendBroadcast(intent);
@@ -60,7 +59,7 @@ public class ServiceCheckLicense extends Service {
             return;
         }
 
-        forceCheckLicenses(c, licencingPackage, licensedAppPublicKey).v(unlockStatus -> broadcastEventUnlockStatus((UnlockStatus) unlockStatus), throwable -> DialogRx.handleError((Throwable) throwable));
+        forceCheckLicenses(c, licencingPackage, licensedAppPublicKey).subscribe(unlockStatus -> broadcastEventUnlockStatus((UnlockStatus) unlockStatus), throwable -> DialogRx.handleError((Throwable) throwable));
     }
 
     public static boolean doesPackageExists(Context c, String targetPackage) {
@@ -73,19 +72,19 @@ public class ServiceCheckLicense extends Service {
         }
     }
 
-    public static l_2 forceCheckLicenses(Context c, String licencingPackage, String licensedAppPublicKey) {
+    public static Single<UnlockStatus> forceCheckLicenses(Context c, String licencingPackage, String licensedAppPublicKey) {
         final boolean packageExists = doesPackageExists(c, licencingPackage);
         if (!packageExists) {
             final String error = licencingPackage + " not present to check license";
             Logs.log(c, error
             );
             setLicensed(c, licencingPackage, false);
-            return l_2.m(new UnlockStatus(UnlockStatusResult.Unlicensed, error));
+            return Single.just(new UnlockStatus(UnlockStatusResult.Unlicensed, error));
         }
         if (!Util.isConnectedToInternet(c)) {
             final String error = "Can't check license for " + licencingPackage + ": no internet connection.";
             Logs.log(c, error);
-            return l_2.m(new UnlockStatus(UnlockStatusResult.CantCheck, error));
+            return Single.just(new UnlockStatus(UnlockStatusResult.CantCheck, error));
         }
         final Intent i = new Intent();
         i.setClassName(licencingPackage, "com.fenvolia.common.license.ServiceCheckLicense");
@@ -93,14 +92,14 @@ public class ServiceCheckLicense extends Service {
         i.putExtra("blaslsi", licensedAppPublicKey);
         try {
             // Waits for the response of the licensing app, delivered through EventBus
-            l_2 observe = RxEventListener.observe(new RxEventListener<UnlockStatus>() {
+            Single<UnlockStatus> observe = RxEventListener.observe(new RxEventListener<UnlockStatus>() {
                 @Override
                 @Subscribe(threadMode = ThreadMode.BACKGROUND)
                 public void onReceiveEvent(UnlockStatus event) {
                     super.onReceiveEvent(event);
                 }
             })
-                    .y(20L, TimeUnit.SECONDS);
+                    .timeout(20L, TimeUnit.SECONDS);
             ForegroundServiceCompat.startForegroundCompat(c, i);
             Logs.log(c, "Started License Checking service");
             return observe;
@@ -108,7 +107,7 @@ public class ServiceCheckLicense extends Service {
             final String error = "Cant' verify license: " + e.toString();
             Logs.logWithTag(c, error, LICENSE);
             Log.v(LICENSE, error);
-            return l_2.m(new UnlockStatus(UnlockStatusResult.CantCheck, error));
+            return Single.just(new UnlockStatus(UnlockStatusResult.CantCheck, error));
         }
     }
 
@@ -159,7 +158,7 @@ public class ServiceCheckLicense extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        ForegroundServiceUtil.startForeground(this, 293991729, new NotificationInfo(this).setId("ServiceCheckLicenseForeground").setTitle("License Checker").setText("Checking License...").setIconResource(ResourceIds.notificationIcon).getNotification());
+        startForeground(293991729, new NotificationInfo(this).setId("ServiceCheckLicenseForeground").setTitle("License Checker").setText("Checking License...").setIconResource(ResourceIds.DEFAULT_ICON).getNotification());
         if (intent.hasExtra(CALLBACK_SERVICE_PACKAGE) && intent.hasExtra(LICENSED_APP_PUBLIC_KEY)) {
             Log.v(LICENSE, "Received request from lite app");
             final String stringExtra = intent.getStringExtra(LICENSED_APP_PUBLIC_KEY);

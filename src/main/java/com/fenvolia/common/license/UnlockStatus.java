@@ -1,6 +1,6 @@
 package com.fenvolia.common.license;
 
-import g7.p_2;
+import java.util.Objects;
 
 public final class UnlockStatus {
     private final UnlockStatusResult status;
@@ -9,6 +9,14 @@ public final class UnlockStatus {
     public UnlockStatus(UnlockStatusResult status, String errorMessage) {
         this.status = status;
         this.errorMessage = errorMessage;
+    }
+
+    public UnlockStatusResult getStatus() {
+        return status;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
     }
 
     @Override
@@ -20,7 +28,7 @@ public final class UnlockStatus {
                 UnlockStatus that = (UnlockStatus)other;
                 if (this.status != that.status) {
                     return false;
-                } else if (!p_2.a(this.errorMessage, that.errorMessage)) {
+                } else if (!Objects.equals(this.errorMessage, that.errorMessage)) {
                     return false;
                 } else {
                     return true;
