@@ -8,4 +8,8 @@ import com.fenvolia.ixvonex.R;
 public abstract class LayoutIds {
     public static final int dialog_checkbox = R.layout.dialog_checkbox;
     public static final int toastCard = R.layout.toast_card;
+    /**
+     * Preference screen of the Command event's edit screen (issue 10).
+     */
+    public static final int configCommand = R.xml.config_command;
 }

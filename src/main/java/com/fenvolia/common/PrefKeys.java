@@ -21,4 +21,37 @@ public abstract class PrefKeys {
      */
     public static final int appFolderName = com.fenvolia.ixvonex.R.string.app_folder_name;
     public static final int pickFolderHint = com.fenvolia.ixvonex.R.string.pick_folder_hint;
+
+    /**
+     * String resources: the Tasker plug-in's setting keys and labels (issue 10).
+     */
+    public static final int caption_command_caseinsensitive = com.fenvolia.ixvonex.R.string.caption_command_caseinsensitive;
+    public static final int caption_command_exact = com.fenvolia.ixvonex.R.string.caption_command_exact;
+    public static final int caption_command_regex = com.fenvolia.ixvonex.R.string.caption_command_regex;
+    public static final int command_match = com.fenvolia.ixvonex.R.string.command_match;
+    public static final int fields_to_get = com.fenvolia.ixvonex.R.string.fields_to_get;
+    public static final int key_command = com.fenvolia.ixvonex.R.string.key_command;
+    public static final int key_command_case_insensitive = com.fenvolia.ixvonex.R.string.key_command_case_insensitive;
+    public static final int key_command_exact = com.fenvolia.ixvonex.R.string.key_command_exact;
+    public static final int key_command_regex = com.fenvolia.ixvonex.R.string.key_command_regex;
+    public static final int key_to_edit = com.fenvolia.ixvonex.R.string.key_to_edit;
+    public static final int key_variable_array = com.fenvolia.ixvonex.R.string.key_variable_array;
+    public static final int key_variable_names = com.fenvolia.ixvonex.R.string.key_variable_names;
+    public static final int paramNameCsvVariableNames = com.fenvolia.ixvonex.R.string.paramNameCsvVariableNames;
+    public static final int pluginInstanceId = com.fenvolia.ixvonex.R.string.pluginInstanceId;
+    public static final int pluginTypeId = com.fenvolia.ixvonex.R.string.pluginTypeId;
+    public static final int pref_last_commands_key = com.fenvolia.ixvonex.R.string.pref_last_commands_key;
+    public static final int var_name_prefix_command = com.fenvolia.ixvonex.R.string.var_name_prefix_command;
+    public static final int var_value_array = com.fenvolia.ixvonex.R.string.var_value_array;
+    /**
+     * String resources the AutoApps hub protocol reads: the app's name and launcher activity, the
+     * log's name, and the licence check's key, salt, public key and unlock checker (issue 10).
+     */
+    public static final int appName = com.fenvolia.ixvonex.R.string.app_name;
+    public static final int launchActivityClass = com.fenvolia.ixvonex.R.string.launch_activity_class;
+    public static final int autoAppsLogPref = com.fenvolia.ixvonex.R.string.autoapps_log_name;
+    public static final int licenseKey = com.fenvolia.ixvonex.R.string.license_key;
+    public static final int licenseSalt = com.fenvolia.ixvonex.R.string.license_salt;
+    public static final int licensePublicKey = com.fenvolia.ixvonex.R.string.license_public_key;
+    public static final int unlockCheckerClass = com.fenvolia.ixvonex.R.string.unlock_checker_class;
 }

@@ -191,6 +191,16 @@ fun markAsAsked(key: String) {
     pref = true
 }
 
+/**
+ * Whether the permission was already requested once (see markAsAsked).
+ */
+fun wasPermissionAsked(context: Context, permission: String): Boolean {
+    val asked by wasUserAskedPermissionPref(permission)
+    return asked
+}
+
+fun setPermissionAsked(permission: String) = markAsAsked(permission)
+
 fun markAllAsked(vararg keys: String){
     for (key in keys) {
         markAsAsked(key)

@@ -29,7 +29,7 @@ private fun findDeclaredFieldsMethod() = Class::class.java.declaredMethods.first
 
 // Calls Class.getDeclaredFields through reflection
 fun Class<*>.getDeclaredFieldsUnchecked() =
-    declaredFieldsMethod.invoke(this, null) as Array<Field>
+    declaredFieldsMethod.invoke(this) as Array<Field>
 
 /**
  * Throws MessageException with message, or else "ClassName:fieldName", when no field matches; a

@@ -21,4 +21,8 @@ public abstract class ResourceIds {
      */
     public static final int defaultImage = R.drawable.default_image;
     public static final int defaultPlaceholder = R.drawable.default_image;
+    /**
+     * Background of the "insert a variable" button of text settings (issue 10).
+     */
+    public static final int tagButtonBackground = R.drawable.tag_button_background;
 }

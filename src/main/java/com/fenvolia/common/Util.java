@@ -966,4 +966,200 @@ public abstract class Util {
         Context context = BaseApplication.getContext();
         return getOverlayPermissionIntent().resolveActivity(context.getPackageManager()) == null;
     }
+
+    // region The Tasker plug-in's helpers (issue 10)
+
+    /**
+     * The object as a bundle for a Tasker pass-through (see toJsonBundle).
+     */
+    public static Bundle toBundle(Object object) {
+        return toJsonBundle(object);
+    }
+
+    /**
+     * The object toBundle put in the bundle; null when it holds none or it doesn't parse.
+     */
+    public static <T> T fromBundle(Bundle bundle, Class<T> objectClass) {
+        String json = bundle == null ? null : bundle.getString("com.fenvolia.common.EXTRA_JSON_PAYLOAD");
+        if (json == null) return null;
+        try {
+            return GsonHolder.getGson().fromJson(json, objectClass);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static String nullIfEmpty(String value) {
+        return isEmpty(value) ? null : value;
+    }
+
+    public static String joinArray(String[] values, String separator) {
+        return values == null ? null : String.join(separator, values);
+    }
+
+    public static String joinList(List<String> values, String separator) {
+        return values == null ? null : String.join(separator, values);
+    }
+
+    public static String joinListMapped(List<String> values, String separator, callbacks.AppFilter<String, String> map) {
+        return getCsvFromArrayListObject(values, separator, map);
+    }
+
+    public static String joinWithDefaultDelimiter(List<String> values) {
+        return joinList(values, ",");
+    }
+
+    /**
+     * Appends "label: what" on a new line; nothing for an empty value. An important entry goes
+     * first.
+     */
+    public static void appendIfNotNull(StringBuilder sb, String label, String what, boolean important) {
+        if (isEmpty(what)) return;
+        String entry = label + ": " + what;
+        if (important) {
+            sb.insert(0, sb.length() > 0 ? entry + "\n" : entry);
+        } else {
+            if (sb.length() > 0) sb.append("\n");
+            sb.append(entry);
+        }
+    }
+
+    /**
+     * "true" / "false" (any case); anything else gives the default.
+     */
+    public static Boolean parseBoolean(String value, Boolean defaultValue) {
+        if ("true".equalsIgnoreCase(value)) return true;
+        if ("false".equalsIgnoreCase(value)) return false;
+        return defaultValue;
+    }
+
+    public static <E extends Enum<E>> E getEnumValue(String value, Class<E> enumClass) {
+        return parseEnum(value, enumClass);
+    }
+
+    /**
+     * The text filled up to length with padding, on the left or on the right.
+     */
+    public static String pad(String value, String padding, int length, boolean left) {
+        StringBuilder result = new StringBuilder(value == null ? "" : value);
+        while (result.length() < length) {
+            if (left) result.insert(0, padding);
+            else result.append(padding);
+        }
+        return result.toString();
+    }
+
+    public static InstalledApps getInstalledApps(Context context) {
+        return getInstalledApps(context, false, false);
+    }
+
+    public static java.util.ArrayList<String> getArrayListFromCsv(String values) {
+        return getArrayListFromCsv(values, ",", true);
+    }
+
+    /**
+     * Runs the task after the given seconds, on the main thread or on a background thread.
+     */
+    public static void runDelayed(int seconds, Runnable task, boolean mainThread) {
+        if (mainThread) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(task, seconds * 1000L);
+        } else {
+            new Thread(() -> {
+                sleep(seconds * 1000L);
+                task.run();
+            }).start();
+        }
+    }
+
+    /**
+     * The names of the regex's named groups, "(?<name>…)", in order.
+     */
+    public static String[] getRegexGroupNames(String regex) {
+        java.util.ArrayList<String> names = new java.util.ArrayList<>();
+        if (regex != null) {
+            java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\(\\?<([a-zA-Z][a-zA-Z0-9]*)>").matcher(regex);
+            while (matcher.find()) names.add(matcher.group(1));
+        }
+        return names.toArray(new String[0]);
+    }
+
+    private static java.util.regex.Matcher getFilterMatcher(String text, String filter, boolean caseInsensitive) {
+        return java.util.regex.Pattern.compile(filter, caseInsensitive ? java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.DOTALL : java.util.regex.Pattern.DOTALL).matcher(text);
+    }
+
+    /**
+     * Whether the text passes the filter: an empty filter passes everything; a regex is found in
+     * the text (or matches all of it when exact); otherwise the text equals the filter (exact) or
+     * contains it, ignoring case when asked. The invalid marker never passes.
+     */
+    public static boolean matchesFilter(Context context, String text, String filter, String invalidMarker, Boolean exact, Boolean caseInsensitive, Boolean regex) {
+        if (text == null || text.equals(invalidMarker)) return false;
+        if (isEmpty(filter)) return true;
+        boolean ignoreCase = Boolean.TRUE.equals(caseInsensitive);
+        if (Boolean.TRUE.equals(regex)) {
+            try {
+                java.util.regex.Matcher matcher = getFilterMatcher(text, filter, ignoreCase);
+                return Boolean.TRUE.equals(exact) ? matcher.matches() : matcher.find();
+            } catch (java.util.regex.PatternSyntaxException e) {
+                return false;
+            }
+        }
+        if (Boolean.TRUE.equals(exact)) return ignoreCase ? text.equalsIgnoreCase(filter) : text.equals(filter);
+        return ignoreCase ? text.toLowerCase().contains(filter.toLowerCase()) : text.contains(filter);
+    }
+
+    /**
+     * For a regex filter, the variables of its match: each named group, regexgroups1..N (the
+     * groups in order) and regexmatch.
+     */
+    public static void fillFilterMatchVars(Context context, String text, String filter, String invalidMarker, Boolean exact, Boolean caseInsensitive, Boolean regex, java.util.HashMap<String, String> vars) {
+        if (!Boolean.TRUE.equals(regex) || isEmpty(filter) || !matchesFilter(context, text, filter, invalidMarker, exact, caseInsensitive, regex)) return;
+        java.util.regex.Matcher matcher = getFilterMatcher(text, filter, Boolean.TRUE.equals(caseInsensitive));
+        if (!matcher.find()) return;
+        vars.put("regexmatch", matcher.group());
+        for (int i = 1; i <= matcher.groupCount(); i++) vars.put("regexgroups" + i, matcher.group(i));
+        for (String name : getRegexGroupNames(filter)) vars.put(name, matcher.group(name));
+    }
+
+    /**
+     * Whether the last message passes the filter (see matchesFilter, not exact).
+     */
+    public static boolean isMessageMatching(Context context, String message, String filter, String invalidMarker, boolean ignoreCase, boolean regex, boolean sdCardHack) {
+        return matchesFilter(context, message, filter, invalidMarker, false, ignoreCase, regex);
+    }
+
+    /**
+     * The Android version of an API level, e.g. 29 gives "10 (API 29)"; null gives null.
+     */
+    public static String getAndroidVersionName(Integer api) {
+        if (api == null) return null;
+        String[] names = {"4.4", "4.4W", "5.0", "5.1", "6.0", "7.0", "7.1", "8.0", "8.1", "9", "10", "11", "12", "12L", "13", "14", "15"};
+        int index = api - 19;
+        return (index >= 0 && index < names.length ? names[index] + " " : "") + "(API " + api + ")";
+    }
+
+    /**
+     * Loads the installed apps (see getInstalledApps) in the background and hands them to the
+     * callback on the main thread.
+     */
+    public static void loadInstalledApps(Context context, ValueCallback<InstalledApps> callback, boolean includeHidden, boolean includeSystem) {
+        new Thread(() -> {
+            InstalledApps apps = getInstalledApps(context, includeHidden, includeSystem);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.run(apps));
+        }).start();
+    }
+
+    public static void getInstalledApps(Context context, ValueCallback<InstalledApps> callback, boolean includeHidden) {
+        loadInstalledApps(context, callback, includeHidden, false);
+    }
+
+    /**
+     * Whether unlocking is turned off on this device (setting "unlockoverridden"): then no app
+     * counts as unlocked by itself.
+     */
+    public static boolean isUnlockOverridden(Context context) {
+        return SettingsPrefs.getBooleanOrDefault(context, "unlockoverridden", false);
+    }
+
+    // endregion
 }

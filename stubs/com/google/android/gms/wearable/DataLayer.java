@@ -286,11 +286,25 @@ final class DataLayer {
             } catch (ClassNotFoundException e) {
                 continue;
             }
-            if (WearableListenerService.class.isAssignableFrom(type) && !types.contains(type)) {
+            if (WearableListenerService.class.isAssignableFrom(type) && !types.contains(type) && ofRunningProgram(app, name)) {
                 types.add(type.asSubclass(WearableListenerService.class));
             }
         }
         return types;
+    }
+
+    /**
+     * One manifest declares both programs' listeners: a service whose meta-data "application" names
+     * another Application class than the running one belongs to the other program and gets nothing.
+     */
+    private static boolean ofRunningProgram(Application app, String serviceName) {
+        try {
+            ServiceInfo info = app.getPackageManager().getServiceInfo(new android.content.ComponentName(app, serviceName), PackageManager.GET_META_DATA);
+            String program = info.metaData == null ? null : info.metaData.getString("application");
+            return program == null || program.equals(app.getClass().getName());
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
+        }
     }
 
     /** The running instance of the service, or a new one (created as the system would, via the host). */

@@ -18,7 +18,8 @@
 //   manifest declares that extends WearableListenerService and whose intent filter matches the event
 //   (action com.google.android.gms.wearable.MESSAGE_RECEIVED / DATA_CHANGED / CAPABILITY_CHANGED with the
 //   data uri wear://peer/<path>, or wear://peer/<capability> for capabilities, matched by the
-//   PackageManager). Peer connection events (onPeerConnected / onPeerDisconnected, then onConnectedNodes)
+//   PackageManager), and whose meta-data "application", when it has one, names the running Application
+//   (the manifest holds both programs' listeners). Peer connection events (onPeerConnected / onPeerDisconnected, then onConnectedNodes)
 //   go to every declared WearableListenerService. The service gets the callback on its running instance
 //   (each registers itself in WearableListenerService.onCreate and leaves in onDestroy); when none runs,
 //   the stand-in creates it as the system would, through the host (Robolectric.buildService(...).create()),

@@ -1,0 +1,10 @@
+// Stand-in for the app's analytics set-up, whose backend (Firebase Analytics) is not served and
+// can't run here: nothing is recorded or sent.
+package analytics;
+
+import android.content.Context;
+
+public class Analytics {
+    public static void initialize(Context context) {
+    }
+}
