@@ -2,7 +2,6 @@ package com.fenvolia.ixvonex.message
 
 import android.content.Context
 import com.fenvolia.common.SettingsPrefs
-import com.google.android.gms.wearable.DataEventBuffer
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.WearableListenerService
@@ -48,10 +47,6 @@ abstract class IxvoNexStatus : WearableListenerService() {
     open fun onBluetoothConnected() {}
 
     open fun onCloudConnected() {}
-
-    override fun onDataChanged(dataEvents: DataEventBuffer) {
-        super.onDataChanged(dataEvents)
-    }
 
     companion object {
         /**

@@ -13,12 +13,8 @@ import com.fenvolia.ixvonex.activity.ActivityConfigWearState;
  */
 public class StateBroadcaster {
     private static volatile Object lastUpdate;
-    private final Context context;
-    private final IntentTaskerConditionPlugin plugin;
 
-    private StateBroadcaster(Context context, IntentTaskerConditionPlugin plugin) {
-        this.context = context;
-        this.plugin = plugin;
+    private StateBroadcaster() {
     }
 
     public static void broadcast(Context context, WearState state) {
@@ -27,11 +23,11 @@ public class StateBroadcaster {
     }
 
     public static StateBroadcaster forState(Context context, IntentTaskerConditionPlugin plugin, WearState.WearStates state) {
-        return new StateBroadcaster(context, plugin);
+        return new StateBroadcaster();
     }
 
     public static StateBroadcaster forCustomState(Context context, IntentTaskerConditionPlugin plugin, String stateOn, String stateOff) {
-        return new StateBroadcaster(context, plugin);
+        return new StateBroadcaster();
     }
 
     /**
