@@ -144,6 +144,110 @@ public abstract class Util {
     }
     //endregion
 
+    //region Web, sign-in and trial (issue 12)
+    public static Long parseLong(String value, Long defaultValue) {
+        if (isEmpty(value)) return defaultValue;
+        try {
+            return Long.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * Stored bytes as text (Base64) and back; null stays null.
+     */
+    public static String encodeBytes(byte[] bytes) {
+        return bytes == null ? null : android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+    }
+
+    public static byte[] decodeBytes(String text) {
+        if (isEmpty(text)) return null;
+        try {
+            return android.util.Base64.decode(text, android.util.Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    public static String readToString(InputStream inputStream) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = inputStream.read(buffer)) > 0) out.write(buffer, 0, read);
+        inputStream.close();
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    public static <A extends java.lang.annotation.Annotation> A getAnnotation(Class<?> annotated, Class<A> annotationClass) {
+        return annotated == null ? null : annotated.getAnnotation(annotationClass);
+    }
+
+    public static <A extends java.lang.annotation.Annotation> A getAnnotation(java.lang.annotation.Annotation[] annotations, Class<A> annotationClass) {
+        if (annotations == null) return null;
+        for (java.lang.annotation.Annotation annotation : annotations) {
+            if (annotationClass.isInstance(annotation)) return annotationClass.cast(annotation);
+        }
+        return null;
+    }
+
+    /**
+     * Whether the app may post notifications (the user may have turned them off).
+     */
+    public static boolean canNotify(Context context) {
+        return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(context, intent);
+    }
+
+    public static boolean isConnectedToInternet(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * The licence answer last stored for the package (ServiceCheckLicense), or the default when
+     * there is none.
+     */
+    public static boolean isPackageLicensed(Context context, String packageName, boolean defaultValue, String publicKey) {
+        return com.fenvolia.common.license.ServiceCheckLicense.isLicensed(context, packageName, defaultValue);
+    }
+
+    public static void cancelNotification(Context context, int id) {
+        ((android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
+    }
+
+    private static final java.util.Map<String, java.util.concurrent.BlockingQueue<Object[]>> results = new java.util.HashMap<>();
+
+    private static java.util.concurrent.BlockingQueue<Object[]> resultQueue(String key) {
+        synchronized (results) {
+            java.util.concurrent.BlockingQueue<Object[]> queue = results.get(key);
+            if (queue == null) results.put(key, queue = new java.util.concurrent.LinkedBlockingQueue<>());
+            return queue;
+        }
+    }
+
+    /**
+     * Hands a result to the caller waiting under the key (waitForResult).
+     */
+    public static void postResult(String key, Object result) {
+        resultQueue(key).add(new Object[]{result});
+    }
+
+    /**
+     * Waits (up to 5 minutes) for the result posted under the key; null when none comes.
+     */
+    public static <T> T waitForResult(Context context, String key, Class<T> resultClass, upload.JobOptions jobOptions) throws InterruptedException {
+        Object[] result = resultQueue(key).poll(5, java.util.concurrent.TimeUnit.MINUTES);
+        return result == null ? null : resultClass.cast(result[0]);
+    }
+    //endregion
+
     //region Text tags (variables/*)
     public static boolean isUiThread() {
         return android.os.Looper.getMainLooper().getThread() == Thread.currentThread();
@@ -726,12 +830,6 @@ public abstract class Util {
         action.run();
     }
 
-    /**
-     * Runs the action after the given seconds, on the main thread or in the background.
-     */
-    public static void runDelayed(int seconds, Runnable action, boolean onMainThread) {
-        (onMainThread ? app.rx.BackgroundExecutor.uiScheduler() : app.rx.BackgroundExecutor.scheduler()).scheduleDirect(action, seconds, java.util.concurrent.TimeUnit.SECONDS);
-    }
 
     /**
      * The object as JSON in the extra "com.fenvolia.common.EXTRA_JSON_PAYLOAD".
@@ -919,4 +1017,199 @@ public abstract class Util {
         return wav.array();
     }
     //endregion
+    // region The Tasker plug-in's helpers (issue 10)
+
+    /**
+     * The object as a bundle for a Tasker pass-through (see toJsonBundle).
+     */
+    public static Bundle toBundle(Object object) {
+        return toJsonBundle(object);
+    }
+
+    /**
+     * The object toBundle put in the bundle; null when it holds none or it doesn't parse.
+     */
+    public static <T> T fromBundle(Bundle bundle, Class<T> objectClass) {
+        String json = bundle == null ? null : bundle.getString("com.fenvolia.common.EXTRA_JSON_PAYLOAD");
+        if (json == null) return null;
+        try {
+            return GsonHolder.getGson().fromJson(json, objectClass);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static String nullIfEmpty(String value) {
+        return isEmpty(value) ? null : value;
+    }
+
+    public static String joinArray(String[] values, String separator) {
+        return values == null ? null : String.join(separator, values);
+    }
+
+    public static String joinList(List<String> values, String separator) {
+        return values == null ? null : String.join(separator, values);
+    }
+
+    public static String joinListMapped(List<String> values, String separator, callbacks.AppFilter<String, String> map) {
+        return getCsvFromArrayListObject(values, separator, map);
+    }
+
+    public static String joinWithDefaultDelimiter(List<String> values) {
+        return joinList(values, ",");
+    }
+
+    /**
+     * Appends "label: what" on a new line; nothing for an empty value. An important entry goes
+     * first.
+     */
+    public static void appendIfNotNull(StringBuilder sb, String label, String what, boolean important) {
+        if (isEmpty(what)) return;
+        String entry = label + ": " + what;
+        if (important) {
+            sb.insert(0, sb.length() > 0 ? entry + "\n" : entry);
+        } else {
+            if (sb.length() > 0) sb.append("\n");
+            sb.append(entry);
+        }
+    }
+
+    /**
+     * "true" / "false" (any case); anything else gives the default.
+     */
+    public static Boolean parseBoolean(String value, Boolean defaultValue) {
+        if ("true".equalsIgnoreCase(value)) return true;
+        if ("false".equalsIgnoreCase(value)) return false;
+        return defaultValue;
+    }
+
+    public static <E extends Enum<E>> E getEnumValue(String value, Class<E> enumClass) {
+        return parseEnum(value, enumClass);
+    }
+
+    /**
+     * The text filled up to length with padding, on the left or on the right.
+     */
+    public static String pad(String value, String padding, int length, boolean left) {
+        StringBuilder result = new StringBuilder(value == null ? "" : value);
+        while (result.length() < length) {
+            if (left) result.insert(0, padding);
+            else result.append(padding);
+        }
+        return result.toString();
+    }
+
+    public static InstalledApps getInstalledApps(Context context) {
+        return getInstalledApps(context, false, false);
+    }
+
+    public static java.util.ArrayList<String> getArrayListFromCsv(String values) {
+        return getArrayListFromCsv(values, ",", true);
+    }
+
+    /**
+     * Runs the task after the given seconds, on the main thread or on a background thread.
+     */
+    public static void runDelayed(int seconds, Runnable task, boolean mainThread) {
+        if (mainThread) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(task, seconds * 1000L);
+        } else {
+            new Thread(() -> {
+                sleep(seconds * 1000L);
+                task.run();
+            }).start();
+        }
+    }
+
+    /**
+     * The names of the regex's named groups, "(?<name>…)", in order.
+     */
+    public static String[] getRegexGroupNames(String regex) {
+        java.util.ArrayList<String> names = new java.util.ArrayList<>();
+        if (regex != null) {
+            java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\(\\?<([a-zA-Z][a-zA-Z0-9]*)>").matcher(regex);
+            while (matcher.find()) names.add(matcher.group(1));
+        }
+        return names.toArray(new String[0]);
+    }
+
+    private static java.util.regex.Matcher getFilterMatcher(String text, String filter, boolean caseInsensitive) {
+        return java.util.regex.Pattern.compile(filter, caseInsensitive ? java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.DOTALL : java.util.regex.Pattern.DOTALL).matcher(text);
+    }
+
+    /**
+     * Whether the text passes the filter: an empty filter passes everything; a regex is found in
+     * the text (or matches all of it when exact); otherwise the text equals the filter (exact) or
+     * contains it, ignoring case when asked. The invalid marker never passes.
+     */
+    public static boolean matchesFilter(Context context, String text, String filter, String invalidMarker, Boolean exact, Boolean caseInsensitive, Boolean regex) {
+        if (text == null || text.equals(invalidMarker)) return false;
+        if (isEmpty(filter)) return true;
+        boolean ignoreCase = Boolean.TRUE.equals(caseInsensitive);
+        if (Boolean.TRUE.equals(regex)) {
+            try {
+                java.util.regex.Matcher matcher = getFilterMatcher(text, filter, ignoreCase);
+                return Boolean.TRUE.equals(exact) ? matcher.matches() : matcher.find();
+            } catch (java.util.regex.PatternSyntaxException e) {
+                return false;
+            }
+        }
+        if (Boolean.TRUE.equals(exact)) return ignoreCase ? text.equalsIgnoreCase(filter) : text.equals(filter);
+        return ignoreCase ? text.toLowerCase().contains(filter.toLowerCase()) : text.contains(filter);
+    }
+
+    /**
+     * For a regex filter, the variables of its match: each named group, regexgroups1..N (the
+     * groups in order) and regexmatch.
+     */
+    public static void fillFilterMatchVars(Context context, String text, String filter, String invalidMarker, Boolean exact, Boolean caseInsensitive, Boolean regex, java.util.HashMap<String, String> vars) {
+        if (!Boolean.TRUE.equals(regex) || isEmpty(filter) || !matchesFilter(context, text, filter, invalidMarker, exact, caseInsensitive, regex)) return;
+        java.util.regex.Matcher matcher = getFilterMatcher(text, filter, Boolean.TRUE.equals(caseInsensitive));
+        if (!matcher.find()) return;
+        vars.put("regexmatch", matcher.group());
+        for (int i = 1; i <= matcher.groupCount(); i++) vars.put("regexgroups" + i, matcher.group(i));
+        for (String name : getRegexGroupNames(filter)) vars.put(name, matcher.group(name));
+    }
+
+    /**
+     * Whether the last message passes the filter (see matchesFilter, not exact).
+     */
+    public static boolean isMessageMatching(Context context, String message, String filter, String invalidMarker, boolean ignoreCase, boolean regex, boolean sdCardHack) {
+        return matchesFilter(context, message, filter, invalidMarker, false, ignoreCase, regex);
+    }
+
+    /**
+     * The Android version of an API level, e.g. 29 gives "10 (API 29)"; null gives null.
+     */
+    public static String getAndroidVersionName(Integer api) {
+        if (api == null) return null;
+        String[] names = {"4.4", "4.4W", "5.0", "5.1", "6.0", "7.0", "7.1", "8.0", "8.1", "9", "10", "11", "12", "12L", "13", "14", "15"};
+        int index = api - 19;
+        return (index >= 0 && index < names.length ? names[index] + " " : "") + "(API " + api + ")";
+    }
+
+    /**
+     * Loads the installed apps (see getInstalledApps) in the background and hands them to the
+     * callback on the main thread.
+     */
+    public static void loadInstalledApps(Context context, ValueCallback<InstalledApps> callback, boolean includeHidden, boolean includeSystem) {
+        new Thread(() -> {
+            InstalledApps apps = getInstalledApps(context, includeHidden, includeSystem);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.run(apps));
+        }).start();
+    }
+
+    public static void getInstalledApps(Context context, ValueCallback<InstalledApps> callback, boolean includeHidden) {
+        loadInstalledApps(context, callback, includeHidden, false);
+    }
+
+    /**
+     * Whether unlocking is turned off on this device (setting "unlockoverridden"): then no app
+     * counts as unlocked by itself.
+     */
+    public static boolean isUnlockOverridden(Context context) {
+        return SettingsPrefs.getBooleanOrDefault(context, "unlockoverridden", false);
+    }
+
+    // endregion
 }
