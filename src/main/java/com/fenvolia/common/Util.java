@@ -145,15 +145,6 @@ public abstract class Util {
     //endregion
 
     //region Web, sign-in and trial (issue 12)
-    public static Long parseLong(String value, Long defaultValue) {
-        if (isEmpty(value)) return defaultValue;
-        try {
-            return Long.valueOf(value.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
-    }
-
     /**
      * Stored bytes as text (Base64) and back; null stays null.
      */
