@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -32,10 +33,14 @@ public class IxvoNexSettingsWearTest {
     private Context app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         PeerDevice.clear();
         app = RuntimeEnvironment.getApplication();
         SettingsPrefs.setBoolean(app, IxvoNexSettingsWear.KEEPSCREENON, false);
+        // The keep-screen-on view is one per process; an earlier test's may still be attached to its window manager.
+        Field view = IxvoNexSettingsWear.class.getDeclaredField("imageViewKeepScreenOn");
+        view.setAccessible(true);
+        view.set(null, null);
     }
 
 
