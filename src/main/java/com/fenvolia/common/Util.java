@@ -199,6 +199,32 @@ public abstract class Util {
         ((android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
     }
 
+    /**
+     * Calls the action with the attempt number (0 first) until it returns within the timeout, at
+     * most retries times; when none does, the last error is thrown.
+     */
+    public static <T> T runWithRetries(callbacks.AppFilter<Integer, T> action, int retries, int timeoutMillis) throws Exception {
+        java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        Exception lastError = null;
+        try {
+            for (int attempt = 0; attempt < Math.max(retries, 1); attempt++) {
+                final int current = attempt;
+                java.util.concurrent.Future<T> future = executor.submit(() -> action.call(current));
+                try {
+                    return future.get(timeoutMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+                } catch (java.util.concurrent.ExecutionException e) {
+                    lastError = e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+                } catch (java.util.concurrent.TimeoutException e) {
+                    future.cancel(true);
+                    lastError = e;
+                }
+            }
+        } finally {
+            executor.shutdownNow();
+        }
+        throw lastError;
+    }
+
     private static final java.util.Map<String, java.util.concurrent.BlockingQueue<Object[]>> results = new java.util.HashMap<>();
 
     private static java.util.concurrent.BlockingQueue<Object[]> resultQueue(String key) {

@@ -349,6 +349,8 @@ public abstract class FileUpload {
         String method = args.getMethod();
         method = method ==null? "POST" : method;
         conn.setRequestMethod(method);
+        // A body (JSON or file) is written below, which the connection allows only when told so.
+        if (file != null || args.getData() != null) conn.setDoOutput(true);
         if (token!=null) conn.setRequestProperty("Authorization", "Bearer " + token);
 
 

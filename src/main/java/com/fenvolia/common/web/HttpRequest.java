@@ -222,7 +222,7 @@ public class HttpRequest {
     public InputStream getHttpStream(String addr) throws IOException {
         URL url = new URL(addr);
         URLConnection conn = url.openConnection();
-        Util.configureConnection(url, conn);
+        Util.prepareConnection(url, conn);
 
         if (!(conn instanceof HttpURLConnection))
             throw new IOException("Not an HTTP connection");
@@ -311,7 +311,7 @@ public class HttpRequest {
     public HttpResult sendGetNew(String uri) throws IOException {
         URL url = new URL(uri);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        Util.configureConnection(url, connection);
+        Util.prepareConnection(url, connection);
         connection.setRequestMethod("GET");
 
         try {
@@ -331,7 +331,7 @@ public class HttpRequest {
     }
 
     public HttpResult sendGetWebView(final Context context, final String uri, final int timeout, final int delayAfterLoadingMs) throws IOException {
-        if (Util.isNullOrEmpty(uri)) return new HttpResult("No source").setSuccess(false);
+        if (Util.isEmpty(uri)) return new HttpResult("No source").setSuccess(false);
         String html = null;
         html = (String) CallbackFutureTask.getNoExceptionsStatic(timeout, new ValueCallback<CallbackFutureTask.TimedTask.TimedCallbackTask>() {
 
@@ -358,7 +358,7 @@ public class HttpRequest {
                                 if(delayAfterLoadingMs>0)
                                     BackgroundExecutor.execute(() -> {
                                         Util.sleep(delayAfterLoadingMs);
-                                        BackgroundExecutor.executeOnMainThread(() -> {
+                                        BackgroundExecutor.runOnMain(() -> {
                                             fetchHtml(view);
                                         });
                                     });
@@ -378,7 +378,7 @@ public class HttpRequest {
         if(html==null){
             // Ask the already loaded page for its HTML again, reporting to the new waiting task
             html = (String) CallbackFutureTask.getNoExceptionsStatic(timeout, callback -> new MainThreadHandler().runOnMainThread(() -> {
-                HttpRequest.this.caller = callback;
+                HttpRequest.this.caller = (CallbackFutureTask.TimedTask.TimedCallbackTask) callback;
                 getHtml(webView);
             }));
         }
