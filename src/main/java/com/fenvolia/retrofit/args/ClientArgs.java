@@ -1,6 +1,6 @@
 package com.fenvolia.retrofit.args;
 
-import network.Interceptor;
+import okhttp3.Interceptor;
 
 import com.google.gson.Gson;
 import com.fenvolia.common.GsonHolder;

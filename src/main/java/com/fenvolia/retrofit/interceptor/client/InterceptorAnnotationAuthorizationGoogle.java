@@ -2,7 +2,7 @@ package com.fenvolia.retrofit.interceptor.client;
 
 import okhttp3.Request;
 
-import com.fenvolia.common.AppContextProvider;
+import com.fenvolia.common.App;
 import com.fenvolia.common.Util;
 import com.fenvolia.retrofit.ExceptionGoogleAuth;
 import com.fenvolia.retrofit.annotation.AuthorizationGoogle;
@@ -42,7 +42,7 @@ public class InterceptorAnnotationAuthorizationGoogle extends InterceptorAnnotat
             if (Util.isEmpty(account))
                 throw new ExceptionGoogleAuth("User is not signed in", clientArgs.getServiceClass());
             // This is a blocking call, and an IOException from it passes through unwrapped.
-            accessToken = GoogleAuthUtil.getToken(AppContextProvider.getContext(), account, "oauth2:" + scopesJoin);
+            accessToken = GoogleAuthUtil.getToken(App.getContext(), account, "oauth2:" + scopesJoin);
         } catch (GoogleAuthException authException) {
             throw new ExceptionGoogleAuth(authException,clientArgs.getServiceClass());
         } catch (IllegalArgumentException illegalArgumentException) {
