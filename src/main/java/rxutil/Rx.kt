@@ -1,5 +1,6 @@
 package rxutil
 
+import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -16,6 +17,14 @@ object RxUtil {
     /** Runs the block on the IO pool; errors are printed. */
     @JvmStatic
     fun runAsync(block: () -> Unit): Disposable = rx(block)
+
+    /** The block's value, computed on the IO pool when subscribed. */
+    @JvmStatic
+    fun <T : Any> fromCallable(block: () -> T): Single<T> = rxTask(block)
+
+    /** The block, run on the IO pool when subscribed. */
+    @JvmStatic
+    fun fromAction(block: () -> Unit): Completable = Completable.fromAction(block).subscribeOn(Schedulers.io())
 }
 
 object RxHelper {

@@ -15,3 +15,30 @@ fun toActionFireResult(task: Task<Void>): Single<ActionFireResult> = Single.crea
         if (error != null) emitter.onError(error) else emitter.onSuccess(ActionFireResult(true))
     }
 }
+
+fun String.base64ToBytes(): ByteArray = android.util.Base64.decode(this, android.util.Base64.DEFAULT)
+
+/** A file of that name in the app's cache folder. */
+fun Context.getFileInCache(name: String): java.io.File = java.io.File(cacheDir, name)
+
+/** Plays the audio given as Base64 (through a file in the cache, which the player reads). */
+fun android.media.MediaPlayer.setDataSourceFromBase64(base64: String) {
+    val file = java.io.File.createTempFile("audio", null, App.context.cacheDir)
+    file.writeBytes(base64.base64ToBytes())
+    setDataSource(file.absolutePath)
+}
+
+/** Prepares and plays the player; completes when it has played to the end, then releases it. */
+fun android.media.MediaPlayer.playRx(): io.reactivex.Completable = io.reactivex.Completable.create { emitter ->
+    setOnCompletionListener {
+        it.release()
+        emitter.onComplete()
+    }
+    setOnErrorListener { player, what, extra ->
+        player.release()
+        emitter.onError(RuntimeException("Can't play audio ($what, $extra)"))
+        true
+    }
+    prepare()
+    start()
+}

@@ -22,7 +22,7 @@ class Voice (val languageCode:String?, val name:String? = null, val ssmlGender:S
     val locale get() = Locale(localeLanguage, localeCountry)
     val localeCountry get() = languageCodeFromName?.split("-")?.get(1)
     val localeLanguage get() = languageCodeFromName?.split("-")?.get(0)
-    val variant get() = name?.substringAfter(languageCodeFromName)?.substringAfter("-Wavenet-").toString()
+    val variant get() = name?.substringAfter(languageCodeFromName!!)?.substringAfter("-Wavenet-").toString()
     /**
      * Matching is case-sensitive; a null name counts as not WaveNet.
      */

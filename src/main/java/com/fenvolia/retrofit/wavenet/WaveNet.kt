@@ -1,7 +1,7 @@
 package com.fenvolia.retrofit.wavenet
 
-import L5.a_2
-import L5.o_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import android.content.Context
 import android.media.MediaPlayer
@@ -23,9 +23,9 @@ class WaveNet (val context: Context, val apiKey: String = "blablalba") {
      * and write the same file.
      */
     private fun getCacheFile(synthesize: InputSynthesize) = context.getFileInCache(synthesize.hashCode().toString())
-    val voices: o_2<WaveNetVoiceList>
+    val voices: Single<WaveNetVoiceList>
         get() = RxUtil.fromCallable {
-            val voices = client.voices(apiKey).b().voices
+            val voices = client.voices(apiKey).blockingFirst().voices
                     ?: throw RuntimeException("No voices returned from WaveNet")
             // Only WaveNet voices are kept, grouped by the language code taken from each name; one
             // voice without a code fails the whole list.
@@ -34,7 +34,7 @@ class WaveNet (val context: Context, val apiKey: String = "blablalba") {
             }.let { WaveNetVoiceList().apply { addAll(it) } }
         }
 
-    private fun synthesizeBase64(synthesize: InputSynthesize): o_2<String> {
+    private fun synthesizeBase64(synthesize: InputSynthesize): Single<String> {
         return RxUtil.fromCallable {
             if (synthesize.useCache) {
                 val cacheFile = getCacheFile(synthesize)
@@ -42,7 +42,7 @@ class WaveNet (val context: Context, val apiKey: String = "blablalba") {
                 if (cacheFile.exists() && cacheFile.length() > 0)
                     // Cached bytes are re-encoded so cache hits and fresh responses both return
                     // base64.
-                    return@fromCallable cacheFile.readBytes().toBase64
+                    return@fromCallable cacheFile.readBytes().toBase64()
             }
             // Text starting an SSML document is sent as SSML instead of plain text
             val (text, ssml) = (if (synthesize.text.contains("<speak"))
@@ -57,10 +57,10 @@ class WaveNet (val context: Context, val apiKey: String = "blablalba") {
             }
 
             val audioData = client.synthesize(apiKey, RequestSynthesize(
-                AudioConfig(synthesize.encoding, sampleRate = synthesize.sampleRate),
+                AudioConfig(synthesize.encoding, sampleRateHertz = synthesize.sampleRate),
                 Input(text, ssml),
                 Voice(languageCode, voiceName))
-            ).b().audioContent
+            ).blockingFirst().audioContent
                     ?: throw RuntimeException("Couldn't get Wavenet Response")
             // The cache is written only after audio content is returned; the decoded bytes go to
             // disk, but base64 is still returned.
@@ -70,17 +70,17 @@ class WaveNet (val context: Context, val apiKey: String = "blablalba") {
         }
     }
 
-    fun synthesizeOutLoud(input: InputSynthesize): a_2 = RxUtil.fromAction {
-        val audioData = synthesizeBase64(input).b()
+    fun synthesizeOutLoud(input: InputSynthesize): Completable = RxUtil.fromAction {
+        val audioData = synthesizeBase64(input).blockingGet()
         val mediaPlayer = MediaPlayer()
         mediaPlayer.setDataSourceFromBase64(audioData)
-        mediaPlayer.playRx().b()
+        mediaPlayer.playRx().blockingAwait()
     }
 
-    fun synthesizeToBytes(input: InputSynthesize): o_2<ByteArray> = synthesizeBase64(input).n { it.base64ToBytes() }
+    fun synthesizeToBytes(input: InputSynthesize): Single<ByteArray> = synthesizeBase64(input).map { it.base64ToBytes() }
 
-    fun synthesizeToFile(input: InputSynthesizeFile): a_2 = RxUtil.fromAction {
-        synthesizeBase64(input).b().toBytesFile(input.file)
+    fun synthesizeToFile(input: InputSynthesizeFile): Completable = RxUtil.fromAction {
+        synthesizeBase64(input).blockingGet().toBytesFile(input.file)
     }
 
     private fun String.toBytesFile(file: File) {
