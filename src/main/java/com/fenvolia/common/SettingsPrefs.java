@@ -254,4 +254,26 @@ public abstract class SettingsPrefs {
         editor.putString(key, value);
         editor.commit();
     }
+
+    /**
+     * One object kept in the preferences as JSON, under its class name and a key suffix (issue 12:
+     * the OAuth2 token caches).
+     */
+    public abstract static class Cache {
+        protected abstract String getPrefKeySuffix();
+
+        protected abstract Class<?> getObjectClass();
+
+        private String getKey() {
+            return "cache" + getObjectClass().getName() + getPrefKeySuffix();
+        }
+
+        public Object get() {
+            return getObject(App.getContext(), getKey(), getObjectClass());
+        }
+
+        public void set(Object value) {
+            setObject(App.getContext(), getKey(), value);
+        }
+    }
 }

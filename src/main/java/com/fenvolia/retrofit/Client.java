@@ -6,6 +6,7 @@ import com.fenvolia.common.Util;
 import com.fenvolia.retrofit.annotation.RetrofitFenvolia;
 import com.fenvolia.retrofit.args.ClientArgs;
 import com.fenvolia.retrofit.interceptor.client.InterceptorAnnotationAuthorizationGoogle;
+import com.fenvolia.retrofit.interceptor.client.InterceptorAnnotationAuthorizationOAuth2Explicit;
 import com.fenvolia.retrofit.interceptor.client.InterceptorAnnotationAuthorizationSecretKey;
 import com.fenvolia.retrofit.interceptor.client.InterceptorAnnotationAuthorizationURLPathSecretKey;
 import com.fenvolia.retrofit.interceptor.client.InterceptorAnnotationDefaultQueryParameters;
@@ -48,7 +49,8 @@ public abstract class Client {
                 .addInterceptor(new InterceptorAnnotationDefaultQueryParameters(args))
                 .addInterceptor(new InterceptorAnnotationAuthorizationSecretKey(args))
                 .addInterceptor(new InterceptorAnnotationAuthorizationURLPathSecretKey(args))
-                .addInterceptor(new InterceptorAnnotationAuthorizationGoogle(args));
+                .addInterceptor(new InterceptorAnnotationAuthorizationGoogle(args))
+                .addInterceptor(new InterceptorAnnotationAuthorizationOAuth2Explicit(args));
         if (args.getConnectTimeout() != null) http.connectTimeout(args.getConnectTimeout(), TimeUnit.SECONDS);
         if (args.getReadTimeout() != null) http.readTimeout(args.getReadTimeout(), TimeUnit.SECONDS);
         if (args.getNetworkInterceptors() != null) {

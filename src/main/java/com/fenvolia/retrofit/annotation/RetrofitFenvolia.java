@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface RetrofitFenvolia {
-    String BaseUrl();
+    String BaseUrl() default "";
 
     String ServiceName() default "";
 }

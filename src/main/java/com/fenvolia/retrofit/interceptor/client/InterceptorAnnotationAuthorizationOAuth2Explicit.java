@@ -21,7 +21,7 @@ public class InterceptorAnnotationAuthorizationOAuth2Explicit extends Intercepto
 
     @Override
     protected void processAnnotation(AuthorizationOAuth2Explicit annotation, Request originalRequest, Request.Builder builder) throws IOException {
-        AccessTokenResult accessToken = (AccessTokenResult) ClientOauth2Explicit.getAccessToken(annotation).getValue();
+        AccessTokenResult accessToken = (AccessTokenResult) ClientOauth2Explicit.getAccessToken(annotation).blockingGet();
         // isExpired includes the 300-second margin, so a token close to expiry is also rejected.
         // No refresh is attempted here.
         if (accessToken == null || accessToken.isExpired())

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 import android.net.Uri;
 
 import com.fenvolia.common.GsonHolder;
-import com.fenvolia.common.Prefs;
+import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.common.Util;
 import com.fenvolia.retrofit.Client;
 import com.fenvolia.retrofit.ContentDataType;
@@ -68,7 +68,7 @@ public class ClientOauth2Explicit extends Client {
 
         final TokenCacheRefresh tokenCacheRefresh = new TokenCacheRefresh(authorization);
         RefreshTokenResult refreshTokenResult = (RefreshTokenResult) tokenCacheRefresh.get();
-        if(Util.containsNull(refreshTokenResult) || Util.isEmpty(refreshTokenResult.getAccess_token())) return Single.error(new ExceptionAuth("Can't get access token without refresh token"));
+        if(refreshTokenResult == null || Util.isEmpty(refreshTokenResult.getAccess_token())) return Single.error(new ExceptionAuth("Can't get access token without refresh token"));
         AccessTokenRequestBody requestBody = new AccessTokenRequestBody(refreshTokenResult.getRefresh_token());
 
         return get(authorization).getAccessToken(getUrl(authorization), getBody(authorization.DataType(), requestBody)).doOnSuccess(new Consumer<AccessTokenResult>() {
@@ -203,7 +203,7 @@ public class ClientOauth2Explicit extends Client {
     /**
      * A Prefs-backed store for one token type, keyed by the authorization it was built with.
      */
-    private static abstract class TokenCache<T extends AccessTokenResult> extends Prefs.Cache {
+    private static abstract class TokenCache<T extends AccessTokenResult> extends SettingsPrefs.Cache {
         private AuthorizationOAuth2Explicit oAuth2Explicit;
 
         public TokenCache(AuthorizationOAuth2Explicit oAuth2Explicit) {
