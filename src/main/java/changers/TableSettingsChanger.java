@@ -2,6 +2,8 @@ package changers;
 
 import android.provider.Settings;
 
+import java.util.function.Function;
+
 import com.fenvolia.settingschanger.base.SettingsChanger;
 
 /**
@@ -16,37 +18,29 @@ abstract class TableSettingsChanger extends SettingsChanger {
         this.table = table;
     }
 
-    private String read() throws Settings.SettingNotFoundException {
+    /** The stored text read as a number; missing or not a number fails as Settings' own reads do. */
+    private <T> T read(Function<String, T> parser) throws Settings.SettingNotFoundException {
         String value = getStringValue();
-        if (value == null) throw new Settings.SettingNotFoundException(getName());
-        return value.trim();
+        try {
+            if (value != null) return parser.apply(value.trim());
+        } catch (NumberFormatException ignored) {
+        }
+        throw new Settings.SettingNotFoundException(getName());
     }
 
     @Override
     public int getInt() throws Settings.SettingNotFoundException {
-        try {
-            return Integer.parseInt(read());
-        } catch (NumberFormatException e) {
-            throw new Settings.SettingNotFoundException(getName());
-        }
+        return read(Integer::parseInt);
     }
 
     @Override
     public Long getLong() throws Settings.SettingNotFoundException {
-        try {
-            return Long.parseLong(read());
-        } catch (NumberFormatException e) {
-            throw new Settings.SettingNotFoundException(getName());
-        }
+        return read(Long::parseLong);
     }
 
     @Override
     public Float getFloat() throws Settings.SettingNotFoundException {
-        try {
-            return Float.parseFloat(read());
-        } catch (NumberFormatException e) {
-            throw new Settings.SettingNotFoundException(getName());
-        }
+        return read(Float::parseFloat);
     }
 
     @Override
