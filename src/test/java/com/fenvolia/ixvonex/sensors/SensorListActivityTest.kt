@@ -7,10 +7,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.fenvolia.ixvonex.sensors.activitylist.SensorListActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,10 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** W25: the sensor list screen lists the watch's sensors with the number <sensor-N> uses. */
+/** W25: the sensor list screen lists the watch's sensors and tells how to use one as <sensor-N>. */
 @RunWith(RobolectricTestRunner::class)
 class SensorListActivityTest {
     @Test
@@ -41,7 +44,17 @@ class SensorListActivityTest {
             if ("Heart Rate Monitor" in texts) return@repeat
         }
         assertTrue(texts.toString(), "Heart Rate Monitor" in texts && "ID: ${Sensor.TYPE_HEART_RATE}" in texts)
+
+        // a tap on the sensor tells how to use it in a command
+        clickable(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode, "Heart Rate Monitor")!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals("Use <sensor-${Sensor.TYPE_HEART_RATE}> in IxvoNex command", ShadowToast.getTextOfLatestToast())
     }
+
+    private fun clickable(n: SemanticsNode, text: String): SemanticsNode? =
+        if (n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n
+        else n.children.firstNotNullOfOrNull { clickable(it, text) }
 
     private fun root(v: View): ViewRootForTest? {
         if (v is ViewRootForTest) return v
