@@ -29,7 +29,8 @@ import java.util.Collections;
 
 /**
  * W18: an input message from the phone clicks an element by its text, swipes and goes back through
- * the accessibility service, then answers the phone.
+ * the accessibility service, then answers the phone; the phone's picker gets the screen's clickable
+ * elements.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IxvoNexInputWearTest.ConnectedServiceShadow.class)
@@ -48,17 +49,27 @@ public class IxvoNexInputWearTest {
         PeerDevice.clear();
     }
 
-    @Test
-    public void clickSwipeAndBackArePerformedAndAnswered() throws Exception {
+    private static AccessibilityNodeInfo okButton() {
+        AccessibilityNodeInfo okButton = AccessibilityNodeInfo.obtain();
+        okButton.setText("OK");
+        okButton.setClickable(true);
+        return okButton;
+    }
+
+    /** The accessibility service, connected as the system would, with that window in front. */
+    private static ServiceAccessibility connectedServiceShowing(AccessibilityNodeInfo root) throws Exception {
         ServiceAccessibility service = Robolectric.setupService(ServiceAccessibility.class);
         Method connected = AccessibilityService.class.getDeclaredMethod("onServiceConnected");
         connected.setAccessible(true);
         connected.invoke(service);
-        ShadowAccessibilityService shadow = shadowOf(service);
-        AccessibilityNodeInfo okButton = AccessibilityNodeInfo.obtain();
-        okButton.setText("OK");
-        okButton.setClickable(true);
-        shadow.setRootInActiveWindow(okButton);
+        shadowOf(service).setRootInActiveWindow(root);
+        return service;
+    }
+
+    @Test
+    public void clickSwipeAndBackArePerformedAndAnswered() throws Exception {
+        AccessibilityNodeInfo okButton = okButton();
+        ShadowAccessibilityService shadow = shadowOf(connectedServiceShowing(okButton));
 
         String json = "{\"objectClass\":\"com.fenvolia.ixvonex.accessibility.IxvoNexInputDevice\",\"object\":"
                 + "{\"id\":\"input-1\",\"openNow\":true,\"commandId\":\"in-1\",\"commands\":\"click(text,ok),swipe(up),back\"}}";
@@ -73,5 +84,19 @@ public class IxvoNexInputWearTest {
         assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_BACK), shadow.getGlobalActionsPerformed());
         String answer = sentTexts().stream().filter(t -> t.contains("in-1")).findFirst().orElse("");
         assertTrue(answer, answer.contains("\"success\":true"));
+    }
+
+    @Test
+    public void clickableElementsOfTheScreenAreSentWhenThePhoneAsks() throws Exception {
+        AccessibilityNodeInfo window = AccessibilityNodeInfo.obtain();
+        shadowOf(window).addChild(okButton());
+        connectedServiceShowing(window);
+
+        String json = "{\"objectClass\":\"com.fenvolia.ixvonex.accessibility.RequestClickByTextItems\",\"object\":{\"commandId\":\"items-1\"}}";
+        PeerDevice.deliverMessage("/autowearmessage", json.getBytes(StandardCharsets.UTF_8));
+
+        waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains("items-1")));
+        String answer = sentTexts().stream().filter(t -> t.contains("items-1")).findFirst().orElse("");
+        assertTrue(answer, answer.contains("ResponseClickByTextItems") && answer.contains("OK"));
     }
 }
