@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
+import android.os.Looper;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.google.android.gms.wearable.PeerDevice;
@@ -81,6 +82,8 @@ public class IxvoNexInputWearTest {
         swipe.callback().onCompleted(swipe.description());
 
         waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains("in-1")));
+        // the keep-screen-on overlay, held while the steps ran, is taken down on the main thread
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_BACK), shadow.getGlobalActionsPerformed());
         String answer = sentTexts().stream().filter(t -> t.contains("in-1")).findFirst().orElse("");
         assertTrue(answer, answer.contains("\"success\":true"));
