@@ -62,8 +62,11 @@ public class IxvoNexHelperTest {
     public void errorNotificationActionSendsTheErrorToThePhone() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         IxvoNexHelper.notifyError(new IllegalStateException("sensor gone"));
-        waitFor(() -> !shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
-        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        waitFor(() -> shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
+                .anyMatch(n -> "Error".contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))));
+        // Only the error notice: background work of an earlier test in this sandbox may post its own.
+        List<Notification> posted = new java.util.ArrayList<>(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications());
+        posted.removeIf(n -> !"Error".contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals(1, posted.size());
         Notification.Action report = posted.get(0).actions[0];
         Intent reportIntent = shadowOf(report.actionIntent).getSavedIntent();
