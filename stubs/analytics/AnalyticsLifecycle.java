@@ -14,6 +14,10 @@ public class AnalyticsLifecycle {
         Log.v("Analytics", "Condition satisfied (" + kind + "): " + plugin.getClass().getSimpleName());
     }
 
+    public static void track(Context context, Object receiver, Object plugin, String kind) {
+        Log.v("Analytics", "Action fired (" + kind + "): " + plugin.getClass().getSimpleName());
+    }
+
     public static void onActivityStart(Context context) {
         Log.v("Analytics", "Screen: " + context.getClass().getSimpleName());
     }

@@ -1,6 +1,10 @@
 package helpers;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.fenvolia.common.web.ImageManager;
+import com.google.android.gms.wearable.PutDataMapRequest;
 
 import com.fenvolia.common.App;
 import com.fenvolia.common.Util;
@@ -35,5 +39,24 @@ public class AppHelper {
      */
     public static boolean isLiteNoTrial(Context context) {
         return isLiteVersion(context);
+    }
+
+    public static void showToast(int resId) {
+        showMessage(resId);
+    }
+
+    public static void handleException(Context context, Throwable throwable) {
+        Util.handleException(context, throwable);
+    }
+
+    public static void showException(Context context, Throwable throwable) {
+        Util.handleException(context, throwable);
+    }
+
+    /**
+     * Sends the image at most width x height, as the asset named assetId (see AssetUploader).
+     */
+    public static void sendResizedImage(Context context, Bitmap image, String assetId, int width, int height, PutDataMapRequest messagePath) {
+        AssetUploader.sendImage(context, ImageManager.resize(image, width, height), assetId, messagePath);
     }
 }

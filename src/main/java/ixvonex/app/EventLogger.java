@@ -12,7 +12,7 @@ public abstract class EventLogger {
      * The stored value "NULL_ID" stands for no connection and is mapped to null.
      */
     public static String getConnectionId() {
-        String stringByResId = SettingsPrefs.getStringByResId(IxvoNexAppBase.getInstance2(), AppKeys.CONNECTION_ID);
+        String stringByResId = SettingsPrefs.getStringByResId(IxvoNexAppBase.getInstance(), AppKeys.CONNECTION_ID);
         if ("NULL_ID".equals(stringByResId)) {
             return null;
         }

@@ -54,4 +54,7 @@ public abstract class PrefKeys {
     public static final int licenseSalt = com.fenvolia.ixvonex.R.string.license_salt;
     public static final int licensePublicKey = com.fenvolia.ixvonex.R.string.license_public_key;
     public static final int unlockCheckerClass = com.fenvolia.ixvonex.R.string.unlock_checker_class;
+    /** The language browser's dialog (issue 11). */
+    public static final int languageMessage = com.fenvolia.ixvonex.R.string.language_message;
+    public static final int languageTitle = com.fenvolia.ixvonex.R.string.language_title;
 }

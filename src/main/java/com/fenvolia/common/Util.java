@@ -1162,4 +1162,17 @@ public abstract class Util {
     }
 
     // endregion
+
+    // region The Tasker actions' helpers (issue 11)
+
+    /**
+     * An activity intent that copies the text to the clipboard; with showToast it then says so
+     * (toastText, or "Copied").
+     */
+    public static Intent createCopyToClipboardIntent(String label, String text, String toastText, boolean showToast) {
+        return com.fenvolia.common.genericactions.ActivityGenericActions.createIntent(
+                new com.fenvolia.common.genericactions.GenericActionCopyToClipboard(label, text, showToast ? (toastText == null ? "Copied" : toastText) : null));
+    }
+
+    // endregion
 }

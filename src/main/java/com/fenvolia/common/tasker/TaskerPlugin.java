@@ -43,6 +43,27 @@ public class TaskerPlugin {
 
     public static class Setting {
         public static final String EXTRA_REQUESTED_TIMEOUT = EXTRAS_PREFIX + "REQUESTED_TIMEOUT";
+        public static final String EXTRA_PLUGIN_COMPLETION_INTENT = EXTRAS_PREFIX + "COMPLETION_INTENT";
+        public static final String EXTRA_RESULT_CODE = EXTRAS_PREFIX + "RESULT_CODE";
+
+        /**
+         * Tells the host that the action the fire intent started has ended: the completion intent
+         * the host gave (a URI in the fire intent) is broadcast with the result code and the
+         * variables to set. False when the fire intent carries no completion intent.
+         */
+        public static boolean signalFinish(android.content.Context context, Intent originalFireIntent, int resultCode, Bundle vars) {
+            String completionIntentString = originalFireIntent.getStringExtra(EXTRA_PLUGIN_COMPLETION_INTENT);
+            if (completionIntentString == null) return false;
+            try {
+                Intent completionIntent = Intent.parseUri(completionIntentString, Intent.URI_INTENT_SCHEME);
+                completionIntent.putExtra(EXTRA_RESULT_CODE, resultCode);
+                if (vars != null) completionIntent.putExtra(EXTRA_VARIABLES_BUNDLE, vars);
+                context.sendBroadcast(completionIntent);
+                return true;
+            } catch (java.net.URISyntaxException e) {
+                return false;
+            }
+        }
 
         /**
          * Asks the host to wait this long (ms) for the action to finish; 0 means don't wait.

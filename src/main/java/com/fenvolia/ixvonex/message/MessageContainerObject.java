@@ -445,23 +445,34 @@ public abstract class MessageContainerObject {
 
         String commandId = UUID.randomUUID().toString();
         setCommandId(commandId);
-        EventReceiver eventReceiver = new EventReceiver() {
-            @Override
-            @Subscribe(threadMode = ThreadMode.BACKGROUND)
-            public void onReceiveEvent(Object object) {
-                // Casts unconditionally, so this overload expects only RxResponse events.
-                onReceiveEvent((RxResponse) object);
-            }
-
-            // Only passes on responses that belong to this command
-            @Subscribe(threadMode = ThreadMode.BACKGROUND)
-            public void onReceiveEvent(RxResponse event) {
-                if (commandId.equals(event.getCommandId()))
-                    super.onReceiveEvent(event);
-            }
-        };
+        EventReceiver eventReceiver = new RxResponseReceiver(commandId);
         sendSync(c, device);
         return EventReceiver.listen(eventReceiver).timeout(timeout, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * A public class, as the event bus calls only public subscribers of public classes.
+     */
+    public static class RxResponseReceiver extends EventReceiver {
+        private final String commandId;
+
+        public RxResponseReceiver(String commandId) {
+            this.commandId = commandId;
+        }
+
+        @Override
+        @Subscribe(threadMode = ThreadMode.BACKGROUND)
+        public void onReceiveEvent(Object object) {
+            // Casts unconditionally, so this overload expects only RxResponse events.
+            onReceiveEvent((RxResponse) object);
+        }
+
+        // Only passes on responses that belong to this command
+        @Subscribe(threadMode = ThreadMode.BACKGROUND)
+        public void onReceiveEvent(RxResponse event) {
+            if (commandId.equals(event.getCommandId()))
+                super.onReceiveEvent(event);
+        }
     }
 
     /**

@@ -1,11 +1,12 @@
 package com.fenvolia.ixvonex.intent;
 
-import helper.ImageDownload;
-import helper.AppHelper;
+import helpers.ImageDownload;
+import helpers.AppHelper;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.fenvolia.ixvonex.R;
 import com.fenvolia.ixvonex.activity.ActivityConfigIxvoNexToast;
 import com.fenvolia.ixvonex.toast.IxvoNexToast;
 import com.fenvolia.common.tasker.IntentTaskerPlugin;
@@ -38,7 +39,7 @@ public class IntentIxvoNexToast extends IntentSendVisualElementBase<IxvoNexToast
 
     @Override
     protected int getLayoutResource() {
-        return 2131755060;
+        return R.layout.activity_ixvonex_toast;
     }
 
     @Override
@@ -72,26 +73,26 @@ public class IntentIxvoNexToast extends IntentSendVisualElementBase<IxvoNexToast
         // #AARRGGBB with an alpha that is neither fully transparent nor fully opaque
         if (backgroundColor != null && backgroundColor.length() == 9 && !backgroundColor.startsWith("#00") && !backgroundColor.startsWith("#FF")) {
             // This only shows a message. The color is kept and preparation continues.
-            AppHelper.showMessage(2131755037);
+            AppHelper.showMessage(R.string.toast_background_transparency);
         }
     }
 
     public String getBackgroundColor() {
-        return getTaskerValue(2131755219);
+        return getTaskerValue(R.string.pref_ixvonex_toast_background_color);
     }
 
     public String getIconPath() {
-        return getTaskerValue(2131755294);
+        return getTaskerValue(R.string.pref_ixvonex_image_url);
     }
 
     public String getToastLength() {
-        return getTaskerValue(2131755313);
+        return getTaskerValue(R.string.pref_ixvonex_toast_length);
     }
 
     public String getLengthName() {
         // Maps the stored length value to its display entry using the paired value and entry
         // arrays.
-        return getEntryFromListValue(2130903060, 2130903059, getToastLength());
+        return getEntryFromListValue(R.array.toast_length_values, R.array.toast_length_entries, getToastLength());
     }
 
     @Override
@@ -100,15 +101,15 @@ public class IntentIxvoNexToast extends IntentSendVisualElementBase<IxvoNexToast
     }
 
     public String getOffset() {
-        return getTaskerValue(2131755325);
+        return getTaskerValue(R.string.pref_ixvonex_toast_offset);
     }
 
     public String getText() {
-        return getTaskerValue(2131755381);
+        return getTaskerValue(R.string.pref_ixvonex_toast_text);
     }
 
     public void setBackgroundColor(String str) {
-        setTaskerValue(2131755219, str);
+        setTaskerValue(R.string.pref_ixvonex_toast_background_color, str);
     }
 
     @Override
@@ -125,11 +126,11 @@ public class IntentIxvoNexToast extends IntentSendVisualElementBase<IxvoNexToast
     @Override
     protected void addKeysToList() {
         super.addKeysToList();
-        addStringKey(2131755381);
-        addStringKey(2131755294);
-        addStringKey(2131755325);
-        addStringKey(2131755313);
-        addStringKey(2131755219);
+        addStringKey(R.string.pref_ixvonex_toast_text);
+        addStringKey(R.string.pref_ixvonex_image_url);
+        addStringKey(R.string.pref_ixvonex_toast_offset);
+        addStringKey(R.string.pref_ixvonex_toast_length);
+        addStringKey(R.string.pref_ixvonex_toast_background_color);
     }
 
     @Override
@@ -144,15 +145,15 @@ public class IntentIxvoNexToast extends IntentSendVisualElementBase<IxvoNexToast
     }
 
     public void setIconPath(String str) {
-        setTaskerValue(2131755294, str);
+        setTaskerValue(R.string.pref_ixvonex_image_url, str);
     }
 
     public void setToastLength(String str) {
-        setTaskerValue(2131755313, str);
+        setTaskerValue(R.string.pref_ixvonex_toast_length, str);
     }
 
     public void setOffset(String str) {
-        setTaskerValue(2131755325, str);
+        setTaskerValue(R.string.pref_ixvonex_toast_offset, str);
     }
 
     @Override
@@ -168,14 +169,14 @@ public class IntentIxvoNexToast extends IntentSendVisualElementBase<IxvoNexToast
     }
 
     public void setText2(String str) {
-        setTaskerValue(2131755381, str);
+        setTaskerValue(R.string.pref_ixvonex_toast_text, str);
     }
 
     @Override
     protected void fillDefaultValues(ArrayList list) {
         super.fillDefaultValues(list);
         // New configurations start with an offset of "20".
-        list.add(new IntentTaskerPlugin.DefaultValue(getString(2131755325), "20"));
+        list.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.pref_ixvonex_toast_offset), "20"));
     }
 
     @Override

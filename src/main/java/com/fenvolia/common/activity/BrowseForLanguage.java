@@ -6,7 +6,11 @@ import com.fenvolia.reactive.rx.util.DialogRx;
 
 import java.util.Locale;
 
-import app.rx.observer.l_2;
+import android.preference.EditTextPreference;
+
+import com.fenvolia.common.tasker.PreferenceActivitySingle;
+
+import io.reactivex.rxjava3.core.Single;
 
 public class BrowseForLanguage extends BrowseForRx<Locale> {
 
@@ -21,7 +25,7 @@ public class BrowseForLanguage extends BrowseForRx<Locale> {
     }
 
     @Override
-    public l_2 createObservable() {
+    public Single<Locale> createObservable() {
         return DialogRx.chooseTtsLanguage(activity);
     }
 
@@ -39,5 +43,9 @@ public class BrowseForLanguage extends BrowseForRx<Locale> {
 
     protected BrowseForLanguage() {
         super(null, 0, null);
+    }
+
+    public BrowseForLanguage(PreferenceActivitySingle<?> activity, int requestCode, EditTextPreference preference) {
+        super(activity, requestCode, preference);
     }
 }

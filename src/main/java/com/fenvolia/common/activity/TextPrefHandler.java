@@ -228,6 +228,6 @@ public abstract class TextPrefHandler {
 	}
 
 	protected void applyObject(Object object) {
-		applyValue(GsonHolder.getGson().t(object));
+		applyValue(GsonHolder.getGson().toJson(object));
 	}
 }

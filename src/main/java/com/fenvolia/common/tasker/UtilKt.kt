@@ -3,25 +3,26 @@
 package com.fenvolia.common.tasker
 
 import android.content.Context
+import android.os.Build
+import com.fenvolia.common8.AndroidVersion
 import com.fenvolia.common.PreferenceProperty
 import com.fenvolia.common.Util
-import com.fenvolia.common.getAppName
 import com.fenvolia.common8.NotificationInfo
 
 /**
  * Defaults to true and is stored under the "config_notify_action_errors" key.
  */
-var notifyTaskerActionErrors by PreferenceProperty(true, key = "config_notify_action_errors")
+var notifyTaskerActionErrors by PreferenceProperty(true, "", "config_notify_action_errors", null)
 
 /**
  * After posting a notification that opens GenericActionShowOverlayPermission, this returns false.
  */
 fun notifyMissingAndroid10OverlayPermission(context: Context): Boolean {
-    if (Util.isAndroid10OrAbove) return true
+    if (AndroidVersion.isSdkAtLeast(Build.VERSION_CODES.Q)) return true
     NotificationInfo(context)
         .setId(overlayPermissionIdAndroid10)
         .setTitle("Android 10 Overlay Permission")
-        .setText("Please click here. Starting in Android 10 ${context.getAppName()} needs permission to draw over other apps.")
+        .setText("Please click here. Starting in Android 10 ${Util.getAppName()} needs permission to draw over other apps.")
         .setActionActivity(GenericActionShowOverlayPermission())
         .setChannelId("Overlay Permission Android 10")
         .setPriority(2)

@@ -3,14 +3,14 @@ package com.fenvolia.common.activity
 import android.preference.EditTextPreference
 import com.fenvolia.common.tasker.PreferenceActivitySingle
 import com.fenvolia.reactive.rx.util.DialogRx
-import rxutil.reportError
-import app.rx.observer.l_2
+import app.rx.reportError
+import io.reactivex.rxjava3.core.Single
 
-abstract class BrowseForRx<T>(
-        context: PreferenceActivitySingle,
+abstract class BrowseForRx<T : Any>(
+        context: PreferenceActivitySingle<*>,
         requestCode: Int,
         filesPref: EditTextPreference
-) : BrowseFor(context, requestCode, filesPref) {
+) : TextPrefHandler(context, requestCode, filesPref) {
 
     private var resultConsumer: ((String) -> Unit)? = null
 
@@ -18,9 +18,9 @@ abstract class BrowseForRx<T>(
      * Open so subclasses can replace how errors from the observable are handled. The default shows
      * them through DialogRx.
      */
-    open fun createErrorHandler() = DialogRx.handleError()
+    open fun createErrorHandler() = DialogRx.errorConsumer()
     abstract fun convert(t: T): String?
-    abstract fun createObservable(): l_2<T>
+    abstract fun createObservable(): Single<T>
 
     /**
      * Failures from convert or applyValue are reported here and swallowed, so they never reach the
@@ -28,14 +28,14 @@ abstract class BrowseForRx<T>(
      */
     private fun deliverResult(it: T) {
         try {
-            applyValue(convert(it)) { value -> notifyResult(value) }
+            applyValueWithCallback(convert(it)) { value -> notifyResult(value as String) }
         } catch (e: Exception) {
             reportError(e)
         }
     }
 
     override fun onChosen() {
-        createObservable().v(
+        createObservable().subscribe(
                 { deliverResult(it) },
                 createErrorHandler()
         )

@@ -40,7 +40,7 @@ public abstract class IntentSettingBase extends IntentTaskerActionPlugin {
     }
 
     @Override
-    protected void fillDefaultValues(ArrayList list) {
+    protected void fillDefaultValues(ArrayList<DefaultValue> list) {
         super.fillDefaultValues(list);
     }
 

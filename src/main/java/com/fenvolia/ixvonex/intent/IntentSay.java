@@ -85,8 +85,8 @@ public class IntentSay extends IntentSendMessageBase<IxvoNexSay> {
     }
 
     @Override
-    public void readFromMessage(IxvoNexSay say) {
-        super.readFromMessage(say);
+    public void fillFromObject(IxvoNexSay say) {
+        super.fillFromObject(say);
         // Both values are overwritten with whatever the message holds, including null.
         this.setText6(say.getText());
         this.setLanguage(say.getLanguage());
@@ -101,8 +101,8 @@ public class IntentSay extends IntentSendMessageBase<IxvoNexSay> {
     }
 
     @Override
-    protected void writeToMessage(IxvoNexSay say) {
-        super.writeToMessage(say);
+    protected void copyToObject(IxvoNexSay say) {
+        super.copyToObject(say);
         // Sends the stored text and language exactly as stored, with no default applied for
         // either.
         say.setText(this.getText());

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import com.fenvolia.common.PreferenceUtilKt;
-import com.fenvolia.common.R;
+import com.fenvolia.ixvonex.R;
 import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.common8.AndroidVersion;
 import com.fenvolia.common8.NotificationInfo;
@@ -149,7 +149,7 @@ public abstract class ServiceLongRunningTaskerAction extends Service {
 
         }
         String channelName = intent.getClass().getSimpleName().replace("Intent","");
-        String channelNameSpaces = PreferenceUtilKt.toSpacedWords(channelName);
+        String channelNameSpaces = PreferenceUtilKt.camelCaseToWords(channelName);
         info.setChannelId(channelName);
         info.setChannelName(channelNameSpaces + " Error");
         info.setChannelDescription("Error Notifications for " + channelNameSpaces);

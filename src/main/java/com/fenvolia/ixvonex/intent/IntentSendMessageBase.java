@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenvolia.ixvonex.R;
-import com.fenvolia.ixvonex.message.CommandResponse;
+import com.fenvolia.ixvonex.message.MessageResult;
 import com.fenvolia.ixvonex.message.MessageContainerObject;
 import com.fenvolia.ixvonex.message.RxResponse;
 import com.fenvolia.common.MultipleAsyncOperations;
@@ -21,7 +21,7 @@ import com.fenvolia.common.tasker.ActionFireResult;
 import com.fenvolia.common.tasker.Command;
 import com.fenvolia.common8.NotificationInfo;
 
-import data.DataPath;
+import com.google.android.gms.wearable.PutDataMapRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public abstract class IntentSendMessageBase<TScreenDefinition extends MessageCon
     }
 
     // Sends the image as an asset named after its prefix and the object index, resized unless told otherwise
-    private void sendAsset(ImageDownload imageToDownload, DataPath messagePath, AssetCallback callback) throws IOException {
+    private void sendAsset(ImageDownload imageToDownload, PutDataMapRequest messagePath, AssetCallback callback) throws IOException {
         // The callback runs once in either case. It gets the asset id after the upload, or null
         // when there is no image, so the waiting operation still completes.
         if (imageToDownload.image != null) {
@@ -81,7 +81,7 @@ public abstract class IntentSendMessageBase<TScreenDefinition extends MessageCon
      * Every path returns a result. Only the Rx and command paths call onFireResult; the sync path
      * returns the sync result directly.
      */
-    private ActionFireResult sendMessage(MessageContainerObject messageObject, DataPath messagePath) {
+    private ActionFireResult sendMessage(MessageContainerObject messageObject, PutDataMapRequest messagePath) {
         // When sending is vetoed, a default result is returned and nothing is prepared, shown or
         // sent.
         if (!canSend()) {
@@ -100,7 +100,7 @@ public abstract class IntentSendMessageBase<TScreenDefinition extends MessageCon
                 try {
                     // This blocks the calling thread until a response or the timeout arrives.
                     // Since sendLock is held, other sends wait too.
-                    RxResponse response = messageObject.sendRx(context, messagePath, getTaskerTimeout()).blockingGet();
+                    RxResponse response = (RxResponse) messageObject.sendRx(context, messagePath, getTaskerTimeout()).blockingGet();
                     onRxResponse(response);
                     ActionFireResult result = response.result;
                     onFireResult(result);
@@ -112,13 +112,14 @@ public abstract class IntentSendMessageBase<TScreenDefinition extends MessageCon
                 return messageObject.sendSync(context, messagePath);
             } else {
                 // This waits up to the Tasker timeout for the command reply.
-                CommandResponse commandResponse = messageObject.sendAndGetResponseCommand(context, messagePath, getTaskerTimeout());
+                // The reply's json is the command the watch answered with, its type the audio recording.
+                MessageResult commandResponse = messageObject.sendAndGetResponseCommand(context, messagePath, getTaskerTimeout());
                 ActionFireResult fireResult = commandResponse.result;
                 if (fireResult.success) {
                     // The reply's command and audio are stored only on success. On failure, the
                     // previous variables and audio stay as they were.
-                    variables = new TaskerVariables(context, new Command(commandResponse.command), true, false);
-                    audio = commandResponse.audio;
+                    variables = new TaskerVariables(context, new Command(commandResponse.json), true, false);
+                    audio = commandResponse.type;
 
                     if (!isAlreadyNotified() && !getAutoClose())
                         AppHelper.showToast(R.string.notification_title);
@@ -147,7 +148,7 @@ public abstract class IntentSendMessageBase<TScreenDefinition extends MessageCon
      */
     private ActionFireResult sendWithAssets(MessageContainerObject messageObject, ArrayList<ImageDownload> imagesToDownload) {
 
-        DataPath messagePath = DataPath.create("/assets");
+        PutDataMapRequest messagePath = PutDataMapRequest.create("/assets");
 
         ArrayList<AsyncAction<String>> uploadActions = new ArrayList<>();
         for (final ImageDownload imageToDownload : imagesToDownload) {
@@ -245,7 +246,23 @@ public abstract class IntentSendMessageBase<TScreenDefinition extends MessageCon
         return getTaskerValue(R.string.appPrefVibrationPattern);
     }
 
-    protected abstract Boolean getDefaultAutoClose();
+    /**
+     * Whether the object triggers the command event by default; the visual elements do.
+     */
+    protected Boolean getDefaultAutoClose() {
+        return false;
+    }
+
+    protected Boolean getDefaultShowFeedback() {
+        return false;
+    }
+
+    /**
+     * The action's preferences layout; 0 when its edit screen names its own.
+     */
+    protected int getLayoutResource() {
+        return 0;
+    }
 
     public void showInsufficientInfo(MessageContainerObject messageObject) {
         new NotificationInfo(context).setTitle("Insufficient info").setText("Can't send " + messageObject.getNiceName())
@@ -297,7 +314,9 @@ public abstract class IntentSendMessageBase<TScreenDefinition extends MessageCon
         this.alreadyNotified = alreadyNotified;
     }
 
-    protected abstract int getSendingMessageResId();
+    protected int getSendingMessageResId() {
+        return R.string.sending_message;
+    }
 
     @Override
     protected void fillDefaultValues(ArrayList<DefaultValue> defaultValues) {
@@ -305,7 +324,7 @@ public abstract class IntentSendMessageBase<TScreenDefinition extends MessageCon
         defaultValues.add(new DefaultValue(getString(R.string.appPrefCommandToOpen), ""));
         defaultValues.add(new DefaultValue(getString(R.string.appPrefAutoClose), getDefaultAutoClose()));
         defaultValues.add(new DefaultValue(getString(R.string.appPrefId2), getDefaultName()));
-        defaultValues.add(new DefaultValue(getString(R.string.appPrefShowSentConfirmation), false));
+        defaultValues.add(new DefaultValue(getString(R.string.appPrefShowSentConfirmation), getDefaultShowFeedback()));
         defaultValues.add(new DefaultValue(getString(R.string.appPrefHapticFeedback), getDefaultHapticFeedback()));
         defaultValues.add(new DefaultValue(getString(R.string.appPrefOpenNow), true));
     }

@@ -3,7 +3,6 @@ package com.fenvolia.common.tasker
 import android.content.Context
 import androidx.annotation.Keep
 import com.fenvolia.common.genericactions.GenericAction
-import com.fenvolia.common.runBlockingSafely
 import com.fenvolia.common8.NotificationInfo
 import com.fenvolia.reactive.ActivityRxRunner
 
@@ -11,7 +10,7 @@ import com.fenvolia.reactive.ActivityRxRunner
 class GenericActionShowOverlayPermission : GenericAction() {
     override fun execute(context: Context) {
         ActivityRxRunner.runSafely {
-            runBlockingSafely { it.askForOverlayPermissionBecauseOfAndroid10Kt().d() }
+            runCatching { it.askForOverlayPermissionBecauseOfAndroid10Kt().blockingGet() }
             // The notification is cancelled only after the permission request returns, inside the
             // same runner block.
             NotificationInfo.cancelNotification(context, "overlaypermissionsandroid10missing")

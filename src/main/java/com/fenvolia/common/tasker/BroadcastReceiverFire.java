@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.fenvolia.common.R;
+import com.fenvolia.ixvonex.R;
 import com.fenvolia.common8.AndroidVersion;
 import com.fenvolia.common8.ForegroundServiceCompat;
 import com.fenvolia.common8.NotificationInfo;
@@ -133,7 +133,7 @@ public abstract class BroadcastReceiverFire extends
 				exceptionToMessageMap.put(ForegroundServiceStartNotAllowedException.class,"Error starting service: Please update Tasker to the latest version to fix this issue.");
 			}
 			// Errors are reported through handleException and are not rethrown from onReceive.
-			com.fenvolia.common.Util.handleException(e);
+			com.fenvolia.common.Util.handleException(context, e);
 		}
 	}
 
