@@ -80,7 +80,9 @@ public class ScreenDefinitionWearTest {
             DataMap item = new DataMap();
             item.putString("message", json);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFFFFC107); // a solid amber picture, so that it shows
+            picture.compress(Bitmap.CompressFormat.PNG, 100, png);
             for (String assetId : assetIds) item.putAsset(assetId, Asset.createFromBytes(png.toByteArray()));
             PeerDevice.deliverDataItem("/assets", item);
         }
