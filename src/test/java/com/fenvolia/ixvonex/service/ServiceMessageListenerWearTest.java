@@ -95,7 +95,8 @@ public class ServiceMessageListenerWearTest {
         IxvoNexHelper.sendCommand(app, "delete parcel", false, false, false);
         waitFor(() -> database.findById("parcel") == null);
         assertNull("deleted", database.findById("parcel"));
-        // the commands also went to the phone
+        // the commands also went to the phone (sent on a background thread)
+        waitFor(() -> sentTexts().containsAll(java.util.Arrays.asList("show parcel", "hide parcel", "delete parcel")));
         assertTrue(sentTexts().containsAll(java.util.Arrays.asList("show parcel", "hide parcel", "delete parcel")));
     }
 
