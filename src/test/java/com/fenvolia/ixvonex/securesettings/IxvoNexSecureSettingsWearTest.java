@@ -40,7 +40,7 @@ public class IxvoNexSecureSettingsWearTest {
         PeerDevice.deliverMessage("/autowearmessage", json.getBytes(StandardCharsets.UTF_8));
 
         Map<?, ?> observers = (Map<?, ?>) SettingObserverRegistry.getObservers().getValue();
-        waitFor(() -> !observers.isEmpty());
+        waitFor(() -> !observers.isEmpty() && sentTexts().stream().anyMatch(t -> t.contains("ss-1")));
         assertEquals(15000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, -1));
         assertTrue(sentTexts().toString(), sentTexts().stream().anyMatch(t -> t.contains("ss-1")));
 
