@@ -64,25 +64,16 @@ public abstract class BroadcastReceiverFire extends
 					finishAsync();
 				} else {
 					trackDirect(context,iIntentTaskerActionPlugin);
-					ActionFireResult actionResult = iIntentTaskerActionPlugin
-							.fireBase();
-					// A null result means the action completes later. The callback then sets the
-					// variables and result code before finishing.
-					if (actionResult != null) {
-						int resultCode = actionResult.getFinishResultCode();
-						setVars(context, iIntentTaskerActionPlugin);
-						setResultCodeAsync(resultCode );
-						finishAsync();
-					} else {
-						iIntentTaskerActionPlugin
-								.fireBase(result -> {
-									int resultCode = result
-											.getFinishResultCode();
-									setVars(context, iIntentTaskerActionPlugin);
-									setResultCodeAsync(resultCode);
-									finishAsync();
-								});
-					}
+					// The action fires once, on its own thread; the callback sets the variables and
+					// result code before finishing the pending result.
+					iIntentTaskerActionPlugin
+							.fireBase(result -> {
+								int resultCode = result
+										.getFinishResultCode();
+								setVars(context, iIntentTaskerActionPlugin);
+								setResultCodeAsync(resultCode);
+								finishAsync();
+							});
 				}
 			} else {
 				// its normal broadcast, ordered broadcast not used
