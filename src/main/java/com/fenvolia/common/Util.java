@@ -885,9 +885,11 @@ public abstract class Util {
     //region Dialogs and toasts (app.dialogs, DialogRx, the watch's settings screen)
 
     /**
-     * A toast, shown on the main thread whatever thread asks for it.
+     * A toast, shown on the main thread whatever thread asks for it; without a context (work
+     * that outlived its application) there is nothing to show it in.
      */
     public static void showToast(Context context, String message) {
+        if (context == null) return;
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show());
     }
 
