@@ -265,6 +265,28 @@ public abstract class Util {
     }
     //endregion
 
+    //region OAuth2 redirect (p13auth)
+    /**
+     * A URL query's parameters, decoded; empty for no query.
+     */
+    public static java.util.Map<String, String> getQueryMap(String query) {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        if (isEmpty(query)) return map;
+        for (String pair : query.split("&")) {
+            int equals = pair.indexOf('=');
+            String name = equals < 0 ? pair : pair.substring(0, equals);
+            String value = equals < 0 ? "" : pair.substring(equals + 1);
+            map.put(java.net.URLDecoder.decode(name, StandardCharsets.UTF_8), java.net.URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    public static void copyText(Context context, String text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text));
+    }
+    //endregion
+
     //region Text tags (variables/*)
     public static boolean isUiThread() {
         return android.os.Looper.getMainLooper().getThread() == Thread.currentThread();

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.fenvolia.common.SettingsPrefs;
@@ -15,16 +19,18 @@ import com.fenvolia.retrofit.annotation.AuthorizationOAuth2Explicit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
 import loopback.OAuth2TokenServer;
 
 /**
  * P13: the OAuth2 authorization-code flow stores the tokens the (loopback) token endpoint returns
- * and, once the access token has expired, gets a new one with the refresh token.
+ * and, once the access token has expired, gets a new one with the refresh token; the browser's
+ * redirect to ActivityReceiveAuth hands the code on. The client is built once (static), so both
+ * tests share one token server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OAuth2FlowTest {
@@ -33,8 +39,16 @@ public class OAuth2FlowTest {
     interface ApiCalendar {
     }
 
-    private static <T> T await(Single<T> single) throws InterruptedException {
-        TestObserver<T> observer = single.test();
+    private static OAuth2TokenServer server;
+
+    // Tokens live 200 s, less than the 5 minutes the client keeps in hand: each is stale at once.
+    private static synchronized OAuth2TokenServer server() throws Exception {
+        if (server == null) server = new OAuth2TokenServer("client1", "secret1", 200);
+        SettingsPrefs.setString(RuntimeEnvironment.getApplication(), Client.PREF_BASE_URL + APIOauth2Explicit.class.getName(), server.url());
+        return server;
+    }
+
+    private static <T> T await(TestObserver<T> observer) throws InterruptedException {
         for (int i = 0; i < 200 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -45,23 +59,34 @@ public class OAuth2FlowTest {
 
     @Test
     public void theFlowStoresTheTokensAndRefreshesThem() throws Exception {
+        OAuth2TokenServer server = server();
+        AuthorizationOAuth2Explicit authorization = ApiCalendar.class.getAnnotation(AuthorizationOAuth2Explicit.class);
+
+        await(ClientOauth2Explicit.getRefeshToken(authorization, server.authorize()).test());
+        String firstAccessToken = server.lastAccessToken();
+        assertNotNull(ClientOauth2Explicit.getCachedRefreshToken(authorization));
+        assertNull(ClientOauth2Explicit.getNonExpiredToken(authorization));
+
+        String refreshed = await(ClientOauth2Explicit.getAccessToken(authorization).test()).getAccess_token();
+        assertEquals(server.lastAccessToken(), refreshed);
+        assertNotEquals(firstAccessToken, server.lastAccessToken());
+    }
+
+    @Test
+    public void theBrowserRedirectTradesTheCodeForStoredTokens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Tokens live 200 s, less than the 5 minutes the client keeps in hand: each is stale at once.
-        OAuth2TokenServer server = new OAuth2TokenServer("client1", "secret1", 200);
-        try {
-            SettingsPrefs.setString(app, Client.PREF_BASE_URL + APIOauth2Explicit.class.getName(), server.url());
-            AuthorizationOAuth2Explicit authorization = ApiCalendar.class.getAnnotation(AuthorizationOAuth2Explicit.class);
+        OAuth2TokenServer server = server();
+        AuthorizationOAuth2Explicit authorization = ApiCalendar.class.getAnnotation(AuthorizationOAuth2Explicit.class);
+        TestObserver<AuthDetails> flow = new AuthManagerOAuth2Explicit(ApiCalendar.class).authenticate().test();
+        Uri page = Uri.parse(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("client1", page.getQueryParameter("client_id"));
 
-            await(ClientOauth2Explicit.getRefeshToken(authorization, server.authorize()));
-            String firstAccessToken = server.lastAccessToken();
-            assertNotNull(ClientOauth2Explicit.getCachedRefreshToken(authorization));
-            assertNull(ClientOauth2Explicit.getNonExpiredToken(authorization));
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse("ixvonex://calendar?code=" + server.authorize() + "&state=" + page.getQueryParameter("state")));
+        assertEquals(ActivityReceiveAuth.class.getName(), app.getPackageManager().resolveActivity(redirect, 0).activityInfo.name);
+        Robolectric.buildActivity(ActivityReceiveAuth.class, redirect).create();
 
-            String refreshed = await(ClientOauth2Explicit.getAccessToken(authorization)).getAccess_token();
-            assertEquals(server.lastAccessToken(), refreshed);
-            assertNotEquals(firstAccessToken, server.lastAccessToken());
-        } finally {
-            server.stop();
-        }
+        String accessToken = await(flow).getAccessTokenResult().getAccess_token();
+        assertEquals(server.lastAccessToken(), accessToken);
+        assertNotNull(ClientOauth2Explicit.getCachedRefreshToken(authorization));
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
 
 import android.net.Uri;
 
-import com.fenvolia.common.AppContextProvider;
+import com.fenvolia.common.App;
 import com.fenvolia.common.Util;
 import com.fenvolia.retrofit.annotation.AuthorizationOAuth2Explicit;
 import com.fenvolia.retrofit.auth.ServiceAuth;
@@ -27,7 +27,7 @@ public class AuthManagerOAuth2Explicit {
      */
     private static PublishSubject publishSubject;
 
-    public AuthManagerOAuth2Explicit(Class<?> serviceClass) {
+    public AuthManagerOAuth2Explicit(Class<?> serviceClass) throws ExceptionAuth {
         AuthorizationOAuth2Explicit authorization = Util.getAnnotation(serviceClass, AuthorizationOAuth2Explicit.class);
         if(authorization == null) throw new ExceptionAuth("Service doesn't have authorization configuration");
         this.authorization = authorization;
@@ -180,7 +180,7 @@ public class AuthManagerOAuth2Explicit {
             // PublishSubject does not replay, so a redirect announced before the returned Single
             // is subscribed is lost. After two minutes without one, the Single fails with a
             // timeout.
-            Util.copyText(AppContextProvider.get(), authUrl);
+            Util.copyText(App.getContext(), authUrl);
             ServiceAuth.start();
         } else {
             // With a stored refresh token there is no browser step, and the state is preset to

@@ -3,7 +3,7 @@ package com.fenvolia.retrofit.auth;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fenvolia.common.AppContextProvider;
+import com.fenvolia.common.App;
 import com.fenvolia.common.services.ForegroundService;
 
 import resources.StringResources;
@@ -15,15 +15,15 @@ import resources.StringResources;
 public class ServiceAuth extends ForegroundService {
 
     private static Intent getServiceIntent() {
-        return new Intent(AppContextProvider.getContext(), ServiceAuth.class);
+        return new Intent(App.getContext(), ServiceAuth.class);
     }
 
     public static void start() {
-        AppContextProvider.getContext().startService(getServiceIntent());
+        App.getContext().startService(getServiceIntent());
     }
 
     public static void stop() {
-        AppContextProvider.getContext().stopService(getServiceIntent());
+        App.getContext().stopService(getServiceIntent());
     }
 
     @Override

@@ -1,0 +1,10 @@
+package resources;
+
+import com.fenvolia.ixvonex.R;
+
+/**
+ * The string resources the shared retrofit code names.
+ */
+public abstract class StringResources {
+    public static final int titleServiceAuth = R.string.titleServiceAuth;
+}
