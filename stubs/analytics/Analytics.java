@@ -7,4 +7,7 @@ import android.content.Context;
 public class Analytics {
     public static void initialize(Context context) {
     }
+
+    public static void trackEvent(Context context, String category, String action, String label) {
+    }
 }

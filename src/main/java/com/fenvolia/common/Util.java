@@ -326,6 +326,18 @@ public abstract class Util {
         }
     }
 
+    /**
+     * Whether the package is installed on this device.
+     */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     private static android.app.KeyguardManager getKeyguardManager(Context context) {
         return (android.app.KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
     }

@@ -11,12 +11,11 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.fenvolia.common.ActivityIntents;
+import com.fenvolia.common.AppIntents;
 import com.fenvolia.common.Util;
-import com.fenvolia.log.ActivityLogTabs;
-
-import dialog.Dialog2Choices;
-import dialog.DialogUtil;
+import app.dialogs.ConfirmDialogs;
+import app.dialogs.MessageDialogs;
+import logging.Logs;
 
 /**
  * Purchase entry screen. It shows a "Checking purchase..." progress dialog, then always hands the
@@ -27,7 +26,7 @@ public class ActivityBuyFullVersion extends Activity {
     String publicKey;
 
     private void logPurchase(String message) {
-        ActivityLogTabs.logWithTag(activity, message, "Purchase");
+        Logs.logWithTag(activity, message, "Purchase");
     }
 
 
@@ -62,7 +61,7 @@ public class ActivityBuyFullVersion extends Activity {
                 launch(context, publickey, subscriptionOption, subscriptionOptionNumberOfDays, buyFullVersionThroughAutoApps);
                 return;
             }
-            Dialog2Choices.show(context, title,
+            ConfirmDialogs.showOkCancelDialog(context, title,
                     message, choice1Text, choice2Text, new Runnable() {
                         @Override
                         public void run() {
@@ -74,7 +73,7 @@ public class ActivityBuyFullVersion extends Activity {
 
                         @Override
                         public void run() {
-                            context.startActivity(ActivityIntents.getPlayStoreIntent(packageName));
+                            context.startActivity(AppIntents.getInstallIntent(packageName));
                         }
                     }
             );
@@ -103,7 +102,7 @@ public class ActivityBuyFullVersion extends Activity {
         // opened. Both paths finish this activity only after the user taps OK.
         if (Util.isAppInstalled(activity, "com.fenvolia.autoappshub")) {
             logPurchase("AutoApps is installed");
-            DialogUtil.showOk(activity, "Unlock", "AutoApps serves as an unlock key to get access to the full version of this app.\n\nNo subscription necessary.\n\nOpening 'AutoApps' app so you can unlock this app there.", new Runnable() {
+            MessageDialogs.showMessageWithCallback(activity, "Unlock", "AutoApps serves as an unlock key to get access to the full version of this app.\n\nNo subscription necessary.\n\nOpening 'AutoApps' app so you can unlock this app there.", new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent();
@@ -118,10 +117,10 @@ public class ActivityBuyFullVersion extends Activity {
             });
         } else {
             logPurchase("AutoApps is not installed");
-            DialogUtil.showOk(activity, "Unlock", "To unlock this app, get the AutoApps app.\n\nThere you can unlock every Tasker Plugin by this developer and access other cool AutoApps related features!\n\nNo subscription necessary.\n\nCick OK to get it now!", new Runnable() {
+            MessageDialogs.showMessageWithCallback(activity, "Unlock", "To unlock this app, get the AutoApps app.\n\nThere you can unlock every Tasker Plugin by this developer and access other cool AutoApps related features!\n\nNo subscription necessary.\n\nCick OK to get it now!", new Runnable() {
                 @Override
                 public void run() {
-                    startActivity(ActivityIntents.getPlayStoreIntent("com.fenvolia.autoappshub"));
+                    startActivity(AppIntents.getInstallIntent("com.fenvolia.autoappshub"));
                     Analytics.trackEvent(activity, "GetFullVersion", "AutoApps", "Not Installed");
                     finish();
                 }

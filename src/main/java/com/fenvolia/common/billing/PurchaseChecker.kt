@@ -9,10 +9,13 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
-import com.fenvolia.common.CommonUtil
+import com.fenvolia.common.App
+import com.fenvolia.common.tryCatchSuspending
+import io.reactivex.Single
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
@@ -21,8 +24,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import rxbridge.singleFromSuspend
-import app.rx.observer.l_2
+import kotlinx.coroutines.rx2.rxSingle
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -51,20 +53,20 @@ object PurchaseChecker {
      * Emits true if any of [skuIds] is purchased as an in-app product.
      */
     @JvmStatic
-    fun checkPurchasesInApp(coroutineScope: CoroutineScope, vararg skuIds: String): l_2<Boolean> {
+    fun checkPurchasesInApp(coroutineScope: CoroutineScope, vararg skuIds: String): Single<Boolean> {
         return checkPurchasesAll(coroutineScope, skuIds, "inapp")
     }
 
     // A purchase state of 1 means the product is purchased.
     private suspend fun isPurchasedSuspend(sku: String, skuType: String): Boolean =
-        CommonUtil.runOrNull { queryPurchased(sku, skuType) == 1 } ?: false
+        tryCatchSuspending { queryPurchased(sku, skuType) == 1 } ?: false
 
     private fun checkPurchaseSingle(
         coroutineScope: CoroutineScope,
         sku: String,
         skuType: String
-    ): l_2<Boolean> {
-        return coroutineScope.singleFromSuspend {
+    ): Single<Boolean> {
+        return rxSingle(coroutineScope.coroutineContext.minusKey(Job)) {
             isPurchasedSuspend(sku, skuType)
         }
     }
@@ -99,10 +101,10 @@ object PurchaseChecker {
     private fun createBillingClient(): BillingClient {
         val pendingPurchasesParams =
             PendingPurchasesParams.newBuilder()
-                .c()
-                .b()
+                .enableOneTimeProducts()
+                .enablePrepaidPlans()
                 .build()
-        return BillingClient.newBuilder(CommonUtil.getContext()).setListener(purchaseListener).enablePendingPurchases(pendingPurchasesParams).build()
+        return BillingClient.newBuilder(App.context).setListener(purchaseListener).enablePendingPurchases(pendingPurchasesParams).build()
     }
 
     private fun findPurchaseBySku(purchases: List<Purchase>?, sku: String): Purchase? {
@@ -118,7 +120,7 @@ object PurchaseChecker {
         val billingClient = connectBillingClient()
         val queryPurchasesParams = createQueryParams(skuType)
         val queryPurchaseList = billingClient.queryPurchasesAsync(queryPurchasesParams)
-        return findPurchaseBySku(queryPurchaseList.a(), sku).also {
+        return findPurchaseBySku(queryPurchaseList.purchasesList, sku).also {
             Log.d("IAP4", "Checked purchase of type $skuType for $sku: $it")
         }
     }
@@ -128,7 +130,7 @@ object PurchaseChecker {
      */
     private suspend fun queryPurchased(sku: String, skuType: String): Int =
         withContext(Dispatchers.IO) {
-            findPurchase(sku, skuType)?.b() ?: 0
+            findPurchase(sku, skuType)?.purchaseState ?: 0
         }
 
     private fun createQueryParams(skuType: String): QueryPurchasesParams {
@@ -140,19 +142,19 @@ object PurchaseChecker {
         coroutineScope: CoroutineScope,
         skus: Array<out String>,
         skuType: String
-    ): l_2<Boolean> {
-        val checkSinglesXml = ArrayList<l_2<Boolean>>(skus.size)
+    ): Single<Boolean> {
+        val checkSinglesXml = ArrayList<Single<Boolean>>(skus.size)
         for (sku in skus) {
             // A failing check for one SKU is turned into false, so it cannot fail the combined
             // result for the others.
-            val checkSingleXml = checkPurchaseSingle(coroutineScope, sku, skuType).q { error ->
+            val checkSingleXml = checkPurchaseSingle(coroutineScope, sku, skuType).onErrorReturn { error ->
                 onCheckError(sku, error)
             }
             Log.d("IAP4", "Purchased Multiple Check: $sku")
             checkSinglesXml.add(checkSingleXml)
         }
         // Combines every single check; the result is true when at least one SKU reports true.
-        return l_2.G(checkSinglesXml) { result -> result.toBooleanList() }.n {
+        return Single.zip(checkSinglesXml) { result -> result.toBooleanList() }.map {
             it.allPurchased()
         }
     }
@@ -178,7 +180,7 @@ object PurchaseChecker {
         return suspendCancellableCoroutine { continuation ->
             billingClient.startConnection(object : BillingClientStateListener {
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
-                    val responseCode = billingResult.c()
+                    val responseCode = billingResult.responseCode
                     // A code of 0 resumes with the client; any other code fails the waiting caller
                     // with the code in the message.
                     if (responseCode == 0) {
