@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.google.example.games.basegameutils.GameHelper;
 import com.google.example.games.basegameutils.GameHelper.GameHelperListener;
-import com.fenvolia.analytics.Analytics;
+import analytics.Analytics;
 import com.fenvolia.common.Util;
 
 public class ActivitySignIn extends Activity implements GameHelperListener {
