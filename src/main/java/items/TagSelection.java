@@ -18,6 +18,11 @@ public class TagSelection {
         this.tag = tag;
     }
 
+    /** An entry whose row image is one of the app's drawables (iconSize: its width in pixels). */
+    public TagSelection(String value, String label, int iconRes, int iconSize) {
+        this(value, label, "android.resource://" + com.fenvolia.common.BaseApplication.getInstance().getPackageName() + "/" + iconRes);
+    }
+
     public String getValue() {
         return value;
     }

@@ -429,8 +429,9 @@ fun Context.hasBackgroundLocationAccess() =
 /**
  * The default request code is random in 0..254.
  */
-fun <T> Intent.getActivityResult(requestCode: Int = Random().nextInt(255), transformer: (Intent?) -> T) =
-    ActivityResultHelper.createResult(ActivityRequest(requestCode, IntentStarter(this), transformer, null))
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> Intent.getActivityResult(requestCode: Int = Random().nextInt(255), transformer: (Intent?) -> T): Single<T> =
+    ActivityResultHelper.createResult(ActivityRequest(requestCode, IntentStarter(this), transformer, null)) as Single<T>
 
 fun String?.fromHtmlIfHtml(): CharSequence? =
     if (this != null && isHtml) HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY, null, null) else this

@@ -3,6 +3,7 @@ package com.fenvolia.common;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.storage.StorageVolume;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -50,5 +51,22 @@ public abstract class UriFileHelper {
             }
         }
         return file;
+    }
+
+    /**
+     * The file path behind a file URI or an external-storage document URI
+     * ("content://com.android.externalstorage.documents/document/primary%3APictures%2Fa.png" gives
+     * "/storage/emulated/0/Pictures/a.png"); a plain path stays as it is; null for other URIs.
+     */
+    public static String getRealPath(Context context, String uriString) {
+        if (uriString.startsWith("/")) return uriString;
+        Uri uri = Uri.parse(uriString);
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        if (!"content".equals(uri.getScheme()) || !DocumentStorageKt.isExternalStorageUri(uri)) return null;
+        VolumeNameAndPath volumeAndPath = PreferenceUtilKt.tryCatch(null, () -> DocumentStorageKt.parseDocumentUri(uri));
+        if (volumeAndPath == null) return null;
+        StorageVolume volume = DocumentStorageKt.findStorageVolumeByName(context, volumeAndPath.getVolumeName());
+        File directory = volume == null ? null : DocumentStorageKt.getVolumeDirectory(volume);
+        return directory == null ? null : new File(directory, volumeAndPath.getPath()).getAbsolutePath();
     }
 }

@@ -18,6 +18,7 @@ import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import callbacks.ValueCallback;
@@ -407,6 +408,22 @@ public abstract class Util {
             }
         }
         return true;
+    }
+
+    /**
+     * Whether a permission request's answer (onRequestPermissionsResult) is for expectedRequestCode
+     * and grants every permission; when it doesn't and showMessage is set, a toast names the
+     * refused ones.
+     */
+    public static boolean checkPermissionResult(Context context, int requestCode, int expectedRequestCode, String[] permissions, int[] grantResults, boolean showMessage) {
+        if (requestCode != expectedRequestCode) return false;
+        List<String> refused = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (i >= grantResults.length || grantResults[i] != android.content.pm.PackageManager.PERMISSION_GRANTED)
+                refused.add(permissions[i]);
+        }
+        if (!refused.isEmpty() && showMessage) showToast(context, "Permission not granted: " + join(refused, ", "));
+        return refused.isEmpty();
     }
 
     /**

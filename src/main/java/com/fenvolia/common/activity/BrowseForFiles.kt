@@ -7,41 +7,47 @@ import android.net.Uri
 import android.preference.EditTextPreference
 import android.provider.MediaStore
 import com.fenvolia.common.BaseApplication
-import com.fenvolia.common.R
+import com.fenvolia.ixvonex.R
 import com.fenvolia.common.UriFileHelper
 import com.fenvolia.common.Util
-import com.fenvolia.common.browseforstuff.ActivitySelectImages
-import com.fenvolia.common.contentResolver
+import com.fenvolia.common.AppFolders
+import com.fenvolia.common.NamedItem
+import com.fenvolia.common.addFileSchemeIfNotNull
+import com.fenvolia.common.appContentResolver
+import com.fenvolia.common.getCacheFile
 import com.fenvolia.common.dialogs.list.DialogListItems
 import com.fenvolia.common.getStringResource
 import com.fenvolia.common.joinStrings
-import com.fenvolia.common.observeIntentResult
-import com.fenvolia.common.observeIntentResultWith
-import com.fenvolia.common.parseUriNullable
+import com.fenvolia.common.getActivityResult
+import com.fenvolia.common.parseUriOrNull
 import com.fenvolia.common.queryRows
-import com.fenvolia.common.runOrNull
 import com.fenvolia.common.splitLines
 import com.fenvolia.common.tasker.PreferenceActivitySingle
-import com.fenvolia.common.toPixels
+import com.fenvolia.common.PixelConverter
+import com.fenvolia.common.StoragePaths
+import com.fenvolia.common.tryCatch
 import com.fenvolia.common.urlDecode
 import com.fenvolia.common8.AndroidVersion
 import com.fenvolia.reactive.rx.util.DialogRx
-import dialogitems.TagSelection
-import progress.DialogProgress
+import app.dialogs.ProgressDialogHelper
+import items.TagSelection
+import ui.ResourceRequestHandler
 import rxsingle.toSingleSafe
+import iconpacks.IconPack
 import rxutil.invoke
-import rxutil.reportAndContinue
-import rxutil.runGetterMain
-import rxutil.singleFromCallable
-import rxutil.subscribeSafely
-import app.rx.observer.l_2
+import app.rx.reportError
+import app.rx.singleFromRunnableIo
+import app.rx.singleSubscribeIo
+import app.rx.subscribeQuietly
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.CompletableSubject
 import java.io.FileOutputStream
 
 /**
  * Option defaults chain: appIcons and allowDirectUrl follow iPack unless set separately.
  */
-class BrowseForFiles(
-        context: PreferenceActivitySingle,
+class BrowseForFiles @JvmOverloads constructor(
+        context: PreferenceActivitySingle<*>,
         requestCode: Int,
         filesPref: EditTextPreference,
         private val allowMultiple: Boolean = false,
@@ -56,21 +62,6 @@ class BrowseForFiles(
         private val fixFilePaths: Boolean = true
 ) : BrowseForRx<List<String>>(context, requestCode, filesPref) {
 
-    // Constructor without addFilePrefix and fixFilePaths, which take their defaults.
-    constructor(
-            context: PreferenceActivitySingle,
-            requestCode: Int,
-            preference: EditTextPreference,
-            multiple: Boolean,
-            type: String,
-            ipack: Boolean,
-            show: (() -> Boolean)?,
-            icons: Boolean,
-            fileProvider: Boolean,
-            directUrl: Boolean,
-            localFiles: Boolean
-    ) : this(context, requestCode, preference, multiple, type, ipack, show, icons, fileProvider, directUrl, allowLocalFiles = localFiles)
-
     companion object {
         @JvmStatic
         fun browseFiles(activity: Activity, allowMulti: Boolean, type: String): String? = pickFileSynchronously(activity, type, allowMulti)
@@ -81,13 +72,13 @@ class BrowseForFiles(
                 // null.
                 chooseFiles(context, type, allowMultiple, showIpackIcons, showAppIcons, allowDirectUrl, allowLocal, fixFilePaths).toPathString()
             } catch (e: Throwable) {
-                DialogRx.showError(e)
+                DialogRx.handleError(e)
                 null
             }
         }
 
         fun pickFileObservable(context: Activity, type: String = "image/*", allowMultiple: Boolean = true) =
-            runGetterMain {
+            singleFromRunnableIo {
                 pickFilesObservable(context, type, allowMultiple)
             }
 
@@ -109,7 +100,7 @@ class BrowseForFiles(
 
         private fun List<String>.toPathString() = joinStrings()
 
-        fun getCancelledException() = DialogRx.getCancelledException()
+        fun getCancelledException() = DialogRx.newCancellation()
 
         private fun pickFilesObservable(
             activity: Activity,
@@ -128,7 +119,7 @@ class BrowseForFiles(
                     Intent("net.dinglisch.android.ipack.actions.ICON_SELECT")
             val intentChooser = Intent.createChooser(intent, "Choose An Ipack")
 
-            return arrayListOf<String?>(intentChooser.observeIntentResult { extractDataUri(it) }.invoke())
+            return arrayListOf<String?>(intentChooser.getActivityResult { extractDataUri(it) }.invoke())
         }
 
         // A result without data is treated as a cancellation.
@@ -146,7 +137,7 @@ class BrowseForFiles(
         ): List<String> {
             val items = buildFileTypeItems(showIpackIcons, showAppIcons, showDirectUrl, showFiles)
             // The chosen item must be a TagSelection with a non-null key. Otherwise this throws.
-            val fileType = (selectTypeOfFile(activity, items).invoke() as TagSelection).key!!
+            val fileType = (selectTypeOfFile(activity, items).invoke() as TagSelection).value!!
             // Uses fixPath false, so Util.fixFilePath is never applied on this route.
             return resolveSelection(activity, fileType, false, fixFilePaths) { activity1 -> pickFilesFromChooser(type, allowMultiple, activity1) }
         }
@@ -158,13 +149,13 @@ class BrowseForFiles(
             if (!fixFilePaths) return filterNotNull()
             return filterNotNull()
                 .map { UriFileHelper.getRealPath(BaseApplication.getInstance(), it) ?: it }
-                .map { if (addFilePrefix) UriFileHelper.withFilePrefix(it) else it }
-                .map { if (fixPath) Util.fixFilePath(it) ?: it!! else it!! }
+                .map { if (addFilePrefix) it.addFileSchemeIfNotNull else it }
+                .map { if (fixPath) StoragePaths.stripFileScheme(it!!) else it!! }
         }
 
         // Skips the selection dialog when there's only one option.
         private fun selectTypeOfFile(activity: Activity, items: DialogListItems) =
-            if (items.size == 1) items[0].toSingleSafe() else DialogRx.list(
+            if (items.size == 1) items[0].toSingleSafe() else DialogRx.showSingleChoiceDialog(
                 activity,
                 "Browsing for files...",
                 false,
@@ -176,7 +167,7 @@ class BrowseForFiles(
         private fun buildFileTypeItems(showIpackIcons: Boolean, showAppIcons: Boolean, showDirectUrl: Boolean, showFiles: Boolean): DialogListItems {
             val listItems = DialogListItems()
             // Every item uses a 32-unit icon size, converted to pixels.
-            val size = 32.toPixels()
+            val size = PixelConverter.toPixels(32)
             if (showAppIcons)
                 listItems.add(
                         TagSelection(
@@ -212,13 +203,13 @@ class BrowseForFiles(
         }
 
         private fun askPickImage(activity: Activity) =
-            DialogRx.instructions(
-                DialogRx.InstructionsArgs(
+            DialogRx.showMessageDialog(
+                DialogRx.MessageDialogRequest(
                     activity,
                     "pickimagefrompathnotshortcuts",
                     getStringResource(R.string.def_plugin_icon_res)
                 )
-            ).d()
+            ).blockingGet()
 
         private fun getUrisFromIntent(data: Intent?): ArrayList<String> {
             if (data == null)
@@ -226,7 +217,7 @@ class BrowseForFiles(
             // A single result arrives in dataString and takes priority over clipData. Multiple
             // results come only through clipData.
             if (data.dataString != null)
-                return arrayListOf(data.dataString)
+                return arrayListOf(data.dataString!!)
             // Up to SDK 18, an intent without dataString counts as cancelled, because clipData is
             // not read.
             if (AndroidVersion.isSdkAtMost(18))
@@ -262,7 +253,7 @@ class BrowseForFiles(
                 }
                 // The instructions dialog is optional. Any failure there is ignored and the picker
                 // still opens.
-                runOrNull { askPickImage(activity) }
+                tryCatch { askPickImage(activity) }
                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
                 if (AndroidVersion.isSdkAtLeast(18))
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple)
@@ -279,9 +270,9 @@ class BrowseForFiles(
                 }
                 intent.type = type
                 // Only a result for this requestCode is mapped.
-                intent.observeIntentResultWith(requestCode) {
+                intent.getActivityResult(requestCode) {
                     getUrisFromIntent(it)
-                }.n {
+                }.map {
                     it.takePersistedFiles(fixFilePaths)
                 }
             }
@@ -291,11 +282,11 @@ class BrowseForFiles(
         // first-seen order.
         private fun ArrayList<String>.takePersistedFiles(fixFilePaths: Boolean): List<String> {
             forEach { path ->
-                val resolved = parseUriNullable(path)
+                val resolved = path.parseUriOrNull()
                 if (resolved != null)
                     // This throws SecurityException when the returned URI carries no persistable
                     // grant, which fails the whole pick.
-                    contentResolver.takePersistableUriPermission(
+                    appContentResolver.takePersistableUriPermission(
                             resolved, Intent.FLAG_GRANT_READ_URI_PERMISSION
                     )
             }
@@ -308,7 +299,7 @@ class BrowseForFiles(
                 fileType: String,
                 fixPath: Boolean,
                 fixFilePaths: Boolean,
-                chooser: (Activity) -> l_2<List<String>>
+                chooser: (Activity) -> Single<List<String>>
         ): List<String> {
             // Any key not matched below ends the pick as a cancellation.
             val list = ArrayList<String?>()
@@ -327,11 +318,11 @@ class BrowseForFiles(
             var warningsShown = 0
             return resolved.map {
                 if (it.startsWith("content")) {
-                    val parseUriNullable = parseUriNullable(it)
+                    val parseUriNullable = it.parseUriOrNull()
                     if (parseUriNullable != null) {
                         // A failing or dismissed question counts as "no", and the content URI is
                         // kept.
-                        val shouldCopy = runOrNull { activity.askCopyFile() } ?: false
+                        val shouldCopy = tryCatch { activity.askCopyFile() } ?: false
                         if (shouldCopy) {
                             // When copying fails, the original content URI is returned and the
                             // warning below still applies.
@@ -342,13 +333,13 @@ class BrowseForFiles(
                         }
                         if (warningsShown == 0) {
                             warningsShown++
-                            DialogRx.instructions(
-                                DialogRx.InstructionsArgs(
+                            DialogRx.showMessageDialog(
+                                DialogRx.MessageDialogRequest(
                                     activity,
                                     "remembertheseurissuck",
                                     "Unfortunately, due to changes on how Android works, the file you just selected won't be accessible with the same path on a different device or if the file changes and then changes back to its original name.\n\n" + "Please take this into account when building your creations."
                                 )
-                            ).subscribeSafely { }
+                            ).subscribeQuietly { }
                         }
                     }
                 }
@@ -360,23 +351,23 @@ class BrowseForFiles(
         // error it reports and returns null, so the caller keeps the original URI. The progress
         // dialog is dismissed either way.
         private fun copyContentUri(activity: Activity, parse: Uri): String? {
-            val inputStream = contentResolver.openInputStream(parse)
+            val inputStream = appContentResolver.openInputStream(parse)
             val nameAttempt =
-                runOrNull { activity.getDisplayName(parse) }
+                tryCatch { activity.getDisplayName(parse) }
                     ?: parse.toString().substringAfterLast("/").urlDecode()?.substringAfterLast("/")
-                    ?: runOrNull {
+                    ?: tryCatch {
                         activity.askFileName()
                     }
                     ?: "file"
-            val file = UriFileHelper.getCacheFile(activity, nameAttempt)
-            val progress = DialogProgress.createProgressDialog(activity, "Copying $nameAttempt...")
+            val file = activity.getCacheFile(nameAttempt)
+            val progress = ProgressDialogHelper.createActivityProgress(activity, "Copying $nameAttempt...")
             return try {
                 inputStream?.use { input ->
                     FileOutputStream(file).use { output -> input.copyTo(output) }
                 }
                 file.absolutePath
             } catch (e: Throwable) {
-                reportAndContinue(e)
+                reportError(e)
                 null
             } finally {
                 progress.dismiss()
@@ -392,63 +383,64 @@ class BrowseForFiles(
         }
 
         private fun Activity.askCopyFile(): Boolean =
-            DialogRx.yesNo(this, "Problematic File Path", "This file can't be used in all situations.\n\nWant to copy it to ${Util.getAppNameString()}'s folder (${UriFileHelper.getAppDirectory(this)}) so that it has a normal path?").d()
+            DialogRx.showYesNoDialog(this, "Problematic File Path", "This file can't be used in all situations.\n\nWant to copy it to ${Util.getAppName()}'s folder (${AppFolders.getDefaultAppDirectory(this)}) so that it has a normal path?").blockingGet()
 
         private fun Activity.askFileName(): String? =
-            DialogRx.input(this, "File Name", "What do you want to name this file?", null).d()
+            DialogRx.showInputDialog(this, "File Name", "What do you want to name this file?", null).blockingGet() as String?
 
         private fun normalCase(
             activity: Activity,
-            chooser: (Activity) -> l_2<List<String>>
+            chooser: (Activity) -> Single<List<String>>
         ): List<String> {
             return chooser(activity).invoke()
         }
 
         private fun chooseIconPack(activity: Activity): List<String?> {
-            return arrayListOf<String?>(DialogRx.iconPackIcon(activity).invoke().name)
+            return arrayListOf<String?>((DialogRx.chooseIconPack(activity).invoke() as IconPack.Icon).name)
         }
 
         private fun pickAppIcon(activity: Activity): List<String?> {
-            return arrayListOf<String?>(DialogRx.app(activity, DialogRx.AppArgs(true, false)).invoke().activityName)
+            return arrayListOf<String?>(ResourceRequestHandler.buildUri((DialogRx.showInstalledApps(activity, DialogRx.AppListRequest(true, false)).invoke() as NamedItem).name).toString())
         }
 
         private fun inputDirectUrl(activity: Activity): List<String?> {
             return arrayListOf<String?>(
-                DialogRx.input(
+                DialogRx.showInputDialog(
                     activity,
                     BaseApplication.getInstance().getString(R.string.browse_folder_web),
                     "Insert a direct URL for the file",
                     null
-                ).invoke()
+                ).invoke() as String?
             )
         }
     }
 
-    lateinit var subject: R6.a_2
+    lateinit var subject: CompletableSubject
 
     private fun collectFiles(): List<String> {
         val now = ArrayList<String>()
         // For multiple images, the list is built from the preference's current lines parsed by
         // ActivitySelectImages, and pickFile is not called.
         if (allowMultiple && type == "image/*") {
-            val imageParse = ActivitySelectImages.parse(preference.text.splitLines())
-            imageParse?.map { it.path }?.apply {
-                now.addAll(this)
-            }
+            // issue 11: these lines come back when the image selection screen (P10, helper images) is built:
+            // val imageParse = ActivitySelectImages.fromPathCollection(preference.text.splitLines())
+            // imageParse?.map { it.path }?.apply {
+            //     now.addAll(this)
+            // }
         } else {
-            val result = pickFile(context, type, allowMultiple, iPack, appIcons, allowDirectUrl, allowLocalFiles, fixFilePaths)
+            val result = pickFile(activity, type, allowMultiple, iPack, appIcons, allowDirectUrl, allowLocalFiles, fixFilePaths)
             if (result != null) {
                 now.add(result)
             }
             // The add-or-replace question is asked only when multiple selection is allowed and the
             // preference already holds text.
             val addAndReplace = if (hasExistingFiles() && allowMultiple) {
-                DialogRx.twoChoices(
-                    context,
-                    context.getString(R.string.title_plugin_replace),
+                DialogRx.showYesNoCancelDialog(
+                    activity,
+                    activity.getString(R.string.title_plugin_replace),
                     "Add file or replace existing files?",
-                    context.getString(R.string.postfix_replace_and_save),
-                    context.getString(R.string.mn_cancel)
+                    activity.getString(R.string.postfix_replace_and_save),
+                    activity.getString(R.string.mn_cancel)
                 ).invoke()
             } else false
             if (addAndReplace)
@@ -473,7 +465,7 @@ class BrowseForFiles(
 
     override fun getTitle(): String = "Find files"
 
-    override fun createObservable(): l_2<List<String>> = singleFromCallable { collectFiles() }
+    override fun createObservable(): Single<List<String>> = singleSubscribeIo { collectFiles() }
 
     override fun convert(t: List<String>): String = t.toPathString()
 
@@ -484,7 +476,7 @@ class BrowseForFiles(
     fun handlePermissionResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray): Boolean {
         if (requestCode != this.requestCode) return false
         val hasPermission = Util.checkPermissionResult(
-            context,
+            activity,
             requestCode,
             this.requestCode,
             permissions,
