@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenvolia.ixvonex.R;
+import com.fenvolia.ixvonex.message.MessageContainerObject;
 import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinition;
 import com.fenvolia.common.Util;
 
@@ -22,7 +23,7 @@ public abstract class IntentSetScreenBase<TScreenDefinition extends IxvoNexScree
 
     @Override
     protected int getSendingMessageResId() {
-        return 2131755053;
+        return R.string.sending_screen;
     }
 
     @Override
@@ -204,6 +205,28 @@ public abstract class IntentSetScreenBase<TScreenDefinition extends IxvoNexScree
 
     public IntentSetScreenBase(Context context, Intent intent) {
         super(context, intent);
+    }
+
+    /**
+     * The screen's checks before it is sent; a subclass reports what its definition lacks.
+     */
+    protected void checkDefinition(TScreenDefinition screenDefinition) {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void prepareObject(MessageContainerObject messageObject) {
+        super.prepareObject(messageObject);
+        checkDefinition((TScreenDefinition) messageObject);
+    }
+
+    /**
+     * Hooks a screen action may override: after its definition is saved, and its extra defaults.
+     */
+    protected void afterSave(TScreenDefinition screenDefinition) {
+    }
+
+    protected void addExtraDefaults(TScreenDefinition screenDefinition, ArrayList defaults) {
     }
 
     /**
