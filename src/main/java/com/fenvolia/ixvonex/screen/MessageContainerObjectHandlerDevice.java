@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.fenvolia.ixvonex.intent.IntentSendMessageBase;
 import com.fenvolia.ixvonex.message.MessageContainerObject;
-import com.fenvolia.ixvonex.message.MessageHandler;
+import com.fenvolia.ixvonex.message.ScreenHandler;
 
-import results.ResultHandler;
+import com.google.android.gms.wearable.DataMap;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -16,7 +16,7 @@ import java.lang.reflect.InvocationTargetException;
  * Device-side handler that turns its container object into a configuration intent of the type a
  * subclass names.
  */
-public abstract class MessageContainerObjectHandlerDevice<TDefinition extends MessageContainerObject>  extends MessageHandler {
+public abstract class MessageContainerObjectHandlerDevice<TDefinition extends MessageContainerObject>  extends ScreenHandler {
     public MessageContainerObjectHandlerDevice(MessageContainerObject containerObject) {
         super(containerObject);
     }
@@ -38,11 +38,11 @@ public abstract class MessageContainerObjectHandlerDevice<TDefinition extends Me
     }
 
     @Override
-    public void execute(Context context, MessageContainerObject containerObject, ResultHandler resultHandler, boolean run) {
+    public void execute(Context context, MessageContainerObject containerObject, DataMap executionExtras, boolean inBackground) {
     }
 
     @Override
-    public void onCreated(Context context, MessageContainerObject containerObject, ResultHandler result) {
+    public void onCreated(Context context, MessageContainerObject containerObject, DataMap assets) {
     }
 
     /**
@@ -51,10 +51,11 @@ public abstract class MessageContainerObjectHandlerDevice<TDefinition extends Me
      */
     public abstract Class<? extends IntentSendMessageBase<TDefinition>> getIntentType();
 
+    @SuppressWarnings("unchecked")
     public IntentSendMessageBase<TDefinition> getIntent(Context context) throws NoSuchMethodException, InstantiationException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
         Constructor<? extends IntentSendMessageBase<TDefinition>> definitionConstructor = getIntentType().getConstructor(Context.class);
         IntentSendMessageBase<TDefinition> intent = definitionConstructor.newInstance(context);
-        intent.fillFromObject(getContainerObject());
+        intent.fillFromObject((TDefinition) getContainerObject());
         // The target activity comes from the intent itself, so it is read only after the intent
         // exists and is filled.
         intent.setComponent(new ComponentName(context, intent.getConfigActivityClass()));

@@ -67,7 +67,7 @@ public class IntentSetScreenDialog extends IntentSetScreenBase<IxvoNexScreenDefi
 	@Override
 	public String getScreenModeCode() {
 		// The screen mode is always KeepOn for this screen type, whatever input is given.
-		return Util.getEnumString(IxvoNexScreenDefinition.ScreenMode.KeepOn, IxvoNexScreenDefinition.ScreenMode.class);
+		return Util.enumToString(IxvoNexScreenDefinition.ScreenMode.KeepOn, IxvoNexScreenDefinition.ScreenMode.class);
 	}
 
 	@Override

@@ -1,10 +1,11 @@
 package com.fenvolia.ixvonex.intent;
 
-import images.ImageDownload;
+import helpers.ImageDownload;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.fenvolia.ixvonex.R;
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenImage;
 import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionImage;
 import com.fenvolia.common.Util;
@@ -38,14 +39,14 @@ public class IntentSetScreenImage extends IntentSetScreenBase<IxvoNexScreenDefin
 	@Override
 	protected void addKeysToList() {
 		super.addKeysToList();
-		addStringKey(2131755367);
-		addStringKey(2131755416);
+		addStringKey(R.string.param_size);
+		addStringKey(R.string.param_zoom);
 	}
 
 	@Override
 	protected void appendToStringBlurb(StringBuilder blurbBuilder) {
-		appendIfNotNull(blurbBuilder, getString(2131755914), getSize());
-		appendIfNotNull(blurbBuilder, getString(2131755592), getZoom());
+		appendIfNotNull(blurbBuilder, getString(R.string.image_size), getSize());
+		appendIfNotNull(blurbBuilder, getString(R.string.image_zoom), getZoom());
 		super.appendToStringBlurb(blurbBuilder);
 	}
 
@@ -53,8 +54,8 @@ public class IntentSetScreenImage extends IntentSetScreenBase<IxvoNexScreenDefin
 	protected void fillDefaultValues(ArrayList<IntentTaskerPlugin.DefaultValue> defaultValues) {
 		// Both defaults are strings: size "500" and zoom "100".
 		super.fillDefaultValues(defaultValues);
-		defaultValues.add(new IntentTaskerPlugin.DefaultValue(getString(2131755367), "500"));
-		defaultValues.add(new IntentTaskerPlugin.DefaultValue(getString(2131755416), "100"));
+		defaultValues.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.param_size), "500"));
+		defaultValues.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.param_zoom), "100"));
 	}
 
 	@Override
@@ -63,7 +64,7 @@ public class IntentSetScreenImage extends IntentSetScreenBase<IxvoNexScreenDefin
 	}
 
 	public String getSize() {
-		return getTaskerValue(2131755367);
+		return getTaskerValue(R.string.param_size);
 	}
 
 	@Override
@@ -82,28 +83,28 @@ public class IntentSetScreenImage extends IntentSetScreenBase<IxvoNexScreenDefin
 	}
 
 	public String getZoom() {
-		return getTaskerValue(2131755416);
+		return getTaskerValue(R.string.param_zoom);
 	}
 
 	@Override
-	public void loadFromDefinition(IxvoNexScreenDefinitionImage screen) {
-		super.loadFromDefinition(screen);
+	public void fillFromObject(IxvoNexScreenDefinitionImage screen) {
+		super.fillFromObject(screen);
 		setSize(screen.getSize());
-		setZoom(screen.getZoom());
+		setZoom(String.valueOf(screen.getZoom()));
 	}
 
 	@Override
-	protected void saveToDefinition(IxvoNexScreenDefinitionImage screen) {
-		super.saveToDefinition(screen);
+	protected void copyToObject(IxvoNexScreenDefinitionImage screen) {
+		super.copyToObject(screen);
 		screen.setSize(getSize());
 		screen.setZoom(getZoom());
 	}
 
 	public void setSize(String size) {
-		setTaskerValue(2131755367, size);
+		setTaskerValue(R.string.param_size, size);
 	}
 
 	public void setZoom(String zoom) {
-		setTaskerValue(2131755416, zoom);
+		setTaskerValue(R.string.param_zoom, zoom);
 	}
 }
