@@ -1,10 +1,11 @@
 package com.fenvolia.ixvonex.intent;
 
-import images.ImageDownload;
+import helpers.ImageDownload;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.fenvolia.ixvonex.R;
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenKeyboard;
 import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionKeyboard;
 import com.fenvolia.common.tasker.IntentTaskerPlugin;
@@ -26,8 +27,8 @@ public class IntentSetScreenKeyboard extends IntentSetScreenBase<IxvoNexScreenDe
 	@Override
 	protected void addKeysToList() {
 		super.addKeysToList();
-		addStringKey(2131755381);
-		addBooleanKey(2131755292);
+		addStringKey(R.string.keyboard_text);
+		addBooleanKey(R.string.keyboard_hide_after_send);
 	}
 
 	@Override
@@ -42,7 +43,7 @@ public class IntentSetScreenKeyboard extends IntentSetScreenBase<IxvoNexScreenDe
 		super.fillDefaultValues(defaultValues);
 		// New configurations start with hide-after-send on, but getHideAfterSend reads a missing
 		// value as false.
-		defaultValues.add(new IntentTaskerPlugin.DefaultValue(getString(2131755292), Boolean.TRUE));
+		defaultValues.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.keyboard_hide_after_send), Boolean.TRUE));
 	}
 
 	@Override
@@ -51,7 +52,7 @@ public class IntentSetScreenKeyboard extends IntentSetScreenBase<IxvoNexScreenDe
 	}
 
 	public Boolean getHideAfterSend() {
-		return getTaskerValue(2131755292, false);
+		return getTaskerValue(R.string.keyboard_hide_after_send, false);
 	}
 
 	@Override
@@ -65,12 +66,12 @@ public class IntentSetScreenKeyboard extends IntentSetScreenBase<IxvoNexScreenDe
 	}
 
 	public String getText() {
-		return getTaskerValue(2131755381);
+		return getTaskerValue(R.string.keyboard_text);
 	}
 
 	@Override
-	public void loadFromDefinition(IxvoNexScreenDefinitionKeyboard screen) {
-		super.loadFromDefinition(screen);
+	public void fillFromObject(IxvoNexScreenDefinitionKeyboard screen) {
+		super.fillFromObject(screen);
 		setHideAfterSend(screen.isHideAfterSend());
 		setText7(screen.getText());
 	}
@@ -84,12 +85,12 @@ public class IntentSetScreenKeyboard extends IntentSetScreenBase<IxvoNexScreenDe
 	 * hideAfterSend must not be null, because it is unboxed before it is stored.
 	 */
 	public void setHideAfterSend(Boolean hideAfterSend) {
-		setTaskerValue(2131755292, hideAfterSend.booleanValue());
+		setTaskerValue(R.string.keyboard_hide_after_send, hideAfterSend.booleanValue());
 	}
 
 	@Override
-	protected void saveToDefinition(IxvoNexScreenDefinitionKeyboard screen) {
-		super.saveToDefinition(screen);
+	protected void copyToObject(IxvoNexScreenDefinitionKeyboard screen) {
+		super.copyToObject(screen);
 		screen.setHideAfterSend(getHideAfterSend());
 		screen.setText(getText());
 	}
@@ -98,6 +99,6 @@ public class IntentSetScreenKeyboard extends IntentSetScreenBase<IxvoNexScreenDe
 	 * Writes the same key that getText reads.
 	 */
 	public void setText7(String text) {
-		setTaskerValue(2131755381, text);
+		setTaskerValue(R.string.keyboard_text, text);
 	}
 }

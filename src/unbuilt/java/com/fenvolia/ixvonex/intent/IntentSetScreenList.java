@@ -5,6 +5,7 @@ import listitems.LabelListItemCreator;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fenvolia.ixvonex.R;
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenList;
 import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionList;
 import com.fenvolia.common.Util;
@@ -52,25 +53,25 @@ public class IntentSetScreenList extends IntentSetScreenListBase<IxvoNexScreenDe
 	}
 
 	@Override
-	public void loadFromDefinition(IxvoNexScreenDefinitionList screen) {
-		super.loadFromDefinition(screen);
+	public void fillFromObject(IxvoNexScreenDefinitionList screen) {
+		super.fillFromObject(screen);
 		setLabels(screen.getLabels());
 	}
 
 	public void setLabels(String labels) {
-		setTaskerValue(2131755306, labels);
+		setTaskerValue(R.string.list_labels, labels);
 	}
 
 	@Override
-	protected void saveToDefinition(IxvoNexScreenDefinitionList screen) {
-		super.saveToDefinition(screen);
+	protected void copyToObject(IxvoNexScreenDefinitionList screen) {
+		super.copyToObject(screen);
 		screen.setLabels(getLabels());
 	}
 
 	@Override
 	protected void addKeysToList() {
 		super.addKeysToList();
-		addStringKey(2131755306);
+		addStringKey(R.string.list_labels);
 	}
 
 	@Override

@@ -2,11 +2,12 @@ package com.fenvolia.ixvonex.intent;
 
 import listitems.ListItemCreator;
 
-import images.ImageDownload;
+import helpers.ImageDownload;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.fenvolia.ixvonex.R;
 import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionListBase;
 
 import java.util.ArrayList;
@@ -20,11 +21,11 @@ public abstract class IntentSetScreenListBase<TDefinition extends IxvoNexScreenD
 		super(context);
 	}
 	public void setDoubletaps(String doubletaps) {
-		setTaskerValue(2131755278, doubletaps);
+		setTaskerValue(R.string.list_doubletaps, doubletaps);
 	}
 	@Override
-	public void loadFromDefinition(TDefinition screen) {
-		super.loadFromDefinition(screen);
+	public void fillFromObject(TDefinition screen) {
+		super.fillFromObject(screen);
 		setBackgroundImage(screen.getBackgroundImage());
 		setSensorSettings(screen.getSensorSettings());
 		setBackgroundColor(screen.getBackgroundColor());
@@ -36,20 +37,20 @@ public abstract class IntentSetScreenListBase<TDefinition extends IxvoNexScreenD
 		setHeaderColor(screen.getHeaderColor());
 	}
 	public void setHeader(String header) {
-		setTaskerValue(2131755289, header);
+		setTaskerValue(R.string.list_header, header);
 	}
 	public void setHeaderColor(String headerColor) {
-		setTaskerValue(2131755290, headerColor);
+		setTaskerValue(R.string.list_header_color, headerColor);
 	}
 	public void setIconPaths(String iconPaths) {
-		setTaskerValue(2131755301, iconPaths);
+		setTaskerValue(R.string.list_icon_paths, iconPaths);
 	}
 	public void setLongtaps(String longtaps) {
-		setTaskerValue(2131755314, longtaps);
+		setTaskerValue(R.string.list_longtaps, longtaps);
 	}
 	@Override
-	protected void saveToDefinition(TDefinition screen) {
-		super.saveToDefinition(screen);
+	protected void copyToObject(TDefinition screen) {
+		super.copyToObject(screen);
 		screen.setBackgroundImage(getBackgroundImage());
 		screen.setSensorSettings(getSensorSettings());
 		screen.setBackgroundColor(getBackgroundColor());
@@ -67,12 +68,12 @@ public abstract class IntentSetScreenListBase<TDefinition extends IxvoNexScreenD
 	@Override
 	protected void addKeysToList() {
 		super.addKeysToList();
-		addStringKey(2131755314);
-		addStringKey(2131755278);
-		addStringKey(2131755210);
-		addStringKey(2131755301);
-		addStringKey(2131755289);
-		addStringKey(2131755290);
+		addStringKey(R.string.list_longtaps);
+		addStringKey(R.string.list_doubletaps);
+		addStringKey(R.string.list_taps);
+		addStringKey(R.string.list_icon_paths);
+		addStringKey(R.string.list_header);
+		addStringKey(R.string.list_header_color);
 	}
 	@Override
 	protected void appendToStringBlurb(StringBuilder blurbBuilder) {
@@ -103,7 +104,7 @@ public abstract class IntentSetScreenListBase<TDefinition extends IxvoNexScreenD
 		// Deliberately does not run the base implementation.
 	}
 	public String getTaps() {
-		return getTaskerValue(2131755210);
+		return getTaskerValue(R.string.list_taps);
 	}
 	/**
 	 * Every position gets a 100 by 100 icon unless a subclass overrides this.
@@ -112,19 +113,19 @@ public abstract class IntentSetScreenListBase<TDefinition extends IxvoNexScreenD
 		return 100;
 	}
 	public String getDoubletaps() {
-		return getTaskerValue(2131755278);
+		return getTaskerValue(R.string.list_doubletaps);
 	}
 	public String getHeader() {
-		return getTaskerValue(2131755289);
+		return getTaskerValue(R.string.list_header);
 	}
 	public String getHeaderColor() {
-		return getTaskerValue(2131755290);
+		return getTaskerValue(R.string.list_header_color);
 	}
 	public String getIconPaths() {
-		return getTaskerValue(2131755301);
+		return getTaskerValue(R.string.list_icon_paths);
 	}
 	public String getLabels() {
-		return getTaskerValue(2131755306);
+		return getTaskerValue(R.string.list_labels);
 	}
 	protected abstract int getItemCount();
 	protected abstract TListObjectCreator createItemCreator();
@@ -140,10 +141,10 @@ public abstract class IntentSetScreenListBase<TDefinition extends IxvoNexScreenD
 		return itemCreator;
 	}
 	public String getLongtaps() {
-		return getTaskerValue(2131755314);
+		return getTaskerValue(R.string.list_longtaps);
 	}
 	public void setTaps(String taps) {
-		setTaskerValue(2131755210,taps);
+		setTaskerValue(R.string.list_taps,taps);
 	}
 	public IntentSetScreenListBase(Context context, Intent intent) {
 		super(context, intent);

@@ -1,6 +1,7 @@
 package com.fenvolia.ixvonex.intent
 
 import android.content.Context
+import helpers.ImageDownload
 import android.content.Intent
 import com.fenvolia.ixvonex.R
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenProgress
@@ -149,7 +150,7 @@ class IntentSetScreenProgress : IntentSetScreenBase<IxvoNexScreenDefinitionProgr
      */
     override fun addAssets(
         screenDefinition: IxvoNexScreenDefinitionProgress,
-        urls: ArrayList<Any?>
+        urls: ArrayList<ImageDownload>
     ) {
         super.addAssets(screenDefinition, urls)
     }

@@ -116,8 +116,8 @@ public class IntentSetScreenSingle extends IntentSetScreenBase<IxvoNexScreenDefi
      * four times, so the definition must carry a non-null commands object.
      */
     @Override
-    public void writeToTasker(IxvoNexScreenDefinitionSingle message) {
-        super.writeToTasker(message);
+    public void fillFromObject(IxvoNexScreenDefinitionSingle message) {
+        super.fillFromObject(message);
         setSingleTap(message.getCommands().getSingleTap());
         setLongTap(message.getCommands().getLongTap());
         setDoubleTap(message.getCommands().getDoubleTap());
@@ -134,8 +134,8 @@ public class IntentSetScreenSingle extends IntentSetScreenBase<IxvoNexScreenDefi
      * replaced, not merged. All four gestures are read, including swipe.
      */
     @Override
-    protected void readFromTasker(IxvoNexScreenDefinitionSingle message) {
-        super.readFromTasker(message);
+    protected void copyToObject(IxvoNexScreenDefinitionSingle message) {
+        super.copyToObject(message);
         message.setCommands(new GestureCommands().setSingleTap(getSingleTap()).setLongTap(getLongTap()).setDoubleTap(getDoubleTap()).setSwipe(getSwipe()));
         message.setText(getText());
     }

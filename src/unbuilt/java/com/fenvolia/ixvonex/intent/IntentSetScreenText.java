@@ -96,8 +96,8 @@ public class IntentSetScreenText extends IntentSetScreenBase<IxvoNexScreenDefini
      * not stored.
      */
     @Override
-    public void writeToTasker(IxvoNexScreenDefinitionText message) {
-        super.writeToTasker(message);
+    public void fillFromObject(IxvoNexScreenDefinitionText message) {
+        super.fillFromObject(message);
         setText(message.getText());
         setTitle(message.getTitle());
         setSingleTap(message.getCommands().getSingleTap());
@@ -114,8 +114,8 @@ public class IntentSetScreenText extends IntentSetScreenBase<IxvoNexScreenDefini
      * so swipe is never set from stored values.
      */
     @Override
-    protected void readFromTasker(IxvoNexScreenDefinitionText message) {
-        super.readFromTasker(message);
+    protected void copyToObject(IxvoNexScreenDefinitionText message) {
+        super.copyToObject(message);
         message.setCommands(new GestureCommands().setSingleTap(getSingleTap()).setLongTap(getLongTap()).setDoubleTap(getDoubleTap()));
         message.setText(getText());
         message.setTitle(getTitle());

@@ -46,7 +46,7 @@ public class IntentSetScreenVoice extends IntentSetScreenBase<IxvoNexScreenDefin
 
     @Override
     protected void appendToStringBlurb(StringBuilder sb) {
-        appendIfNotNull(sb, getString(2131756008), getNativeMode());
+        appendIfNotNull(sb, getString(R.string.native_mode_label), getNativeMode());
         appendIfNotNull(sb, "Prompt", getPrompt());
         appendIfNotNull(sb, "Cancel Screen", getCancelScreen());
         appendIfNotNull(sb, "Cancel Wait", getCancelWait());
@@ -115,13 +115,13 @@ public class IntentSetScreenVoice extends IntentSetScreenBase<IxvoNexScreenDefin
      * unbox.
      */
     @Override
-    public void writeToTasker(IxvoNexScreenDefinitionVoice message) {
-        super.writeToTasker(message);
+    public void fillFromObject(IxvoNexScreenDefinitionVoice message) {
+        super.fillFromObject(message);
         setPrompt(message.getPrompt());
         setCommandPrefix(message.getCommandPrefix());
-        // Choices are stored as one string, and readFromTasker splits it on ",". A choice that
+        // Choices are stored as one string, and copyToObject splits it on ",". A choice that
         // contains a comma therefore reads back as two choices.
-        setChoices(Util.joinToString(message.getChoices()));
+        setChoices(Util.joinWithDefaultDelimiter(message.getChoices()));
         setCancelScreen(message.getCancelScreen());
         // The wait is written only when present, so a null leaves the earlier stored value in
         // place. For example, 5 is stored as "5".
@@ -142,8 +142,8 @@ public class IntentSetScreenVoice extends IntentSetScreenBase<IxvoNexScreenDefin
     }
 
     @Override
-    protected void readFromTasker(IxvoNexScreenDefinitionVoice message) {
-        super.readFromTasker(message);
+    protected void copyToObject(IxvoNexScreenDefinitionVoice message) {
+        super.copyToObject(message);
         message.setPrompt(getPrompt());
         message.setCommandPrefix(getCommandPrefix());
         message.setCancelScreen(getCancelScreen());
@@ -152,7 +152,7 @@ public class IntentSetScreenVoice extends IntentSetScreenBase<IxvoNexScreenDefin
         message.setCancelWait(Util.parseInt(getCancelWait(), null));
         // When no choices are stored, the message's existing choices are left as they are.
         if (getChoices() != null) {
-            message.setChoices(Util.split(getChoices(), ",", true, false));
+            message.setChoices(Util.getArrayListFromCsv(getChoices(), ",", true));
         }
         message.setNativeMode(getNativeMode());
     }
