@@ -1,6 +1,6 @@
 package com.fenvolia.ixvonex.intent;
 
-import shared.AppHelper;
+import helpers.AppHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -78,7 +78,7 @@ public class IntentSetScreenSingle extends IntentSetScreenBase<IxvoNexScreenDefi
     protected void checkDefinition(IxvoNexScreenDefinitionSingle screenDefinition) {
         super.checkDefinition(screenDefinition);
         if (screenDefinition.getText() == null && screenDefinition.hasBackgroundImage()) {
-            AppHelper.reportError(R.string.text_must_be_defined_if_image);
+            AppHelper.showMessage(R.string.text_must_be_defined_if_image);
         }
     }
 
