@@ -1,0 +1,148 @@
+package com.fenvolia.ixvonex.intent;
+
+import static com.fenvolia.ixvonex.PeerTestSupport.sentTexts;
+import static com.fenvolia.ixvonex.PeerTestSupport.waitFor;
+import static com.fenvolia.ixvonex.intent.SayActionTest.BLURB;
+import static com.fenvolia.ixvonex.intent.SayActionTest.BUNDLE;
+import static com.fenvolia.ixvonex.intent.SayActionTest.COMPLETED;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.preference.EditTextPreference;
+import android.preference.PreferenceActivity;
+import android.view.KeyEvent;
+
+import com.fenvolia.common.SettingsPrefs;
+import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenKeyboard;
+import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenList;
+import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenSingle;
+import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenText;
+import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenVoice;
+import com.fenvolia.ixvonex.broadcastreceiver.BroadcastReceiverFire;
+import com.fenvolia.ixvonex.service.ServiceLongRunningTaskerActionIxvoNex;
+import com.fenvolia.ixvonex.util.IxvoNex;
+import com.google.android.gms.wearable.PeerDevice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * P2, the screen actions Keyboard, List, Single, Text and Voice played through Tasker: EDIT_SETTING
+ * opens the action's edit screen, whose values come back in the bundle and blurb; FIRE_SETTING sends
+ * the screen definition with those values to the watch, and once the watch answers with the
+ * screen's command, Tasker gets the completion intent with that command in its variables.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IxvoNex.class)
+public class SetScreenActionsTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        PeerDevice.clear();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND", "android.permission.POST_NOTIFICATIONS");
+        // the test buys the full version
+        SettingsPrefs.setBoolean(app, "islicensed" + app.getPackageName(), true);
+    }
+
+    /** Tasker opens the edit screen, the user sets the values (key, value, ...) and goes back. */
+    private Intent edit(Class<? extends PreferenceActivity> screen, Object... values) {
+        PreferenceActivity activity = Robolectric.buildActivity(screen,
+                new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING").setClassName(app, screen.getName())).setup().get();
+        for (int i = 0; i < values.length; i += 2) {
+            if (values[i + 1] instanceof Boolean) ((CheckBoxPreference) activity.findPreference((String) values[i])).setChecked((Boolean) values[i + 1]);
+            else ((EditTextPreference) activity.findPreference((String) values[i])).setText((String) values[i + 1]);
+        }
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return shadowOf(activity).getResultIntent();
+    }
+
+    private Intent completion() {
+        return shadowOf(app).getBroadcastIntents().stream().filter(i -> COMPLETED.equals(i.getAction())).findFirst().orElse(null);
+    }
+
+    /**
+     * Tasker fires the bundle; the watch gets the definition and answers the screen's command.
+     * Returns the definition the watch got.
+     */
+    private String fireAndAnswer(Bundle bundle, String kind, String answer) throws InterruptedException {
+        Intent intent = new Intent("com.twofortyfouram.locale.intent.action.FIRE_SETTING")
+                .setClassName(app, BroadcastReceiverFire.class.getName()).putExtra(BUNDLE, bundle)
+                .putExtra("net.dinglisch.android.tasker.extras.COMPLETION_INTENT", new Intent(COMPLETED).toUri(Intent.URI_INTENT_SCHEME));
+        int[] result = {Integer.MIN_VALUE};
+        app.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent i) {
+                result[0] = getResultCode();
+            }
+        }, null, 0, null, null);
+        waitFor(() -> result[0] != Integer.MIN_VALUE);
+        assertEquals(3, result[0]);
+        Robolectric.buildService(ServiceLongRunningTaskerActionIxvoNex.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        String definition = "IxvoNexScreenDefinition" + kind + "\"";
+        waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains(definition)));
+        String sent = sentTexts().stream().filter(t -> t.contains(definition)).findFirst().orElse("");
+        String commandId = sent.replaceAll(".*\"commandId\":\"([^\"]+)\".*", "$1");
+        String reply = "{\"objectClass\":\"com.fenvolia.ixvonex.message.CommandWithId\",\"object\":{\"commandId\":\""
+                + commandId + "\",\"command\":\"" + answer + "\"}}";
+        PeerDevice.deliverMessage("/autowearmessage", reply.getBytes(StandardCharsets.UTF_8));
+        waitFor(() -> completion() != null);
+        assertNotNull("Tasker gets the completion intent", completion());
+        assertEquals(-1, completion().getIntExtra("net.dinglisch.android.tasker.extras.RESULT_CODE", 0));
+        Bundle variables = completion().getBundleExtra("net.dinglisch.android.tasker.extras.VARIABLES");
+        assertTrue("the answered command is a variable: " + variables, String.valueOf(variables).contains(answer));
+        return sent;
+    }
+
+    private static void assertHas(String text, String... parts) {
+        for (String part : parts) assertTrue(part + " in " + text, text.contains(part));
+    }
+
+    @Test
+    public void listScreenSendsItsItemsAndTaskerGetsTheTappedItemsCommand() throws Exception {
+        Intent result = edit(ActivityConfigSetScreenList.class, "list_header", "Rooms", "list_labels", "Kitchen,Bedroom", "list_taps", "kitchen on,bedroom on");
+        assertHas(result.getStringExtra(BLURB), "Rooms", "Kitchen,Bedroom");
+        String sent = fireAndAnswer(result.getBundleExtra(BUNDLE), "List", "bedroom on");
+        assertHas(sent, "\"header\":\"Rooms\"", "\"text\":\"Kitchen\"", "\"singleTap\":\"bedroom on\"", "\"text\":\"Bedroom\"");
+    }
+
+    @Test
+    public void keyboardScreenSendsItsTextAndTaskerGetsWhatWasTyped() throws Exception {
+        Intent result = edit(ActivityConfigSetScreenKeyboard.class, "keyboard_text", "Type a name", "keyboard_hide_after_send", true);
+        assertHas(result.getStringExtra(BLURB), "Type a name");
+        assertHas(fireAndAnswer(result.getBundleExtra(BUNDLE), "Keyboard", "Anna"), "\"text\":\"Type a name\"", "\"hideAfterSend\":true");
+    }
+
+    @Test
+    public void singleScreenSendsItsTextAndTapCommand() throws Exception {
+        Intent result = edit(ActivityConfigSetScreenSingle.class, "screen_text", "Hello watch", "screen_single_tap", "said hello");
+        assertHas(result.getStringExtra(BLURB), "Hello watch", "said hello");
+        assertHas(fireAndAnswer(result.getBundleExtra(BUNDLE), "Single", "said hello"), "\"text\":\"Hello watch\"", "\"singleTap\":\"said hello\"");
+    }
+
+    @Test
+    public void textScreenSendsItsTitleAndText() throws Exception {
+        Intent result = edit(ActivityConfigSetScreenText.class, "screen_title", "News", "screen_text", "Line one", "screen_long_tap", "read later");
+        assertHas(result.getStringExtra(BLURB), "News", "Line one");
+        assertHas(fireAndAnswer(result.getBundleExtra(BUNDLE), "Text", "read later"), "\"title\":\"News\"", "\"text\":\"Line one\"", "\"longTap\":\"read later\"");
+    }
+}
