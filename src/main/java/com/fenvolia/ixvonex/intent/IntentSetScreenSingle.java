@@ -1,6 +1,6 @@
 package com.fenvolia.ixvonex.intent;
 
-import shared.AppHelper;
+import helpers.AppHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -78,7 +78,7 @@ public class IntentSetScreenSingle extends IntentSetScreenBase<IxvoNexScreenDefi
     protected void checkDefinition(IxvoNexScreenDefinitionSingle screenDefinition) {
         super.checkDefinition(screenDefinition);
         if (screenDefinition.getText() == null && screenDefinition.hasBackgroundImage()) {
-            AppHelper.reportError(R.string.text_must_be_defined_if_image);
+            AppHelper.showMessage(R.string.text_must_be_defined_if_image);
         }
     }
 
@@ -116,8 +116,8 @@ public class IntentSetScreenSingle extends IntentSetScreenBase<IxvoNexScreenDefi
      * four times, so the definition must carry a non-null commands object.
      */
     @Override
-    public void writeToTasker(IxvoNexScreenDefinitionSingle message) {
-        super.writeToTasker(message);
+    public void fillFromObject(IxvoNexScreenDefinitionSingle message) {
+        super.fillFromObject(message);
         setSingleTap(message.getCommands().getSingleTap());
         setLongTap(message.getCommands().getLongTap());
         setDoubleTap(message.getCommands().getDoubleTap());
@@ -134,8 +134,8 @@ public class IntentSetScreenSingle extends IntentSetScreenBase<IxvoNexScreenDefi
      * replaced, not merged. All four gestures are read, including swipe.
      */
     @Override
-    protected void readFromTasker(IxvoNexScreenDefinitionSingle message) {
-        super.readFromTasker(message);
+    protected void copyToObject(IxvoNexScreenDefinitionSingle message) {
+        super.copyToObject(message);
         message.setCommands(new GestureCommands().setSingleTap(getSingleTap()).setLongTap(getLongTap()).setDoubleTap(getDoubleTap()).setSwipe(getSwipe()));
         message.setText(getText());
     }
