@@ -106,6 +106,8 @@ public abstract class IntentSendMessageBase<TScreenDefinition extends MessageCon
                     onFireResult(result);
                     return result;
                 } catch (Throwable e) {
+                    // A watch that doesn't answer in time fails the action only where the action says so.
+                    if ((e instanceof TimeoutException || e.getCause() instanceof TimeoutException) && !shouldTimeoutFail()) return new ActionFireResult();
                     return new ActionFireResult(e);
                 }
             } else if (isSyncSend()) { // if it is sync, then simply do it
@@ -258,6 +260,20 @@ public abstract class IntentSendMessageBase<TScreenDefinition extends MessageCon
     }
 
     /**
+     * Whether the object opens (runs) on the watch as soon as it gets there, by default.
+     */
+    protected Boolean getDefaultOpenNow() {
+        return true;
+    }
+
+    /**
+     * Whether an Rx send whose answer doesn't come in time fails the action.
+     */
+    protected boolean shouldTimeoutFail() {
+        return true;
+    }
+
+    /**
      * The action's preferences layout; 0 when its edit screen names its own.
      */
     protected int getLayoutResource() {
@@ -326,7 +342,7 @@ public abstract class IntentSendMessageBase<TScreenDefinition extends MessageCon
         defaultValues.add(new DefaultValue(getString(R.string.appPrefId2), getDefaultName()));
         defaultValues.add(new DefaultValue(getString(R.string.appPrefShowSentConfirmation), getDefaultShowFeedback()));
         defaultValues.add(new DefaultValue(getString(R.string.appPrefHapticFeedback), getDefaultHapticFeedback()));
-        defaultValues.add(new DefaultValue(getString(R.string.appPrefOpenNow), true));
+        defaultValues.add(new DefaultValue(getString(R.string.appPrefOpenNow), getDefaultOpenNow()));
     }
 
     @Override

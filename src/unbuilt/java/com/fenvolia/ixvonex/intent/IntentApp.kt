@@ -1,7 +1,7 @@
 package com.fenvolia.ixvonex.intent
 
-import outputs.ImageDownload
-import outputs.CommandResult
+import helpers.ImageDownload
+import helpers.TaskerVariables
 
 import android.content.Context
 import android.content.Intent
@@ -22,24 +22,19 @@ import java.util.ArrayList
  * this action.
  */
 class IntentApp : IntentSendMessageBase<AppDevice> {
-    override val configActivity: Class<*>
-        get() = ActivityConfigApp::class.java
-    override val layoutResource: Int
-        get() = 2131755039
-    override val shouldSendRx: Boolean
-        get() = true
+    override fun getConfigActivity(): Class<*> = ActivityConfigApp::class.java
+    override fun getLayoutResource(): Int = R.xml.pref_intent_app
+    override fun shouldSendRx(): Boolean = true
     /**
      * Read from the same key that getId2Setter writes, and is listed as a string key in
      * addKeysToList.
      */
-    override val id2: String?
-        get() = getTaskerValue(R.string.config_key_taskerid)
+    override fun getId2(): String? = getTaskerValue(R.string.config_key_taskerid)
     /**
      * Async runs are allowed only when a command is configured. Shell, launch or timer settings
      * alone don't enable it.
      */
-    override val isAsyncAllowed: Boolean
-        get() = command != null
+    override fun isAsyncAllowed(): Boolean = command != null
 
     override fun createMessageObject() = AppDevice()
 
@@ -47,7 +42,7 @@ class IntentApp : IntentSendMessageBase<AppDevice> {
      * A null or empty sound file adds no asset. The same value fills both of the first two
      * ImageDownload arguments.
      */
-    override fun addAssets(screenDefinition: AppDevice, urls: ArrayList<Any?>) {
+    override fun addAssets(screenDefinition: AppDevice, urls: ArrayList<ImageDownload>) {
         screenDefinition.soundFile.nullIfEmpty()?.let {
             urls.add(
                 ImageDownload(
@@ -64,7 +59,7 @@ class IntentApp : IntentSendMessageBase<AppDevice> {
 
     var timerSeconds: String? by intentTaskerPluginValueString(R.string.config_key_timer_seconds)
     var command: String? by intentTaskerPluginValueString(R.string.config_key_command)
-    var shellCommand: String? by intentTaskerPluginValueString(2131755364)
+    var shellCommand: String? by intentTaskerPluginValueString(R.string.config_key_shell_command)
     var sensorSettings: String? by intentTaskerPluginValueString(R.string.config_key_appremotesensors)
     var soundFile: String? by intentTaskerPluginValueString(R.string.config_key_soundfile)
     var launchSystemApp: String? by intentTaskerPluginValueString(R.string.config_key_system_app)
@@ -85,14 +80,11 @@ class IntentApp : IntentSendMessageBase<AppDevice> {
     val windowCommandEntry: String? get() = getEntryFromListValue(R.array.labels_power, R.array.values_power, windowCommand)
     val systemAppEntry: String? get() = getEntryFromListValue(R.array.labels_launchsystem, R.array.values_launchsystem, launchSystemApp)
 
-    override val defaultName: String
-        get() = "App"
+    override fun getDefaultName(): String = "App"
 
-    override val actionVerb: String
-        get() = "Execute"
+    override fun getActionVerb(): String = "Execute"
 
-    override val defaultHapticFeedback: Boolean
-        get() = true
+    override fun getDefaultHapticFeedback(): Boolean = true
 
     override fun fillFromObject(screenDefinition: AppDevice) {
         super.fillFromObject(screenDefinition)
@@ -149,7 +141,7 @@ class IntentApp : IntentSendMessageBase<AppDevice> {
         addStringKey(R.string.config_key_command)
         addStringKey(R.string.config_key_element_id)
         addBooleanKey(R.string.main_autoturnonscreen)
-        addStringKey(2131755364)
+        addStringKey(R.string.config_key_shell_command)
         addStringKey(R.string.config_key_soundfile)
         addStringKey(R.string.config_key_appremotesensors)
 
@@ -175,10 +167,9 @@ class IntentApp : IntentSendMessageBase<AppDevice> {
         appendIfNotNull(blurb, "Sensor Settings", sensorSettings)
     }
 
-    override val shouldTimeoutFail: Boolean
-        get() = true
+    override fun shouldTimeoutFail(): Boolean = true
 
-    override fun getId2Setter(id: String?) {
+    override fun setId2(id: String?) {
         setTaskerValue(R.string.config_key_taskerid, id)
     }
 
@@ -188,7 +179,7 @@ class IntentApp : IntentSendMessageBase<AppDevice> {
         // earlier command result.
         val commandResult = response.payload?.let {
             it["Command_response"]?.let {
-                CommandResult(context, Command(it), false)
+                TaskerVariables(context, Command(it), false)
             }
         }
         this.variables = commandResult

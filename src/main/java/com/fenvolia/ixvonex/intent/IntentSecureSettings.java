@@ -14,7 +14,6 @@ import com.fenvolia.common.SettingType;
 import com.fenvolia.common.SettingWithType;
 import com.fenvolia.common.Util;
 import com.fenvolia.common.tasker.ActionFireResult;
-import com.fenvolia.common.tasker.dynamic.ITaskerDynamicOutputKt;
 import com.fenvolia.settingschanger.base.SecureSetting;
 import com.fenvolia.settingschanger.base.SecureSettings;
 import com.fenvolia.settingschanger.base.SettingsChanger;
@@ -185,7 +184,7 @@ public class IntentSecureSettings extends IntentSendMessageBase<IxvoNexSecureSet
     }
 
     private SecureSetting createSecureSetting(String name, SecureSetting.CustomSettingType type, String id, String value) {
-        // Every built-in toggle is a Toggle setting. Its optional id is the key readFromMessage
+        // Every built-in toggle is a Toggle setting. Its optional id is the key fillFromObject
         // uses to find it again, so the id strings in both places must match.
         return (new SecureSetting(SettingsChanger.SettingType.Toggle, name, type, value, false)).setOptionalId(id);
     }
@@ -199,18 +198,18 @@ public class IntentSecureSettings extends IntentSendMessageBase<IxvoNexSecureSet
     }
 
     public SettingsChanger.SettingType getSettingType() {
-        Object settingType = Util.stringToEnum(this.getSettingTypeId(), SettingsChanger.SettingType.class);
+        Object settingType = Util.parseEnum(this.getSettingTypeId(), SettingsChanger.SettingType.class);
         return (SettingsChanger.SettingType)settingType;
     }
 
     public SecureSetting.CustomSettingType getCustomSettingType() {
-        Object customSettingType = Util.stringToEnum(this.getCustomSettingTypeId(), SecureSetting.CustomSettingType.class);
+        Object customSettingType = Util.parseEnum(this.getCustomSettingTypeId(), SecureSetting.CustomSettingType.class);
         return (SecureSetting.CustomSettingType)customSettingType;
     }
 
     public SecureSetting getCustomSetting() {
         // Built once from the current fields and then reused. The id "SETTING_ID_CUSTOM" must
-        // match the lookup in readFromMessage.
+        // match the lookup in fillFromObject.
         if(this.customSetting == null) {
             this.customSetting = new SecureSetting(this.getSettingType(), this.getCustomSettingName(), this.getCustomSettingType(), this.getCustomValue(), false);
             this.customSetting.setOptionalId("SETTING_ID_CUSTOM");
@@ -275,8 +274,8 @@ public class IntentSecureSettings extends IntentSendMessageBase<IxvoNexSecureSet
     }
 
     @Override
-    public void readFromMessage(IxvoNexSecureSettings settings) {
-        super.readFromMessage(settings);
+    public void fillFromObject(IxvoNexSecureSettings settings) {
+        super.fillFromObject(settings);
         SecureSettings secureSettings = settings.getSecureSettings();
         // A missing custom entry passes null, which clears the cached custom setting.
         this.loadFromSetting(secureSettings.get("SETTING_ID_CUSTOM"));
@@ -316,11 +315,11 @@ public class IntentSecureSettings extends IntentSendMessageBase<IxvoNexSecureSet
     }
 
     @Override
-    public void fillLocalVarsAndValues(HashMap<String, String> vars) {
+    public void fillLocalVarsAndValues(HashMap vars) {
         super.fillLocalVarsAndValues(vars);
         // The read-back value is exported with the "aw" prefix. syncedSetting holds a value only
         // after onFireResult has read one.
-        ITaskerDynamicOutputKt.addTaskerVars(vars, "aw", this.syncedSetting);
+        vars.putAll(getLocalVarAndValues(this.context, "aw", this.syncedSetting));
     }
 
     @Override
@@ -329,8 +328,8 @@ public class IntentSecureSettings extends IntentSendMessageBase<IxvoNexSecureSet
     }
 
     @Override
-    protected void writeToMessage(IxvoNexSecureSettings settings) {
-        super.writeToMessage(settings);
+    protected void copyToObject(IxvoNexSecureSettings settings) {
+        super.copyToObject(settings);
         if(!this.isCustomSettingEnabled().booleanValue() || Util.isNotEmpty(this.getMonitorPrefix())) {
             settings.addSecureSetting(this.getCustomSetting());
         }

@@ -9,11 +9,11 @@ import com.fenvolia.ixvonex.accessibility.IxvoNexInput
 import com.fenvolia.ixvonex.accessibility.BrowseForInputCommand
 import com.fenvolia.ixvonex.intent.IntentInput
 import com.fenvolia.common.tasker.IntentTaskerPlugin
-import com.fenvolia.common.tasker.dynamic.addTaskerVars
-
-import elements.ElementsOutput
-
-import threading.Threads
+import com.fenvolia.common.tasker.BroadcastReceiverQuery
+import com.fenvolia.common.tasker.TaskerVariableClass
+import com.fenvolia.ixvonex.intent.IntentSendMessageBase
+import inputelements.InputElementData
+import rxutil.tryOnBackground
 
 class ActivityConfigInput : ActivityConfigBase() {
     private val preference by lazy {
@@ -32,40 +32,44 @@ class ActivityConfigInput : ActivityConfigBase() {
      * The setup step sends the accessibility settings command so the user can enable the input
      * service.
      */
-    override fun getSetupRunnable(): Runnable? = Runnable { runIxvoNexInput(this) }
+    fun getSetupRunnable(): Runnable? = Runnable { runIxvoNexInput(this) }
 
 
     override fun instantiateTaskerIntent() = IntentInput(this)
 
-    override fun instantiateTaskerIntent(savedIntent: Intent?) = IntentInput(this, savedIntent)
+    override fun instantiateTaskerIntent(savedIntent: Intent) = IntentInput(this, savedIntent)
 
-    override fun fillManualVarNames(intentTaskerPlugin: IntentTaskerPlugin, varNames: ArrayList<String>) {
-        fillInputVarNames(intentTaskerPlugin as IntentInput, varNames)
+    override fun isIntentValid(intent: IntentSendMessageBase<*>) = true
+
+    override fun getTitleResource() = R.string.name_action_input
+
+    override fun fillManualVarNames(intentTaskerPlugin: IntentTaskerPlugin?, varNames: ArrayList<TaskerVariableClass>?) {
+        fillInputVarNames(intentTaskerPlugin as IntentInput?, varNames)
     }
 
     private fun runIxvoNexInput(configInput: ActivityConfigInput) {
-        // The synchronous send runs through Threads.runInBackground so it stays off the calling
+        // The synchronous send runs through tryOnBackground so it stays off the calling
         // thread.
-        Threads.runInBackground {
+        tryOnBackground {
             val ixvoNexInput = IxvoNexInput()
             ixvoNexInput.commands = "settings(accessibility)"
             // openNow makes the command run at once instead of waiting.
-            ixvoNexInput.openNow = true
+            ixvoNexInput.setOpenNow(true)
             ixvoNexInput.sendSync(configInput, null, false)
         }
     }
 
-    protected fun fillInputVarNames(intent: IntentInput?, varNames: ArrayList<String>?) {
+    protected fun fillInputVarNames(intent: IntentInput?, varNames: ArrayList<TaskerVariableClass>?) {
         // Manual names are filled even for a null intent. Element variables are added only when
         // intent and varNames are non-null and shouldReadElements is true.
         super.fillManualVarNames(intent, varNames)
         if (intent == null) return
-        val readElements = intent.shouldReadElements()
+        val readElements = intent.shouldReadElements
         if (varNames == null || !readElements) {
             return
         }
-        // Adds the ElementsOutput fields as Tasker variables with the "aw" prefix.
-        varNames.addTaskerVars("aw", listOf(ElementsOutput::class.java))
+        // Adds the InputElementData fields as Tasker variables with the "aw" prefix.
+        varNames.addAll(BroadcastReceiverQuery.getVars(this, "aw", InputElementData::class.java, null))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,10 +78,9 @@ class ActivityConfigInput : ActivityConfigBase() {
         browse
     }
 
-    override fun getHelpTitleResId() = R.string.help_intent_input_title
+    fun getHelpTitleResId() = R.string.help_intent_input_title
 
 
-    override val layoutId: Int
-        get() = R.xml.pref_ixvonex_input
+    override fun getLayoutId() = R.xml.pref_ixvonex_input
 
 }

@@ -35,7 +35,7 @@ public class IntentSettings extends IntentSendMessageBase<IxvoNexSettings> {
 
     @Override
     protected int getLayoutResource() {
-        return 2131755055;
+        return R.xml.pref_intent_settings;
     }
 
     public String getShake() {
@@ -123,7 +123,6 @@ public class IntentSettings extends IntentSendMessageBase<IxvoNexSettings> {
     /**
      * The default option is false here, whereas the time action uses true.
      */
-    @Override
     protected Boolean getDefaultOption() {
         return Boolean.valueOf(false);
     }
@@ -166,8 +165,8 @@ public class IntentSettings extends IntentSendMessageBase<IxvoNexSettings> {
      * are written as given, even when null.
      */
     @Override
-    public void writeToTasker(IxvoNexSettings message) {
-        super.writeToTasker(message);
+    public void fillFromObject(IxvoNexSettings message) {
+        super.fillFromObject(message);
         Integer brightness = message.getBrightness();
         if (brightness != null) {
             setBrightness(Integer.toString(brightness.intValue()));
@@ -190,11 +189,11 @@ public class IntentSettings extends IntentSendMessageBase<IxvoNexSettings> {
         }
         // isOpenSettings() must be non-null, because setOpenSettings unboxes it.
         setOpenSettings(message.isOpenSettings());
-        // Volumes go through Util.toStringOrNull. readFromTasker parses them back with
+        // Volumes go through Objects.toString (null stays null). copyToObject parses them back with
         // Util.parseInt, using null as the fallback.
-        setVolumeMedia(Util.toStringOrNull(message.getVolumeMedia()));
-        setVolumeAlarm(Util.toStringOrNull(message.getVolumeAlarm()));
-        setVolumeRing(Util.toStringOrNull(message.getVolumeRing()));
+        setVolumeMedia(java.util.Objects.toString(message.getVolumeMedia(), null));
+        setVolumeAlarm(java.util.Objects.toString(message.getVolumeAlarm(), null));
+        setVolumeRing(java.util.Objects.toString(message.getVolumeRing(), null));
     }
 
     public void setKeepScreenOn(String str) {
@@ -236,12 +235,12 @@ public class IntentSettings extends IntentSendMessageBase<IxvoNexSettings> {
     protected void appendToStringBlurb(StringBuilder sb) {
         appendIfNotNull(sb, "Brightness Mode", getBrightnessModeLabel());
         appendIfNotNull(sb, "Brightness", getBrightness());
-        appendIfNotNull(sb, getString(2131755088), getAmbientBrightness());
+        appendIfNotNull(sb, getString(R.string.title_ambient_brightness), getAmbientBrightness());
         appendIfNotNull(sb, "Screen Timeout", getScreenTimeout());
         appendIfNotNull(sb, getString(R.string.media_highest_volume), getVolumeMedia());
         appendIfNotNull(sb, getString(R.string.alarm_volume), getVolumeAlarm());
         appendIfNotNull(sb, getString(R.string.ring_highest_volume), getVolumeRing());
-        appendIfNotNull(sb, getString(2131755901), getDnd());
+        appendIfNotNull(sb, getString(R.string.title_dnd), getDnd());
         appendIfNotNull(sb, "Bluetooth", getBluetoothLabel());
         appendIfNotNull(sb, "Wifi", getWifiLabel());
         appendIfNotNull(sb, "IxvoNex Shake", getShakeLabel());
@@ -257,8 +256,8 @@ public class IntentSettings extends IntentSendMessageBase<IxvoNexSettings> {
      * strings. Volumes are parsed to Integer, giving null when missing or non-numeric.
      */
     @Override
-    protected void readFromTasker(IxvoNexSettings message) {
-        super.readFromTasker(message);
+    protected void copyToObject(IxvoNexSettings message) {
+        super.copyToObject(message);
         message.setBrightness(getBrightness());
         message.setAmbientBrightness(getAmbientBrightness());
         message.setBrightnessMode(getBrightnessMode());

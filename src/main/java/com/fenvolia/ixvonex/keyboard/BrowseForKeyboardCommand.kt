@@ -1,16 +1,18 @@
 package com.fenvolia.ixvonex.keyboard
 
+import android.preference.EditTextPreference
 import com.fenvolia.common.activity.BrowseForRx
-import app.rx.observer.l_2
+import com.fenvolia.common.tasker.PreferenceActivitySingle
+import io.reactivex.rxjava3.core.Single
 
-class BrowseForKeyboardCommand protected constructor() :
-    BrowseForRx<String>(null, 0, null) {
+class BrowseForKeyboardCommand(context: PreferenceActivitySingle<*>, requestCode: Int, filesPref: EditTextPreference) :
+    BrowseForRx<String>(context, requestCode, filesPref) {
 
     /**
      * The picker's string is used unchanged, because convert returns its input as-is.
      */
-    override fun createObservable(): l_2<String> =
-        KeyComboPicker.showPicker(context)
+    override fun createObservable(): Single<String> =
+        KeyComboPicker.showPicker(activity)
 
     /**
      * More than one command can be picked.

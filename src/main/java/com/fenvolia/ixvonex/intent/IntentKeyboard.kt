@@ -7,6 +7,7 @@ import com.fenvolia.ixvonex.activity.ActivityConfigKeyboard
 import com.fenvolia.ixvonex.keyboard.IxvoNexKeyboard
 
 class IntentKeyboard: IntentSendMessageBase<IxvoNexKeyboard> {
+    constructor(context: Context?) : super(context)
     constructor(context: Context?, intent: Intent?) : super(context, intent)
     /**
      * Both settings are stored as strings through getTaskerValue and only parsed when copied to

@@ -25,7 +25,7 @@ public class IntentTime extends IntentSendMessageBase<IxvoNexTime> {
 
     @Override
     protected int getLayoutResource() {
-        return 2131755059;
+        return R.xml.time_config;
     }
 
     /**
@@ -49,7 +49,6 @@ public class IntentTime extends IntentSendMessageBase<IxvoNexTime> {
         return null;
     }
 
-    @Override
     protected Boolean getDefaultOption() {
         return Boolean.valueOf(true);
     }
@@ -72,11 +71,11 @@ public class IntentTime extends IntentSendMessageBase<IxvoNexTime> {
         IxvoNexTime.TimeAndInterval timeAndInterval = ixvoNexTime.getTimeAndInterval();
         if (timeAndInterval != null) {
             // The next trigger is shown as hours and minutes, such as "Next time it's 14:05".
-            appendIfNotNull(sb, "Time", "Next time it's " + timeAndInterval.getTime().format("%H:%M"));
+            appendIfNotNull(sb, "Time", "Next time it's " + timeAndInterval.toTime().format("%H:%M"));
             // When an interval is set, intervalUnit must be non-null, because toString() is called
             // on it. The output looks like "Interval: Every 30 " followed by the unit.
             if (timeAndInterval.interval != null) {
-                sb.append("\nInterval: Every " + timeAndInterval.interval + " " + timeAndInterval.intervalUnit.toString());
+                sb.append("\nInterval: Every " + timeAndInterval.interval + " " + timeAndInterval.units.toString());
             }
         }
         appendIfNotNull(sb, "Command", getCommand());
@@ -121,15 +120,15 @@ public class IntentTime extends IntentSendMessageBase<IxvoNexTime> {
     }
 
     @Override
-    public void writeToTasker(IxvoNexTime message) {
-        super.writeToTasker(message);
+    public void fillFromObject(IxvoNexTime message) {
+        super.fillFromObject(message);
         setTimeToTrigger(message.getTimeToTrigger());
         setCommand(message.getCommand());
     }
 
     @Override
-    protected void readFromTasker(IxvoNexTime message) {
-        super.readFromTasker(message);
+    protected void copyToObject(IxvoNexTime message) {
+        super.copyToObject(message);
         message.setTimeToTrigger(getTimeToTrigger());
         message.setCommand(getCommand());
     }

@@ -13,9 +13,9 @@ public final class KeyItemList extends ArrayList<KeyItem> {
    private final Context context;
 
    public KeyItemList(Context context, KeyItem... c) {
-      super(U6.n_2.A0(c));
-      g7.p_2.f(context, "context");
-      g7.p_2.f(c, "c");
+      super(java.util.Arrays.asList(c));
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "c");
       this.context = context;
    }
 
@@ -28,13 +28,12 @@ public final class KeyItemList extends ArrayList<KeyItem> {
     * createList passes no items, so the loop body never runs and this returns null.
     */
    public final KeyItem findByPrettyName(String prettyName) {
-      g7.p_2.f(prettyName, "prettyName");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prettyName, "prettyName");
       Iterator iterator = KeyItemListBase.companion.createList(this.context).iterator();
-      if (iterator.hasNext()) {
-         android.support.v4.media.a_2.a(iterator.next());
-         throw null;
+      while (iterator.hasNext()) {
+         KeyItem item = (KeyItem) iterator.next();
+         if (prettyName.equals(String.valueOf(item))) return item;
       }
-      android.support.v4.media.a_2.a(null);
       return null;
    }
 

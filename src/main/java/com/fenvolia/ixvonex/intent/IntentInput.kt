@@ -7,11 +7,9 @@ import com.fenvolia.ixvonex.accessibility.IxvoNexInput
 import com.fenvolia.ixvonex.accessibility.InputElement
 import com.fenvolia.ixvonex.accessibility.RequestClickByTextItems
 import com.fenvolia.ixvonex.activity.ActivityConfigInput
-import com.fenvolia.common.hasValue
-import com.fenvolia.common.pointToString
+import com.fenvolia.common.toPrefString
 import com.fenvolia.common.tasker.ActionFireResult
 import com.fenvolia.common.tasker.IntentTaskerPlugin
-import com.fenvolia.common.tasker.dynamic.addTaskerVars
 import inputelements.InputElementData
 
 class IntentInput : IntentSendMessageBase<IxvoNexInput> {
@@ -71,12 +69,12 @@ class IntentInput : IntentSendMessageBase<IxvoNexInput> {
         if (!shouldReadElements) return
         // The !! throws if the items list is null. This only runs after a successful fire with
         // element reading switched on.
-        val list: List<InputElement> = RequestClickByTextItems.getRequestClickByTextItems(context).items!!
+        val list: List<InputElement> = RequestClickByTextItems.getItems(context).blockingGet()
         // A missing id, text or point becomes "" instead of being dropped, so the three arrays
         // stay the same length and entry i of each describes the same element.
         val ids = ArrayList(list.map { it.id ?: "" })
         val texts = ArrayList(list.map { it.text ?: "" })
-        val points = ArrayList(list.map { it.point?.pointToString() ?: "" })
+        val points = ArrayList(list.map { it.point?.toPrefString() ?: "" })
         elementData = InputElementData(ids.toTypedArray(), texts.toTypedArray(), points.toTypedArray())
     }
 
@@ -100,19 +98,19 @@ class IntentInput : IntentSendMessageBase<IxvoNexInput> {
     override fun fillDefaultValues(list: ArrayList<IntentTaskerPlugin.DefaultValue>) {
         super.fillDefaultValues(list)
         list.add(
-            IntentTaskerPlugin.DefaultValue(
+            DefaultValue(
                 R.string.is_actiontimeout,
                 "5"
             )
         )
     }
 
-    override fun fillLocalVarsAndValues(map: HashMap<String, Any>?) {
+    override fun fillLocalVarsAndValues(map: HashMap<Any?, Any?>?) {
         super.fillLocalVarsAndValues(map)
         // Nothing is added until onFireResult has stored element data, and the variables are added
         // under the "aw" prefix.
         val stuff = elementData?:return
-        map?.addTaskerVars("aw", stuff)
+        map?.putAll(IntentTaskerPlugin.getLocalVarAndValues(context, "aw", stuff))
     }
 
     override fun getConfigActivity(): Class<*>? {
@@ -122,7 +120,7 @@ class IntentInput : IntentSendMessageBase<IxvoNexInput> {
     constructor(context: Context?) : super(context)
     constructor(context: Context?, intent: Intent?) : super(context, intent)
     override fun createMessageObject() = IxvoNexInput()
-    override fun canSend() = commands.hasValue()
+    override fun canSend() = !commands.isNullOrEmpty()
     override fun shouldSendRx(): Boolean {
         return true
     }

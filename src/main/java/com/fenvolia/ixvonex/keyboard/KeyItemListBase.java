@@ -2,7 +2,7 @@ package com.fenvolia.ixvonex.keyboard;
 
 import android.content.Context;
 
-import g7.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ public abstract class KeyItemListBase extends ArrayList<KeyItem> {
    public static final int DEFAULT_MASK;
 
    static {
-      companion = new KeyItemListBase.Companion((h_2) null);
+      companion = new KeyItemListBase.Companion((DefaultConstructorMarker) null);
       DEFAULT_MASK = 8;
    }
 
@@ -21,14 +21,14 @@ public abstract class KeyItemListBase extends ArrayList<KeyItem> {
        * results rely on this.
        */
       public final KeyItemList createList(Context context) {
-         g7.p_2.f(context, "context");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
          return new KeyItemList(context);
       }
 
       private Companion() {
       }
 
-      public Companion(h_2 $constructor_marker) {
+      public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }
    }

@@ -10,16 +10,15 @@ import com.fenvolia.ixvonex.notificationlistener.RequestNotificationListenerStat
 import com.fenvolia.common.Util
 import com.fenvolia.common.tasker.IntentTaskerPlugin
 import com.fenvolia.reactive.rx.util.DialogRx
-import dialogprogress.DialogProgress
+import app.dialogs.ProgressDialogHelper
 import rxutil.tryOnBackground
 
 class ActivityConfigSettings : ActivityConfigBase() {
-    override val titleId = R.string.name_action_watch_settings
+    override fun getTitleResource() = R.string.name_action_watch_settings
 
-    override val layoutId: Int
-        get() = R.xml.pref_intent_settings
+    override fun getLayoutId() = R.xml.pref_intent_settings
 
-    override fun isIntentValid(intent: IntentSendMessageBase) =
+    override fun isIntentValid(intent: IntentSendMessageBase<*>) =
         isSettingsResultValid(intent as IntentSettings)
 
     override fun isResultValid(plugin: IntentTaskerPlugin) =
@@ -52,16 +51,16 @@ class ActivityConfigSettings : ActivityConfigBase() {
     }
 
     private fun checkDndPermission() {
-        val dialogProgress = DialogProgress.show(this, "Checking if IxvoNex can toggle DND...")
-        val serviceEnabled = RequestNotificationListenerStatus.isEnabled(this)
+        val dialogProgress = ProgressDialogHelper.createActivityProgress(this, "Checking if IxvoNex can toggle DND...")
+        val serviceEnabled = RequestNotificationListenerStatus.getSettingSync(this)
         // The progress dialog is dismissed before the early return, so it closes in both cases.
         dialogProgress.dismiss()
-        log("Service enabled: $serviceEnabled")
+        android.util.Log.d("ActivityConfigSettings", "Service enabled: $serviceEnabled")
         if (serviceEnabled) {
             return
         }
 
-        val pressedOk = DialogRx.showDialogYesNoButtons(this, "Missing Permission", "You need to give IxvoNex on your watch permission to change Do Not Disturb on your behalf.\n\nClick More Info to learn how to do it.", "Ok", "More Info").b()
+        val pressedOk = DialogRx.showYesNoCancelDialog(this, "Missing Permission", "You need to give IxvoNex on your watch permission to change Do Not Disturb on your behalf.\n\nClick More Info to learn how to do it.", "Ok", "More Info").blockingGet()
 
         // "Ok" just closes the dialog. "More Info" opens the help page.
         if (pressedOk) return

@@ -7,8 +7,7 @@ import com.fenvolia.ixvonex.R
 import com.fenvolia.ixvonex.activity.ActivityConfigAdbWifi
 import com.fenvolia.ixvonex.adbwifi.IxvoNexAdbWifi
 import com.fenvolia.ixvonex.message.RxResponse
-import com.fenvolia.common.removeString
-import com.fenvolia.common.tasker.dynamic.addTaskerVars
+import com.fenvolia.common.tasker.IntentTaskerPlugin
 
 import java.util.HashMap
 
@@ -19,12 +18,9 @@ import commands.StringValue
  * action.
  */
 class IntentAdbWifi : IntentSendMessageBase<IxvoNexAdbWifi> {
-    override val configActivity: Class<*>
-        get() = ActivityConfigAdbWifi::class.java
-    override val layoutResource: Int
-        get() = 0
-    override val shouldSendRx: Boolean
-        get() = true
+    override fun getConfigActivity(): Class<*> = ActivityConfigAdbWifi::class.java
+    override fun getLayoutResource(): Int = 0
+    override fun shouldSendRx(): Boolean = true
 
     override fun createMessageObject() = IxvoNexAdbWifi()
 
@@ -65,14 +61,11 @@ class IntentAdbWifi : IntentSendMessageBase<IxvoNexAdbWifi> {
         addStringKey(R.string.config_key_adb_wifi_port)
     }
 
-    override val actionVerb: String
-        get() = "Run"
+    override fun getActionVerb(): String = "Run"
 
-    override val defaultName: String
-        get() = "ADBCommand"
+    override fun getDefaultName(): String = "ADBCommand"
 
-    override val defaultHapticFeedback: Boolean
-        get() = false
+    override fun getDefaultHapticFeedback(): Boolean = false
 
     override fun appendToStringBlurb(builder: StringBuilder?) {
         appendIfNotNull(builder, getString(R.string.title_command_run), adbCommandValue)
@@ -80,8 +73,7 @@ class IntentAdbWifi : IntentSendMessageBase<IxvoNexAdbWifi> {
         super.appendToStringBlurb(builder)
     }
 
-    override val shouldTimeoutFail: Boolean
-        get() = false
+    override fun shouldTimeoutFail(): Boolean = false
 
     override fun onRxResponse(response: RxResponse) {
         super.onRxResponse(response)
@@ -89,16 +81,16 @@ class IntentAdbWifi : IntentSendMessageBase<IxvoNexAdbWifi> {
         result = response.payload?.get("result")
     }
 
-    override fun fillLocalVarsAndValues(map: HashMap<*, *>?) {
+    override fun fillLocalVarsAndValues(map: HashMap<Any?, Any?>?) {
         super.fillLocalVarsAndValues(map)
         result?.let {
             // Carriage returns and literal "^@" are removed first, so CRLF output splits cleanly
             // on "\n".
-            val cleaned = it.removeString("\r").removeString("^@")
+            val cleaned = it.replace("\r", "").replace("^@", "")
             // Keeps the output lines between the first two lines and the last one
             val output = cleaned.split("\n").drop(2).dropLast(1).joinToString(separator = "\n")
             // The trimmed output is exposed under the "aw" prefix.
-            map?.addTaskerVars("aw", StringValue(output))
+            map?.putAll(IntentTaskerPlugin.getLocalVarAndValues(context, "aw", StringValue(output)))
         }
     }
 }

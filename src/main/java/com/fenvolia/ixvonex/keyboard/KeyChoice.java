@@ -7,7 +7,7 @@ public final class KeyChoice {
    private final String id;
 
    public KeyChoice(String id) {
-      g7.p_2.f(id, "id");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
       this.id = id;
    }
 

@@ -8,7 +8,8 @@ import com.fenvolia.ixvonex.R
 import com.fenvolia.ixvonex.adbwifi.BrowseForAdbWifiCommand
 import com.fenvolia.ixvonex.intent.IntentAdbWifi
 
-import updates.AdbWifiLastUpdate
+import com.fenvolia.ixvonex.intent.IntentSendMessageBase
+import commands.StringValue
 
 class ActivityConfigAdbWifi : ActivityConfigBase() {
     /**
@@ -33,9 +34,13 @@ class ActivityConfigAdbWifi : ActivityConfigBase() {
 
     override fun instantiateTaskerIntent() = IntentAdbWifi(this)
 
-    override fun instantiateTaskerIntent(savedIntent: Intent?) = IntentAdbWifi(this, savedIntent)
+    override fun instantiateTaskerIntent(savedIntent: Intent) = IntentAdbWifi(this, savedIntent)
 
-    override fun getLastUpdateClass() = AdbWifiLastUpdate::class.java
+    override fun getLastUpdateClass() = StringValue::class.java
+
+    override fun isIntentValid(intent: IntentSendMessageBase<*>) = true
+
+    override fun getTitleResource() = R.string.name_action_adb_wifi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,10 +48,9 @@ class ActivityConfigAdbWifi : ActivityConfigBase() {
         browse
     }
 
-    override fun getHelpTitleResId() = R.string.help_intent_adb_after_wifi_title
+    fun getHelpTitleResId() = R.string.help_intent_adb_after_wifi_title
 
 
-    override val layoutId: Int
-        get() = R.xml.pref_ixvonex
+    override fun getLayoutId() = R.xml.pref_ixvonex
 
 }
