@@ -14,4 +14,8 @@ public class InfoDialog extends AlertDialog {
         setMessage("The help page of " + activity.getClass().getSimpleName() + " isn't available here.");
         setButton(BUTTON_POSITIVE, activity.getString(android.R.string.ok), (dialog, which) -> dismiss());
     }
+
+    public InfoDialog(Activity activity, String title, String extraText, Object source) {
+        this(activity);
+    }
 }

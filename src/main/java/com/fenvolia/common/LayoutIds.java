@@ -8,6 +8,10 @@ import com.fenvolia.ixvonex.R;
 public abstract class LayoutIds {
     public static final int dialog_checkbox = R.layout.dialog_checkbox;
     public static final int toastCard = R.layout.toast_card;
+    /** The image selection screen and its rows (issue 11, images). */
+    public static final int activitySelectImages = R.layout.activity_select_images;
+    public static final int bottomSheetItem = R.layout.bottom_sheet_item;
+    public static final int controlSelectedImage = R.layout.control_selected_image;
     /**
      * Preference screen of the Command event's edit screen (issue 10).
      */

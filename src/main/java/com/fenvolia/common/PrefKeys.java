@@ -9,6 +9,10 @@ public abstract class PrefKeys {
      */
     public static final int DEFAULT_TITLE = com.fenvolia.ixvonex.R.string.default_title;
 
+    /** Labels of the list screens' item actions (issue 11, images). */
+    public static final int selectionTitle = com.fenvolia.ixvonex.R.string.selection_title;
+    public static final int actionLabel = com.fenvolia.ixvonex.R.string.action_label;
+
     /**
      * String resources: the confirming and the declining button of a message dialog (MessageDialog).
      */

@@ -26,6 +26,17 @@ public abstract class ResourceIds {
     public static final int defaultImage = R.drawable.default_image;
     public static final int defaultPlaceholder = R.drawable.default_image;
     /**
+     * The list screens' menu and item action icons, and the width of an image in the image
+     * selection screen (issue 11, images).
+     */
+    public static final int listIcon = R.drawable.ic_view_list;
+    public static final int gridIcon = R.drawable.ic_view_grid;
+    public static final int selectAllIcon = R.drawable.ic_add_images;
+    public static final int checkedIcon = R.drawable.ic_checked;
+    public static final int selectIcon = R.drawable.ic_select;
+    public static final int actionIcon = R.drawable.ic_edit_image;
+    public static final int selectedImageSize = R.dimen.selected_image_size;
+    /**
      * Background of the "insert a variable" button of text settings (issue 10).
      */
     public static final int tagButtonBackground = R.drawable.tag_button_background;

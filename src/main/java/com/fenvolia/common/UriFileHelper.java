@@ -51,4 +51,20 @@ public abstract class UriFileHelper {
         }
         return file;
     }
+
+    /**
+     * A plain local path ("/sdcard/a.png") as a file URI ("file:///sdcard/a.png"); URLs, content
+     * URIs and paths that already carry a scheme come back as they are.
+     */
+    public static String fixFilePathNonNull(String path) {
+        return path.startsWith("/") ? "file://" + path : path;
+    }
+
+    /**
+     * The plain path of a file URI ("file:///sdcard/a.png" gives "/sdcard/a.png"); anything else
+     * comes back as it is.
+     */
+    public static String removeFilePrefixNotNull(String path) {
+        return path.startsWith("file://") ? path.substring("file://".length()) : path;
+    }
 }

@@ -11,4 +11,14 @@ public abstract class ViewIds {
     public static final int card = R.id.card;
     public static final int cardText = R.id.card_text;
     public static final int cardImage = R.id.card_image;
+    /** The image selection screen (issue 11, images): its list, Done button, menu and rows. */
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int buttonDone = R.id.buttonDone;
+    public static final int modeMenuItem = R.id.modeMenuItem;
+    public static final int selectAllMenuItem = R.id.selectAllMenuItem;
+    public static final int selectionMenuItem = R.id.selectionMenuItem;
+    public static final int bottomSheetItemIcon = R.id.icon;
+    public static final int bottomSheetItemLabel = R.id.label;
+    public static final int selectedImage = R.id.image;
+    public static final int selectedImageName = R.id.name;
 }

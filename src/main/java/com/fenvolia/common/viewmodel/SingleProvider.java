@@ -1,0 +1,10 @@
+package com.fenvolia.common.viewmodel;
+
+import io.reactivex.rxjava3.core.Single;
+
+/**
+ * Supplies the single that RepositoryViewModel subscribes to.
+ */
+public interface SingleProvider {
+    Single get();
+}
