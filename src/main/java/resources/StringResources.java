@@ -7,4 +7,6 @@ import com.fenvolia.ixvonex.R;
  */
 public abstract class StringResources {
     public static final int titleServiceAuth = R.string.titleServiceAuth;
+    public static final int noRefreshToken = R.string.noRefreshToken;
+    public static final int permissionGiven = R.string.permissionGiven;
 }

@@ -6,9 +6,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
-import com.fenvolia.common.AppContextProvider;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.fenvolia.common.App;
 import com.fenvolia.common.LogCategory;
 import com.fenvolia.common.Util;
 import com.fenvolia.reactive.rx.util.DialogRx;
@@ -17,16 +21,12 @@ import com.fenvolia.retrofit.auth.google.startactivityforresult.RxGoogleAuth;
 import com.fenvolia.trial.ApiTrial;
 import com.fenvolia.trial.UtilTrial;
 
-import progress.DialogProgress;
+import app.dialogs.ProgressDialogHelper;
+import app.rx.BackgroundExecutor;
 
 import java.io.IOException;
 
-import executors.AppExecutors;
-
-import v3.b_2;
-import z3.f_2;
-
-public class ActivityStartTrial extends FragmentActivity implements f_2.c_2 {
+public class ActivityStartTrial extends FragmentActivity implements GoogleApiClient.OnConnectionFailedListener {
     private static final int RC_SIGN_IN = 12;
     public static final java.lang.String EXTRA_SERVER_URL = "EXTRA_SERVER_URL";
     RxGoogleAuth rxGoogleAuth;
@@ -46,7 +46,7 @@ public class ActivityStartTrial extends FragmentActivity implements f_2.c_2 {
         finish();
     }
 
-    private f_2 googleApiClient;
+    private GoogleApiClient googleApiClient;
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
@@ -60,45 +60,45 @@ public class ActivityStartTrial extends FragmentActivity implements f_2.c_2 {
     }
 
     public static Intent getStartTrialIntent(String serverUrl) {
-        Intent intent = new Intent(AppContextProvider.getContext(), ActivityStartTrial.class);
+        Intent intent = new Intent(App.getContext(), ActivityStartTrial.class);
         intent.putExtra(EXTRA_SERVER_URL, serverUrl);
         return intent;
     }
 
-    private void handleSignInResult(b_2 result) {
-        if (result == null || !result.b()) {
+    private void handleSignInResult(GoogleSignInResult result) {
+        if (result == null || !result.isSuccess()) {
             finishWithError("Couldn't sign in with Google");
             return;
         }
-        GoogleSignInAccount googleSignInAccount = result.a();
+        GoogleSignInAccount googleSignInAccount = result.getSignInAccount();
         if (googleSignInAccount == null) {
             finishWithError("Couldn't get account from Google");
             return;
         }
-        String accountName = googleSignInAccount.s();
+        String accountName = googleSignInAccount.getEmail();
         UtilTrial.setSavedAccountName(accountName);
-        DialogProgress progressDialog = DialogProgress.show(this, getString(LogCategory.progressTitle), "Starting trial...");
-        AppExecutors.runInBackground(() -> {
+        ProgressDialogHelper progressDialog = ProgressDialogHelper.createProgress(this, getString(LogCategory.progressTitle), "Starting trial...");
+        BackgroundExecutor.runInBackground(() -> {
             try {
                 long date = UtilTrial.startTrial(getIntent().getStringExtra(EXTRA_SERVER_URL));
                 finishWithDate(date, accountName);
                 if (date != 0)
                     Util.showToast(getApplicationContext(), "Started trial with " + accountName + "!");
                 progressDialog.dismiss();
-            } catch (IOException | r3.a_2 e) {
+            } catch (IOException | GoogleAuthException e) {
                 finishWithError(e.getMessage());
             }
         });
     }
 
     private void signIn() {
-        AppExecutors.runInBackground(() -> {
+        BackgroundExecutor.runInBackground(() -> {
             try {
                 ArgsGoogleAuth fromAPI = ArgsGoogleAuth.getFromAPI(ApiTrial.class);
-                b_2 signInResult = getRxGoogleAuth().signIn(fromAPI).b();
+                GoogleSignInResult signInResult = getRxGoogleAuth().signIn(fromAPI).blockingGet();
                 handleSignInResult(signInResult);
             } catch (Throwable e) {
-                DialogRx.showError(e);
+                DialogRx.handleError(e);
                 finishWithError("User didn't sign in");
             }
         });
@@ -114,7 +114,7 @@ public class ActivityStartTrial extends FragmentActivity implements f_2.c_2 {
                                  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
-            b_2 result = s3.a_2.j.a(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         } else {
             finish();

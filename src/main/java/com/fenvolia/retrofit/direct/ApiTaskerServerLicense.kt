@@ -1,10 +1,10 @@
 package com.fenvolia.retrofit.direct
 
-import L5.o_2
+import io.reactivex.Single
 
-import T7.f_2
-import T7.s_2
-import T7.t_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 import androidx.annotation.Keep
 
@@ -27,27 +27,27 @@ interface ApiTaskerServerLicense {
 
     }
 
-    @T7.o_2("delete")
-    fun delete(@T7.a_2 body: RequestDeleteLicenses): o_2<ResponseTaskerServerLicense>
+    @retrofit2.http.POST("delete")
+    fun delete(@retrofit2.http.Body body: RequestDeleteLicenses): Single<ResponseTaskerServerLicense>
 
-    @f_2("check/{key}")
+    @GET("check/{key}")
     fun check(
-        @s_2("key") key: String,
-        @t_2("androidId") androidId: String
-    ): o_2<ResponseTaskerServerLicense>
+        @Path("key") key: String,
+        @Query("androidId") androidId: String
+    ): Single<ResponseTaskerServerLicense>
 
-    @f_2("reset/{key}")
+    @GET("reset/{key}")
     fun reset(
-        @s_2("key") key: String
-    ): o_2<ResponseTaskerServerLicense>
+        @Path("key") key: String
+    ): Single<ResponseTaskerServerLicense>
 
-    @f_2("generate/{number}")
-    fun generate(@s_2("number") number: Int): o_2<ResponseGeneratedLicenses>
+    @GET("generate/{number}")
+    fun generate(@Path("number") number: Int): Single<ResponseGeneratedLicenses>
 
     /**
      * Same "check" path as check(), but with no key or androidId. It returns every license.
      */
-    @f_2("check")
-    fun getAll(): o_2<ResponseLicenseList>
+    @GET("check")
+    fun getAll(): Single<ResponseLicenseList>
 
 }

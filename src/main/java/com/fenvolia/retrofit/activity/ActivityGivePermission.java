@@ -16,9 +16,9 @@ import com.fenvolia.retrofit.auth.oauth2explicit.AuthManagerOAuth2Explicit;
 
 import resources.StringResources;
 
-import threading.AppExecutors;
+import app.rx.BackgroundExecutor;
 
-import signin.SignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
 /**
  * Asks for the authorization declared by annotations on the service class named in the intent,
@@ -46,7 +46,7 @@ public class ActivityGivePermission extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The sign-in calls below block with blockingGet until they finish, so they run through
         // AppExecutors instead of directly in onCreate.
-        AppExecutors.execute(() -> {
+        BackgroundExecutor.runInBackground(() -> {
             Class serviceClass = getServiceClass();
             if (serviceClass == null) {
                 finish();
@@ -60,7 +60,7 @@ public class ActivityGivePermission extends AppCompatActivity {
                 try {
                     // Revoke and sign-out are always requested together with the annotation's
                     // scopes.
-                    SignInResult result = rxGoogleAuth.signIn(new ArgsGoogleAuth(serviceClass).setScopes(annotationGoogle.Scopes())
+                    GoogleSignInResult result = rxGoogleAuth.signIn(new ArgsGoogleAuth(serviceClass).setScopes(annotationGoogle.Scopes())
                             .setRevokeAccess(true).setSignOut(true)).blockingGet();
                     if (!result.isSuccess()) {
                         userMessage = result.getStatus().getStatusMessage();

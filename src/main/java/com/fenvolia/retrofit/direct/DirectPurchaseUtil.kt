@@ -4,11 +4,11 @@ package com.fenvolia.retrofit.direct
 
 import android.text.TextUtils
 
-import com.fenvolia.common.AppContextProvider
+import com.fenvolia.common.App
 
 private const val TAG = "DirectPurchase"
 
-val directPurchase by lazy { DirectPurchase(AppContextProvider.getContext()) }
+val directPurchase by lazy { DirectPurchase(App.context) }
 
 
 internal fun String?.isDeviceIdInvalid(): Boolean {

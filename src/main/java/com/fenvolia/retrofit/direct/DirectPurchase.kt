@@ -1,6 +1,6 @@
 package com.fenvolia.retrofit.direct
 
-import L5.o_2
+import io.reactivex.Single
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -26,10 +26,10 @@ class DirectPurchase(val context: Context) {
     private var isLicensedCache by PrefBoolean(key = "isPrefActive")
     private val client by lazy { ApiTaskerServerLicense.client }
     val lastLicenseCheck get() = isLicensedCache
-    val androidId: o_2<String>
+    val androidId: Single<String>
         get() {
             // Fails at once, without asking, when READ_PHONE_STATE is not granted.
-            if (!Util.isPermissionGranted(context, neededPermissions)) return o_2.h(RuntimeException("Needs Phone State permissions"))
+            if (!Util.hasPermissions(context, neededPermissions)) return Single.error(RuntimeException("Needs Phone State permissions"))
             return rxTask {
                 val manager =
                     context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
@@ -67,16 +67,16 @@ class DirectPurchase(val context: Context) {
                     result = "0000000"
                 }
 
-                result
-            }.n { context.packageName + ":" + it }
+                result!!
+            }.map { context.packageName + ":" + it }
         }
 
-    fun checkLicense(key: String): o_2<ResponseTaskerServerLicense> =
+    fun checkLicense(key: String): Single<ResponseTaskerServerLicense> =
         rxTask {
-            val deviceId = androidId.b()
+            val deviceId = androidId.blockingGet()
             // Only a thrown error clears the cache. An unsuccessful response leaves it unchanged.
             try {
-                client.check(key, deviceId).b()?.also {
+                client.check(key, deviceId).blockingGet()?.also {
                     if (it.success) {
                         isLicensedCache = true
                     }
@@ -90,7 +90,7 @@ class DirectPurchase(val context: Context) {
     val neededPermissions = Manifest.permission.READ_PHONE_STATE
 
     fun releaseKey(key: String) = rxTask {
-        client.reset(key).b()?.also {
+        client.reset(key).blockingGet()?.also {
             if (it.success) {
                 isLicensedCache = false
             }
