@@ -8,6 +8,7 @@ import com.fenvolia.ixvonex.R;
 public abstract class LayoutIds {
     public static final int dialog_checkbox = R.layout.dialog_checkbox;
     public static final int toastCard = R.layout.toast_card;
+    public static final int activityVibrationPattern = R.layout.activity_vibration_pattern;
     /**
      * Preference screen of the Command event's edit screen (issue 10).
      */

@@ -57,4 +57,18 @@ public abstract class PrefKeys {
     /** The language browser's dialog (issue 11). */
     public static final int languageMessage = com.fenvolia.ixvonex.R.string.language_message;
     public static final int languageTitle = com.fenvolia.ixvonex.R.string.language_title;
+    /** The edit screens' pickers (issue 11, P9): their question, title and add/replace texts. */
+    public static final int dateTimeMessage = com.fenvolia.ixvonex.R.string.date_time_message;
+    public static final int dateTimeTitle = com.fenvolia.ixvonex.R.string.date_time_title;
+    public static final int iconPackMessage = com.fenvolia.ixvonex.R.string.icon_pack_message;
+    public static final int iconPackTitle = com.fenvolia.ixvonex.R.string.icon_pack_title;
+    public static final int notificationChannelMessage = com.fenvolia.ixvonex.R.string.notification_channel_message;
+    public static final int notificationChannelTitle = com.fenvolia.ixvonex.R.string.notification_channel_title;
+    public static final int soundMessage = com.fenvolia.ixvonex.R.string.sound_message;
+    public static final int soundTitle = com.fenvolia.ixvonex.R.string.sound_title;
+    public static final int bluetoothDeviceMessage = com.fenvolia.ixvonex.R.string.bluetooth_device_message;
+    public static final int bluetoothDeviceTitle = com.fenvolia.ixvonex.R.string.bluetooth_device_title;
+    public static final int addOrReplaceTitle = com.fenvolia.ixvonex.R.string.add_or_replace_title;
+    public static final int addLabel = com.fenvolia.ixvonex.R.string.add_label;
+    public static final int replaceLabel = com.fenvolia.ixvonex.R.string.replace_label;
 }

@@ -11,6 +11,8 @@ public abstract class Strings {
     public static final int progress_title = R.string.progress_title;
     public static final int default_message = R.string.default_message;
     public static final int LOG_CATEGORY = R.string.log_name;
+    public static final int browseAppMessage = R.string.browse_app_message;
+    public static final int browseAppTitle = R.string.browse_app_title;
     public static final int leaderboard_score = R.string.leaderboard_score;
 
     /**

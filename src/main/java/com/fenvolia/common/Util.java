@@ -482,6 +482,18 @@ public abstract class Util {
             Log.v("Util", "Receiver not registered");
         }
     }
+
+    /**
+     * Runs onReceived once, at the first broadcast of the action within this app; the receiver is
+     * then unregistered.
+     */
+    public static void onBroadcastReceived(Context context, String action, Runnable onReceived) {
+        BroadcastReceiver[] receiver = new BroadcastReceiver[1];
+        registerReceiver(context.getApplicationContext(), action, r -> receiver[0] = r, extras -> {
+            unregisterReceiver(context.getApplicationContext(), receiver[0]);
+            onReceived.run();
+        });
+    }
     //endregion
 
     //region HTTP

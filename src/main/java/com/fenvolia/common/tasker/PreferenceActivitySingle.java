@@ -18,7 +18,7 @@ import analytics.AnalyticsLifecycle;
 
 import analytics.Analytics;
 
-import preferences.SystemIconPreference;
+import com.fenvolia.systemicons.SystemIconPreference;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;

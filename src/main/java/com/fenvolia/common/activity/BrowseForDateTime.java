@@ -1,5 +1,9 @@
 package com.fenvolia.common.activity;
 
+import android.preference.EditTextPreference;
+
+import com.fenvolia.common.tasker.PreferenceActivitySingle;
+
 import com.fenvolia.common.PrefKeys;
 import com.fenvolia.common.dialogs.DialogDateTimePicker;
 
@@ -20,7 +24,7 @@ public class BrowseForDateTime extends TextPrefHandler {
     }
 
     @Override
-    protected String getReplaceMessage() {
+    public String getReplaceMessage() {
         return null;
     }
 
@@ -45,5 +49,9 @@ public class BrowseForDateTime extends TextPrefHandler {
 
     protected BrowseForDateTime() {
         super(null, 0, null);
+    }
+
+    public BrowseForDateTime(PreferenceActivitySingle<?> activity, int requestCode, EditTextPreference preference) {
+        super(activity, requestCode, preference);
     }
 }

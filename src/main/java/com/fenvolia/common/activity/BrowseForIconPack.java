@@ -1,11 +1,15 @@
 package com.fenvolia.common.activity;
 
+import android.preference.EditTextPreference;
+
+import com.fenvolia.common.tasker.PreferenceActivitySingle;
+
 import iconpacks.IconPack;
 
 import com.fenvolia.common.PrefKeys;
 import com.fenvolia.reactive.rx.util.DialogRx;
 
-import app.rx.observer.l_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Lets the user choose an icon pack. The preference stores the pack's package name, not its label.
@@ -17,7 +21,7 @@ public class BrowseForIconPack extends BrowseForRx<IconPack> {
     }
 
     @Override
-    public l_2 createObservable() {
+    public Single createObservable() {
         return DialogRx.loadIconPacks(activity);
     }
 
@@ -33,5 +37,9 @@ public class BrowseForIconPack extends BrowseForRx<IconPack> {
 
     protected BrowseForIconPack() {
         super(null, 0, null);
+    }
+
+    public BrowseForIconPack(PreferenceActivitySingle<?> activity, int requestCode, EditTextPreference preference) {
+        super(activity, requestCode, preference);
     }
 }

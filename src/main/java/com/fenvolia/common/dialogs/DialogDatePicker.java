@@ -58,7 +58,7 @@ public class DialogDatePicker extends DatePickerDialog {
      */
     public static DateResult pickDate(final Context context, final String title, final DateResult result) {
         return (DateResult) CallbackFutureTask.getNoExceptionsStatic(60000, new ValueCallback() {
-            void runPicker(final CallbackFutureTask.CallbackWrapper.ResultTask task) {
+            void runPicker(final CallbackFutureTask.TimedTask.TimedCallbackTask task) {
                 showDatePicker(context, title, new OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
@@ -71,7 +71,7 @@ public class DialogDatePicker extends DatePickerDialog {
 
             @Override
             public void run(Object task) {
-                runPicker((CallbackFutureTask.CallbackWrapper.ResultTask) task);
+                runPicker((CallbackFutureTask.TimedTask.TimedCallbackTask) task);
             }
         });
     }

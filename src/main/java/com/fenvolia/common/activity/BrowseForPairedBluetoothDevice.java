@@ -1,9 +1,13 @@
 package com.fenvolia.common.activity;
 
+import android.preference.EditTextPreference;
+
+import com.fenvolia.common.tasker.PreferenceActivitySingle;
+
 import callbacks.AppFilter;
 
 import choosers.ItemChooser;
-import choosers.TagSelection;
+import items.TagSelection;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -34,7 +38,7 @@ public class BrowseForPairedBluetoothDevice extends TextPrefHandler {
     }
 
     @Override
-    protected String getReplaceMessage() {
+    public String getReplaceMessage() {
         return null;
     }
 
@@ -116,5 +120,9 @@ public class BrowseForPairedBluetoothDevice extends TextPrefHandler {
 
     protected BrowseForPairedBluetoothDevice() {
         super(null, 0, null);
+    }
+
+    public BrowseForPairedBluetoothDevice(PreferenceActivitySingle<?> activity, int requestCode, EditTextPreference preference) {
+        super(activity, requestCode, preference);
     }
 }

@@ -4,10 +4,10 @@ import android.preference.EditTextPreference
 import com.fenvolia.common.NamedItem
 import com.fenvolia.common.tasker.PreferenceActivitySingle
 import com.fenvolia.reactive.rx.util.DialogRx
-import app.rx.observer.l_2
+import io.reactivex.rxjava3.core.Single
 
 abstract class BrowseForApp(
-    context: PreferenceActivitySingle,
+    context: PreferenceActivitySingle<*>,
     requestCode: Int,
     filesPref: EditTextPreference,
     private val canBeSystem: Boolean
@@ -17,15 +17,14 @@ abstract class BrowseForApp(
      * Builds the installed-app chooser. canBeSystem is passed through unchanged, so the shared
      * subclasses differ only in how a picked item is described.
      */
-    public override fun createObservable(): l_2<out NamedItem?> {
-        return DialogRx.chooseInstalledApp(
+    @Suppress("UNCHECKED_CAST")
+    public override fun createObservable(): Single<NamedItem> {
+        return DialogRx.showInstalledApps(
             activity,
             DialogRx.AppListRequest(canBeSystem, true)
-        )
+        ) as Single<NamedItem>
     }
 
-    override val message: String
-        get() = activity.getString(com.fenvolia.common.Strings.browseAppMessage)
-    override val title: String
-        get() = activity.getString(com.fenvolia.common.Strings.browseAppTitle)
+    override fun getMessage(): String = activity.getString(com.fenvolia.common.Strings.browseAppMessage)
+    override fun getTitle(): String = activity.getString(com.fenvolia.common.Strings.browseAppTitle)
 }

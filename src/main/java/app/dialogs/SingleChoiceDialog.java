@@ -52,7 +52,7 @@ public class SingleChoiceDialog implements DialogInterface.OnClickListener {
     }
 
     private static int findSelectedIndex(DialogSingleChoiceEntries entries) {
-        ChoiceEntry selectedEntry = UtilList.findFirst(BaseApplication.getInstance(), entries, new AppFilter<ChoiceEntry>() {
+        ChoiceEntry selectedEntry = UtilList.findFirst(BaseApplication.getInstance(), entries, new AppFilter<ChoiceEntry, Boolean>() {
             @Override
             public Boolean call(ChoiceEntry choiceEntry) {
                 return choiceEntry.isSelected();
@@ -89,7 +89,7 @@ public class SingleChoiceDialog implements DialogInterface.OnClickListener {
             onSelectEntry.run(entries.get(selectedIndex));
         }
         // Dismissed only after the callbacks have run.
-        Util.dismiss(dialog);
+        Util.dismissDialog(dialog);
     }
 
     public static ChoiceEntry chooseEntry(Context context, String title, DialogSingleChoiceEntries entries) {
@@ -107,7 +107,7 @@ public class SingleChoiceDialog implements DialogInterface.OnClickListener {
         ChoiceTask task = new ChoiceTask(new ChoiceTask.ChoiceTaskExecutor(choiceTaskParams));
         // The result comes from setResult in the dialog callbacks: the chosen entry, or null on
         // cancel.
-        ChoiceEntry entry = task.getNoExceptions();
+        ChoiceEntry entry = (ChoiceEntry) task.getNoExceptions();
         // Finishes the blank activity started above, so it only runs when that activity was
         // created here.
         if (!hasContext) ((Activity) context).finish();
@@ -167,7 +167,7 @@ public class SingleChoiceDialog implements DialogInterface.OnClickListener {
         notifyResult();
     }
 
-    private static class ChoiceTask extends CallbackFutureTask<ChoiceEntry> {
+    private static class ChoiceTask extends CallbackFutureTask {
 
         public static class ChoiceTaskParams extends TaskArgs {
             private String title;
@@ -189,7 +189,7 @@ public class SingleChoiceDialog implements DialogInterface.OnClickListener {
             }
         }
 
-        public static class ChoiceTaskExecutor extends CallbackTask<Void, ChoiceEntry> {
+        public static class ChoiceTaskExecutor extends CallbackTask {
 
             public ChoiceTaskExecutor(ChoiceTaskParams callable) {
                 super(callable);

@@ -1,11 +1,15 @@
 package com.fenvolia.common.activity;
 
+import android.preference.EditTextPreference;
+
+import com.fenvolia.common.tasker.PreferenceActivitySingle;
+
 import android.app.NotificationChannel;
 
 import com.fenvolia.common.PrefKeys;
 import com.fenvolia.reactive.rx.util.DialogRx;
 
-import app.rx.observer.l_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Lets the user choose a notification channel. The preference stores the channel id, not its
@@ -14,7 +18,7 @@ import app.rx.observer.l_2;
 public class BrowseForNotificationChannel extends BrowseForRx<NotificationChannel> {
 
     @Override
-    public l_2 createObservable() {
+    public Single createObservable() {
         return DialogRx.chooseNotificationChannel(this.activity);
     }
 
@@ -35,5 +39,9 @@ public class BrowseForNotificationChannel extends BrowseForRx<NotificationChanne
 
     protected BrowseForNotificationChannel() {
         super(null, 0, null);
+    }
+
+    public BrowseForNotificationChannel(PreferenceActivitySingle<?> activity, int requestCode, EditTextPreference preference) {
+        super(activity, requestCode, preference);
     }
 }

@@ -13,7 +13,7 @@ import com.fenvolia.common.Util;
 
 import callbacks.ValueCallback;
 
-import errors.ErrorHandler;
+import errors.ErrorNotifier;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeoutException;
@@ -48,7 +48,7 @@ public class ActivityBlank extends Activity {
             return activity;
         } catch (ExecutionException e) {
             e.printStackTrace();
-            ErrorHandler.handle(callingContext, e.toString());
+            ErrorNotifier.showError(callingContext, e.toString(), "Error");
             return null;
         } catch (TimeoutException e2) {
             e2.printStackTrace();

@@ -11,14 +11,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fenvolia.common.Layouts;
+import com.fenvolia.common.LayoutIds;
 import com.fenvolia.common.Util;
 import com.fenvolia.common.VibrationPattern;
 import com.fenvolia.common.ViewIds;
 
 import java.util.Date;
 
-import executors.AppExecutors;
+import app.rx.BackgroundExecutor;
 
 public class ActivityVibrationPattern extends Activity {
 
@@ -41,7 +41,7 @@ public class ActivityVibrationPattern extends Activity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(Layouts.activityVibrationPattern);
+    setContentView(LayoutIds.activityVibrationPattern);
     patternText = (TextView) findViewById(ViewIds.textViewPattern);
     manualInput = (EditText) findViewById(ViewIds.editTextPattern);
 
@@ -121,7 +121,7 @@ public class ActivityVibrationPattern extends Activity {
 
   private void onDoneClicked(View v) {
     Intent result = new Intent();
-    result.putExtra("com.example.common.EXTRA_PATTERN", pattern.toString());
+    result.putExtra("com.fenvolia.common.EXTRA_PATTERN", pattern.toString());
     setResult(RESULT_OK, result);
     finish();
   }
@@ -148,21 +148,21 @@ public class ActivityVibrationPattern extends Activity {
   }
 
   private void onPatternValidated(VibrationPattern pattern, ActivityVibrationPattern a) {
-    pattern.play(a, true);
+    pattern.vibrateOptionallyWait(a, true);
     // The button must be re-enabled on the main thread because this runs on a background thread.
-    AppExecutors.runOnMainThread(this::enableOkButton);
+    BackgroundExecutor.runOnMain(this::enableOkButton);
   }
 
   private void onOkClicked(View v) {
     // Previewed once, without repeating.
-    VibrationPattern pattern = new VibrationPattern(this.pattern.toString()).setRepeat(false);
+    VibrationPattern pattern = new VibrationPattern(this.pattern.toString());
     if (!pattern.isValid(this)) {
       Util.showToast(this, "Vibration pattern is invalid");
     } else {
       // Kept disabled while the preview plays in the background, so it cannot be started twice at
       // once.
       okButton.setEnabled(false);
-      AppExecutors.runInBackground(() -> this.onPatternValidated(pattern, ActivityVibrationPattern.this));
+      BackgroundExecutor.runInBackground(() -> this.onPatternValidated(pattern, ActivityVibrationPattern.this));
     }
   }
 

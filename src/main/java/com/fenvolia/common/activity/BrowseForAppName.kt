@@ -5,7 +5,7 @@ import com.fenvolia.common.NamedItem
 import com.fenvolia.common.tasker.PreferenceActivitySingle
 
 class BrowseForAppName(
-    context: PreferenceActivitySingle,
+    context: PreferenceActivitySingle<*>,
     requestCode: Int,
     filesPref: EditTextPreference,
     canBeSystem: Boolean
@@ -14,7 +14,7 @@ class BrowseForAppName(
     /**
      * Describes the picked app by its label. BrowseForAppPackage uses the name instead.
      */
-    override fun describeApp(`object`: NamedItem): String {
+    override fun convert(`object`: NamedItem): String {
         return `object`.label
     }
 }

@@ -6,11 +6,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.fenvolia.common.UtilList;
-import com.fenvolia.common.UtilScreen;
+import com.fenvolia.common.DisplayUtil;
 import com.fenvolia.common.dialogs.list.DialogListItems;
 
-import dialogs.DialogListItem;
-import dialogs.Dialogs;
+import android.app.Activity;
+
+import items.TagSelection;
+import ui.SingleChoiceDialog;
 
 import java.util.ArrayList;
 
@@ -57,15 +59,15 @@ extends DialogPreference {
         return this.icons;
     }
 
-    private DialogListItem toDialogItem(SystemIcon systemIcon) {
-        return new DialogListItem(systemIcon.getResName(), systemIcon.getResName(), systemIcon.getResId(), UtilScreen.dpToPixels(this.getContext(), 40));
+    private TagSelection toDialogItem(SystemIcon systemIcon) {
+        return new TagSelection(systemIcon.getResName(), systemIcon.getResName(), systemIcon.getResId(), DisplayUtil.dipToPx(this.getContext(), 40));
     }
 
-    private void onIconPicked(DialogListItem dialogItem) {
+    private void onIconPicked(TagSelection dialogItem) {
         if (dialogItem == null) {
             return;
         }
-        this.selectedIconName = dialogItem.getId();
+        this.selectedIconName = dialogItem.getValue();
         this.getDialog().dismiss();
     }
 
@@ -82,10 +84,10 @@ extends DialogPreference {
         }
         DrawableIcons icons = this.getIcons();
         this.selectedIconName = icons.getByName(this.selectedIconName).getResName();
-        ArrayList<DialogListItem> dialogItems = UtilList.map(icons, systemIcon -> this.toDialogItem((SystemIcon)systemIcon));
+        ArrayList<TagSelection> dialogItems = UtilList.mapListSafely(this.getContext(), icons, systemIcon -> this.toDialogItem((SystemIcon)systemIcon), false);
         DialogListItems dialogListItems = new DialogListItems(dialogItems);
         dialogListItems.setCanBeFiltered(true);
-        Dialogs.showList(this.getContext(), "Icons", dialogListItems, dialogItem -> this.onIconPicked((DialogListItem)dialogItem));
+        SingleChoiceDialog.show((Activity) this.getContext(), "Icons", dialogListItems, dialogItem -> this.onIconPicked(dialogItem), false);
         return new View(this.getContext());
     }
 

@@ -32,7 +32,7 @@ public class BrowseForSound extends TextPrefHandler {
     }
 
     @Override
-    protected String getReplaceMessage() {
+    public String getReplaceMessage() {
         return null;
     }
 

@@ -5,7 +5,7 @@ import com.fenvolia.common.NamedItem
 import com.fenvolia.common.tasker.PreferenceActivitySingle
 
 class BrowseForAppPackage(
-    context: PreferenceActivitySingle,
+    context: PreferenceActivitySingle<*>,
     requestCode: Int,
     filesPref: EditTextPreference,
     canBeSystem: Boolean
@@ -13,7 +13,7 @@ class BrowseForAppPackage(
     /**
      * Describes the picked app by its name, not the label that BrowseForAppName shows.
      */
-    public override fun describeApp(`object`: NamedItem): String {
+    public override fun convert(`object`: NamedItem): String {
         return `object`.name
     }
 }
