@@ -12,6 +12,7 @@ public abstract class LayoutIds {
     public static final int activitySelectImages = R.layout.activity_select_images;
     public static final int bottomSheetItem = R.layout.bottom_sheet_item;
     public static final int controlSelectedImage = R.layout.control_selected_image;
+    public static final int activityVibrationPattern = R.layout.activity_vibration_pattern;
     /**
      * Preference screen of the Command event's edit screen (issue 10).
      */
