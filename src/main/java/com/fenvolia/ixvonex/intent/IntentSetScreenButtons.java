@@ -1,7 +1,7 @@
 package com.fenvolia.ixvonex.intent;
 
 import items.ButtonsItemCreator;
-import downloads.ImageDownload;
+import helpers.ImageDownload;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.fenvolia.ixvonex.intent;
 
-import downloads.ImageDownload;
+import helpers.ImageDownload;
 
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +79,7 @@ public class IntentSetScreenConfirm extends IntentSetScreenBase<IxvoNexScreenDef
 	@Override
 	public String getScreenModeCode() {
 		// The screen mode is always KeepOn for this screen type, whatever input is given.
-		return Util.getEnumString(IxvoNexScreenDefinition.ScreenMode.KeepOn, IxvoNexScreenDefinition.ScreenMode.class);
+		return Util.enumToString(IxvoNexScreenDefinition.ScreenMode.KeepOn, IxvoNexScreenDefinition.ScreenMode.class);
 	}
 
 	@Override

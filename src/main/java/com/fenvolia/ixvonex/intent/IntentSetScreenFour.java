@@ -1,10 +1,11 @@
 package com.fenvolia.ixvonex.intent;
 
-import images.ImageDownload;
+import helpers.ImageDownload;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.fenvolia.ixvonex.R;
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenFour;
 import com.fenvolia.ixvonex.gestures.GestureCommands;
 import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionFour;
@@ -22,79 +23,79 @@ public class IntentSetScreenFour extends IntentSetScreenBase<IxvoNexScreenDefini
 	}
 
 	public String getDoubleTapCenter() {
-		return getTaskerValue(2131755282);
+		return getTaskerValue(R.string.four_double_tap_center);
 	}
 
 	public void setSwipeLeft(String swipeLeft) {
-		setTaskerValue(2131755372, swipeLeft);
+		setTaskerValue(R.string.four_swipe_left, swipeLeft);
 	}
 
 	public String getIconRight() {
-		return getTaskerValue(2131755295);
+		return getTaskerValue(R.string.firstImage);
 	}
 
 	public void setSwipeTop(String swipeTop) {
-		setTaskerValue(2131755373, swipeTop);
+		setTaskerValue(R.string.four_swipe_top, swipeTop);
 	}
 
 	public String getIconBottom() {
-		return getTaskerValue(2131755296);
+		return getTaskerValue(R.string.secondImage);
 	}
 
 	public void setSwipeCenter(String swipeCenter) {
-		setTaskerValue(2131755374, swipeCenter);
+		setTaskerValue(R.string.four_swipe_center, swipeCenter);
 	}
 
 	public String getIconLeft() {
-		return getTaskerValue(2131755297);
+		return getTaskerValue(R.string.thirdImage);
 	}
 
 	public void setTapRight(String tapRight) {
-		setTaskerValue(2131755380, tapRight);
+		setTaskerValue(R.string.four_tap_right, tapRight);
 	}
 
 	public String getIconTop() {
-		return getTaskerValue(2131755298);
+		return getTaskerValue(R.string.fourthImage);
 	}
 
 	public void setTextRight(String textRight) {
-		setTaskerValue(2131755381, textRight);
+		setTaskerValue(R.string.firstTextEntry, textRight);
 	}
 
 	public String getIconCenter() {
-		return getTaskerValue(2131755299);
+		return getTaskerValue(R.string.fifthImage);
 	}
 
 	public void setTextBottom(String textBottom) {
-		setTaskerValue(2131755382, textBottom);
+		setTaskerValue(R.string.secondTextEntry, textBottom);
 	}
 
 	public String getLongTapRight() {
-		return getTaskerValue(2131755314);
+		return getTaskerValue(R.string.list_longtaps);
 	}
 
 	public void setTextLeft(String textLeft) {
-		setTaskerValue(2131755383, textLeft);
+		setTaskerValue(R.string.thirdTextEntry, textLeft);
 	}
 
 	public String getLongTapBottom() {
-		return getTaskerValue(2131755315);
+		return getTaskerValue(R.string.four_long_tap_bottom);
 	}
 
 	public void setTextTop(String textTop) {
-		setTaskerValue(2131755384, textTop);
+		setTaskerValue(R.string.fourthTextEntry, textTop);
 	}
 
 	public String getLongTapLeft() {
-		return getTaskerValue(2131755316);
+		return getTaskerValue(R.string.four_long_tap_left);
 	}
 
 	public void setTextCenter(String textCenter) {
-		setTaskerValue(2131755385, textCenter);
+		setTaskerValue(R.string.four_text_center, textCenter);
 	}
 
 	public String getLongTapTop() {
-		return getTaskerValue(2131755317);
+		return getTaskerValue(R.string.four_long_tap_top);
 	}
 
 	@Override
@@ -103,55 +104,55 @@ public class IntentSetScreenFour extends IntentSetScreenBase<IxvoNexScreenDefini
 	}
 
 	public String getLongTapCenter() {
-		return getTaskerValue(2131755318);
+		return getTaskerValue(R.string.four_long_tap_center);
 	}
 
 	public String getSwipeRight() {
-		return getTaskerValue(2131755370);
+		return getTaskerValue(R.string.four_swipe_right);
 	}
 
 	public String getSwipeBottom() {
-		return getTaskerValue(2131755371);
+		return getTaskerValue(R.string.four_swipe_bottom);
 	}
 
 	public String getSwipeLeft() {
-		return getTaskerValue(2131755372);
+		return getTaskerValue(R.string.four_swipe_left);
 	}
 
 	public String getSwipeTop() {
-		return getTaskerValue(2131755373);
+		return getTaskerValue(R.string.four_swipe_top);
 	}
 
 	public String getSwipeCenter() {
-		return getTaskerValue(2131755374);
+		return getTaskerValue(R.string.four_swipe_center);
 	}
 
 	public String getTapRight() {
-		return getTaskerValue(2131755380);
+		return getTaskerValue(R.string.four_tap_right);
 	}
 
 	public String getTextRight() {
-		return getTaskerValue(2131755381);
+		return getTaskerValue(R.string.firstTextEntry);
 	}
 
 	public String getTextBottom() {
-		return getTaskerValue(2131755382);
+		return getTaskerValue(R.string.secondTextEntry);
 	}
 
 	public String getTextLeft() {
-		return getTaskerValue(2131755383);
+		return getTaskerValue(R.string.thirdTextEntry);
 	}
 
 	public String getTextTop() {
-		return getTaskerValue(2131755384);
+		return getTaskerValue(R.string.fourthTextEntry);
 	}
 
 	public String getTextCenter() {
-		return getTaskerValue(2131755385);
+		return getTaskerValue(R.string.four_text_center);
 	}
 
 	/**
-	 * Any non-null center field counts, including an empty string. addAssets and saveToDefinition
+	 * Any non-null center field counts, including an empty string. addAssets and copyToObject
 	 * both depend on this, so the fifth section and its icon are added together or not at all.
 	 */
 	public boolean hasCenterSection() {
@@ -161,55 +162,55 @@ public class IntentSetScreenFour extends IntentSetScreenBase<IxvoNexScreenDefini
 	}
 
 	public void setColorRight(String colorRight) {
-		setTaskerValue(2131755234, colorRight);
+		setTaskerValue(R.string.four_color_right, colorRight);
 	}
 
 	public void setColorBottom(String colorBottom) {
-		setTaskerValue(2131755235, colorBottom);
+		setTaskerValue(R.string.four_color_bottom, colorBottom);
 	}
 
 	public void setColorLeft(String colorLeft) {
-		setTaskerValue(2131755236, colorLeft);
+		setTaskerValue(R.string.four_color_left, colorLeft);
 	}
 
 	@Override
 	protected void addKeysToList() {
 		super.addKeysToList();
-		addStringKey(2131755381);
-		addStringKey(2131755380);
-		addStringKey(2131755234);
-		addStringKey(2131755382);
-		addStringKey(2131755241);
-		addStringKey(2131755235);
-		addStringKey(2131755383);
-		addStringKey(2131755242);
-		addStringKey(2131755236);
-		addStringKey(2131755384);
-		addStringKey(2131755243);
-		addStringKey(2131755237);
-		addStringKey(2131755385);
-		addStringKey(2131755244);
-		addStringKey(2131755238);
-		addStringKey(2131755314);
-		addStringKey(2131755278);
-		addStringKey(2131755370);
-		addStringKey(2131755315);
-		addStringKey(2131755279);
-		addStringKey(2131755371);
-		addStringKey(2131755316);
-		addStringKey(2131755280);
-		addStringKey(2131755372);
-		addStringKey(2131755317);
-		addStringKey(2131755281);
-		addStringKey(2131755373);
-		addStringKey(2131755318);
-		addStringKey(2131755282);
-		addStringKey(2131755374);
-		addStringKey(2131755295);
-		addStringKey(2131755296);
-		addStringKey(2131755297);
-		addStringKey(2131755298);
-		addStringKey(2131755299);
+		addStringKey(R.string.firstTextEntry);
+		addStringKey(R.string.four_tap_right);
+		addStringKey(R.string.four_color_right);
+		addStringKey(R.string.secondTextEntry);
+		addStringKey(R.string.four_tap_bottom);
+		addStringKey(R.string.four_color_bottom);
+		addStringKey(R.string.thirdTextEntry);
+		addStringKey(R.string.four_tap_left);
+		addStringKey(R.string.four_color_left);
+		addStringKey(R.string.fourthTextEntry);
+		addStringKey(R.string.four_tap_top);
+		addStringKey(R.string.four_color_top);
+		addStringKey(R.string.four_text_center);
+		addStringKey(R.string.four_tap_center);
+		addStringKey(R.string.four_color_center);
+		addStringKey(R.string.list_longtaps);
+		addStringKey(R.string.list_doubletaps);
+		addStringKey(R.string.four_swipe_right);
+		addStringKey(R.string.four_long_tap_bottom);
+		addStringKey(R.string.four_double_tap_bottom);
+		addStringKey(R.string.four_swipe_bottom);
+		addStringKey(R.string.four_long_tap_left);
+		addStringKey(R.string.four_double_tap_left);
+		addStringKey(R.string.four_swipe_left);
+		addStringKey(R.string.four_long_tap_top);
+		addStringKey(R.string.four_double_tap_top);
+		addStringKey(R.string.four_swipe_top);
+		addStringKey(R.string.four_long_tap_center);
+		addStringKey(R.string.four_double_tap_center);
+		addStringKey(R.string.four_swipe_center);
+		addStringKey(R.string.firstImage);
+		addStringKey(R.string.secondImage);
+		addStringKey(R.string.thirdImage);
+		addStringKey(R.string.fourthImage);
+		addStringKey(R.string.fifthImage);
 
 	}
 
@@ -258,27 +259,27 @@ public class IntentSetScreenFour extends IntentSetScreenBase<IxvoNexScreenDefini
 	}
 
 	public void setColorTop(String colorTop) {
-		setTaskerValue(2131755237, colorTop);
+		setTaskerValue(R.string.four_color_top, colorTop);
 	}
 
 	public void setColorCenter(String colorCenter) {
-		setTaskerValue(2131755238, colorCenter);
+		setTaskerValue(R.string.four_color_center, colorCenter);
 	}
 
 	public void setTapBottom(String tapBottom) {
-		setTaskerValue(2131755241, tapBottom);
+		setTaskerValue(R.string.four_tap_bottom, tapBottom);
 	}
 
 	public void setTapLeft(String tapLeft) {
-		setTaskerValue(2131755242, tapLeft);
+		setTaskerValue(R.string.four_tap_left, tapLeft);
 	}
 
 	public void setTapTop(String tapTop) {
-		setTaskerValue(2131755243, tapTop);
+		setTaskerValue(R.string.four_tap_top, tapTop);
 	}
 
 	public void setTapCenter(String tapCenter) {
-		setTaskerValue(2131755244, tapCenter);
+		setTaskerValue(R.string.four_tap_center, tapCenter);
 	}
 
 	@Override
@@ -287,23 +288,23 @@ public class IntentSetScreenFour extends IntentSetScreenBase<IxvoNexScreenDefini
 	}
 
 	public void setDoubleTapRight(String doublTapRight) {
-		setTaskerValue(2131755278, doublTapRight);
+		setTaskerValue(R.string.list_doubletaps, doublTapRight);
 	}
 
 	public void setDoubleTapBottom(String doubleTapBottom) {
-		setTaskerValue(2131755279, doubleTapBottom);
+		setTaskerValue(R.string.four_double_tap_bottom, doubleTapBottom);
 	}
 
 	public void setDoubleTapLeft(String doubleTapLeft) {
-		setTaskerValue(2131755280, doubleTapLeft);
+		setTaskerValue(R.string.four_double_tap_left, doubleTapLeft);
 	}
 
 	public void setDoubleTapTop(String doubleTapTop) {
-		setTaskerValue(2131755281, doubleTapTop);
+		setTaskerValue(R.string.four_double_tap_top, doubleTapTop);
 	}
 
 	public void setDoubleTapCenter(String doubleTapCenter) {
-		setTaskerValue(2131755282, doubleTapCenter);
+		setTaskerValue(R.string.four_double_tap_center, doubleTapCenter);
 	}
 
 	@Override
@@ -321,8 +322,8 @@ public class IntentSetScreenFour extends IntentSetScreenBase<IxvoNexScreenDefini
 	}
 
 	@Override
-	public void loadFromDefinition(IxvoNexScreenDefinitionFour screen) {
-		super.loadFromDefinition(screen);
+	public void fillFromObject(IxvoNexScreenDefinitionFour screen) {
+		super.fillFromObject(screen);
 
 		ArrayList<GestureCommands> sections = screen.getSections();
 		if (sections.size() > 0) {
@@ -378,108 +379,108 @@ public class IntentSetScreenFour extends IntentSetScreenBase<IxvoNexScreenDefini
 	}
 
 	public String getColorRight() {
-		return getTaskerValue(2131755234);
+		return getTaskerValue(R.string.four_color_right);
 	}
 
 	public void setIconRight(String iconRight) {
-		setTaskerValue(2131755295, iconRight);
+		setTaskerValue(R.string.firstImage, iconRight);
 	}
 
 	public String getColorBottom() {
-		return getTaskerValue(2131755235);
+		return getTaskerValue(R.string.four_color_bottom);
 	}
 
 	public void setIconBottom(String iconBottom) {
-		setTaskerValue(2131755296, iconBottom);
+		setTaskerValue(R.string.secondImage, iconBottom);
 	}
 
 	public String getColorLeft() {
-		return getTaskerValue(2131755236);
+		return getTaskerValue(R.string.four_color_left);
 	}
 
 	public void setIconLeft(String iconLeft) {
-		setTaskerValue(2131755297, iconLeft);
+		setTaskerValue(R.string.thirdImage, iconLeft);
 	}
 
 	public String getColorTop() {
-		return getTaskerValue(2131755237);
+		return getTaskerValue(R.string.four_color_top);
 	}
 
 	public void setIconTop(String iconTop) {
-		setTaskerValue(2131755298, iconTop);
+		setTaskerValue(R.string.fourthImage, iconTop);
 	}
 
 	public String getColorCenter() {
-		return getTaskerValue(2131755238);
+		return getTaskerValue(R.string.four_color_center);
 	}
 
 	public void setIconCenter(String iconCenter) {
-		setTaskerValue(2131755299, iconCenter);
+		setTaskerValue(R.string.fifthImage, iconCenter);
 	}
 
 	public String getTapBottom() {
-		return getTaskerValue(2131755241);
+		return getTaskerValue(R.string.four_tap_bottom);
 	}
 
 	public void setLongTapRight(String longTapRight) {
-		setTaskerValue(2131755314, longTapRight);
+		setTaskerValue(R.string.list_longtaps, longTapRight);
 	}
 
 	public String getTapLeft() {
-		return getTaskerValue(2131755242);
+		return getTaskerValue(R.string.four_tap_left);
 	}
 
 	public void setLongTapBottom(String longTapBottom) {
-		setTaskerValue(2131755315, longTapBottom);
+		setTaskerValue(R.string.four_long_tap_bottom, longTapBottom);
 	}
 
 	public String getTapTop() {
-		return getTaskerValue(2131755243);
+		return getTaskerValue(R.string.four_tap_top);
 	}
 
 	public void setLongTapLeft(String longTapLeft) {
-		setTaskerValue(2131755316, longTapLeft);
+		setTaskerValue(R.string.four_long_tap_left, longTapLeft);
 	}
 
 	public String getTapCenter() {
-		return getTaskerValue(2131755244);
+		return getTaskerValue(R.string.four_tap_center);
 	}
 
 	public void setLongTapTop(String longTapTop) {
-		setTaskerValue(2131755317, longTapTop);
+		setTaskerValue(R.string.four_long_tap_top, longTapTop);
 	}
 
 	public String getDoubleTapRight() {
-		return getTaskerValue(2131755278);
+		return getTaskerValue(R.string.list_doubletaps);
 	}
 
 	public void setLongTapCenter(String longTapCenter) {
-		setTaskerValue(2131755318, longTapCenter);
+		setTaskerValue(R.string.four_long_tap_center, longTapCenter);
 	}
 
 	public String getDoubleTapBottom() {
-		return getTaskerValue(2131755279);
+		return getTaskerValue(R.string.four_double_tap_bottom);
 	}
 
 	public String getDoubleTapLeft() {
-		return getTaskerValue(2131755280);
+		return getTaskerValue(R.string.four_double_tap_left);
 	}
 
 	public void setSwipeRight(String swipeRight) {
-		setTaskerValue(2131755370, swipeRight);
+		setTaskerValue(R.string.four_swipe_right, swipeRight);
 	}
 
 	public String getDoubleTapTop() {
-		return getTaskerValue(2131755281);
+		return getTaskerValue(R.string.four_double_tap_top);
 	}
 
 	public void setSwipeBottom(String swipeBottom) {
-		setTaskerValue(2131755371, swipeBottom);
+		setTaskerValue(R.string.four_swipe_bottom, swipeBottom);
 	}
 
 	@Override
-	protected void saveToDefinition(IxvoNexScreenDefinitionFour screen) {
-		super.saveToDefinition(screen);
+	protected void copyToObject(IxvoNexScreenDefinitionFour screen) {
+		super.copyToObject(screen);
 		screen.addSection(getTextRight(), getTapRight(), getLongTapRight(), getDoubleTapRight(), getSwipeRight(),
 				getColorRight(), getIconRight());
 		screen.addSection(getTextBottom(), getTapBottom(), getLongTapBottom(), getDoubleTapBottom(), getSwipeBottom(),
