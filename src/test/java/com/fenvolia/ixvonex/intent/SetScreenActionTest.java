@@ -17,9 +17,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceActivity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvolia.common.SettingsPrefs;
@@ -42,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
-import java.util.function.Predicate;
+import java.time.Duration;
 
 /**
  * P2 / W14, the screen actions played through Tasker, one kind after another: EDIT_SETTING opens
@@ -53,14 +58,32 @@ import java.util.function.Predicate;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetScreenActionTest {
+    /** How a watch screen shows what it was given. */
+    interface Shows {
+        boolean test(Activity screen) throws Exception;
+    }
+
     /** A kind, the preference its edit screen sets, the value, what the watch gets, and how its screen shows it. */
     private static final Object[][] KINDS = {
+            {"Buttons", "list_icon_paths", "lamp.png", "\"icon\":\"lamp.png\"",
+                    (Shows) s -> ((ViewGroup) ((ViewGroup) s.findViewById(R.id.rows)).getChildAt(0)).getChildCount() == 1},
+            {"Confirm", "param_header", "Garage", "\"header\":\"Garage\"",
+                    (Shows) s -> "Garage".equals(((TextView) s.findViewById(R.id.header)).getText().toString())},
             {"Dialog", "param_message", "Lock the car?", "\"message\":\"Lock the car?\"",
-                    (Predicate<Activity>) s -> "Lock the car?".equals(((TextView) s.findViewById(R.id.message)).getText().toString())},
+                    (Shows) s -> "Lock the car?".equals(((TextView) s.findViewById(R.id.message)).getText().toString())},
             {"Emoji", "appPrefBackgroundColorHexadecimal", "#303F9F", "\"backgroundColor\":\"#303F9F\"",
-                    (Predicate<Activity>) s -> ((ActivityIxvoNexScreenBase) s).getBackgroundColor() == Color.parseColor("#303F9F")},
+                    (Shows) s -> ((ActivityIxvoNexScreenBase) s).getBackgroundColor() == Color.parseColor("#303F9F")},
+            {"Four", "four_tap_right", "go right", "\"singleTap\":\"go right\"", (Shows) s -> {
+                View four = s.findViewById(R.id.screen);
+                long now = SystemClock.uptimeMillis();
+                four.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, four.getWidth() * 0.9f, four.getHeight() / 2f, 0));
+                four.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, four.getWidth() * 0.9f, four.getHeight() / 2f, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+                waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains("go right")));
+                return sentTexts().stream().anyMatch(t -> t.contains("go right"));
+            }},
             {"Image", "param_zoom", "250", "\"zoom\":250",
-                    (Predicate<Activity>) s -> ((TouchImageView) s.findViewById(R.id.image)).getZoom() == 2.5f},
+                    (Shows) s -> ((TouchImageView) s.findViewById(R.id.image)).getZoom() == 2.5f},
     };
     private Application app;
 
@@ -144,14 +167,14 @@ public class SetScreenActionTest {
             IntentSetScreenBase<?> action = (IntentSetScreenBase<?>) Class.forName("com.fenvolia.ixvonex.intent.IntentSetScreen" + kind[0])
                     .getConstructor(Context.class).newInstance(app);
             action.setTaskerValue((String) kind[1], (String) kind[2]);
-            String[] assets = "Image".equals(kind[0]) ? new String[]{"singlebackground0"} : new String[0];
-            if (assets.length > 0) action.setBackgroundImage("photo.png");
+            String[] assets = "Image".equals(kind[0]) ? new String[]{"singlebackground0"} : "Buttons".equals(kind[0]) ? new String[]{"icon00"} : new String[0];
+            if ("Image".equals(kind[0])) action.setBackgroundImage("photo.png");
             MessageContainerObject definition = action.buildMessageObject();
             // the phone uploads the picture and names its asset in the definition
             for (String asset : assets) definition.addAssetId(asset);
             String json = definition.toJson();
             Activity screen = ScreenDefinitionWearTest.deliverAndOpen(app, (String) kind[0], json.substring(1, json.length() - 1), assets);
-            assertTrue(kind[0] + " screen shows " + kind[2], ((Predicate<Activity>) kind[4]).test(screen));
+            assertTrue(kind[0] + " screen shows " + kind[2], ((Shows) kind[4]).test(screen));
             screen.finish();
         }
     }
