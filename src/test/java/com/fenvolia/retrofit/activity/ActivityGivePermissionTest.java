@@ -40,17 +40,7 @@ public class ActivityGivePermissionTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityGivePermission.class)
                 .putExtra(ActivityGivePermission.EXTRA_SERVICE_CLASS, ApiTrial.class.getName());
         Activity activity = Robolectric.buildActivity(ActivityGivePermission.class, intent).setup().get();
-        ShadowActivity shadow = shadowOf(activity);
-
-        ShadowActivity.IntentForResult signIn = null;
-        for (int i = 0; i < 200 && signIn == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            signIn = shadow.getNextStartedActivityForResult();
-            if (signIn == null) Thread.sleep(20);
-        }
-        assertNotNull("the Google sign-in screen is opened", signIn);
-        assertEquals(GoogleSignInApi.ACTION_SIGN_IN, signIn.intent.getAction());
-        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+        answerGoogleSignIn(activity);
 
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -60,5 +50,19 @@ public class ActivityGivePermissionTest {
         assertTrue(activity.isFinishing());
         assertEquals(new ExceptionSignInGoogle(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)).getErrorMessage(),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits for the Google sign-in screen the activity opens and hands its answer back. */
+    public static void answerGoogleSignIn(Activity activity) throws InterruptedException {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult signIn = null;
+        for (int i = 0; i < 250 && signIn == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            signIn = shadow.getNextStartedActivityForResult();
+            if (signIn == null) Thread.sleep(20);
+        }
+        assertNotNull("the Google sign-in screen is opened", signIn);
+        assertEquals(GoogleSignInApi.ACTION_SIGN_IN, signIn.intent.getAction());
+        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
     }
 }

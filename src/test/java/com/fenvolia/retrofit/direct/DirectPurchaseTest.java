@@ -54,4 +54,13 @@ public class DirectPurchaseTest {
             server.stop();
         }
     }
+
+    @Test
+    public void withoutThePhoneStatePermissionTheCheckFailsAtOnce() {
+        DirectPurchase directPurchase = new DirectPurchase(RuntimeEnvironment.getApplication());
+        TestObserver<ResponseTaskerServerLicense> check = directPurchase.checkLicense("KEY-1").test();
+        check.awaitTerminalEvent();
+        check.assertErrorMessage("Needs Phone State permissions");
+        assertFalse(directPurchase.getLastLicenseCheck());
+    }
 }

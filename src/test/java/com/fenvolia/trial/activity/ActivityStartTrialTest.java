@@ -2,7 +2,6 @@ package com.fenvolia.trial.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.fenvolia.ixvonex.util.IxvoNex;
+import com.fenvolia.retrofit.activity.ActivityGivePermissionTest;
 import com.fenvolia.retrofit.auth.google.startactivityforresult.RxGoogleAuthUtilKt;
 import com.fenvolia.trial.ConstantsCommonTrial;
 import com.fenvolia.trial.UtilTrial;
-import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import loopback.TrialServer;
@@ -41,17 +39,7 @@ public class ActivityStartTrialTest {
             RxGoogleAuthUtilKt.setAgreedToPrivacyPolicy(true);
             Intent intent = ActivityStartTrial.getStartTrialIntent(server.url());
             Activity activity = Robolectric.buildActivity(ActivityStartTrial.class, intent).setup().get();
-            ShadowActivity shadow = shadowOf(activity);
-
-            ShadowActivity.IntentForResult signIn = null;
-            for (int i = 0; i < 250 && signIn == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                signIn = shadow.getNextStartedActivityForResult();
-                if (signIn == null) Thread.sleep(20);
-            }
-            assertNotNull("the Google sign-in screen is opened", signIn);
-            assertEquals(GoogleSignInApi.ACTION_SIGN_IN, signIn.intent.getAction());
-            shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+            ActivityGivePermissionTest.answerGoogleSignIn(activity);
 
             String error = "Error: User didn't sign in";
             for (int i = 0; i < 250 && !error.equals(ShadowToast.getTextOfLatestToast()); i++) {
@@ -59,7 +47,7 @@ public class ActivityStartTrialTest {
                 Thread.sleep(20);
             }
             assertEquals(error, ShadowToast.getTextOfLatestToast());
-            assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
             assertFalse(UtilTrial.hasStartedTrial());
         } finally {
             server.stop();
