@@ -4,16 +4,12 @@ import static com.fenvolia.ixvonex.PeerTestSupport.sentTexts;
 import static com.fenvolia.ixvonex.PeerTestSupport.waitFor;
 import static com.fenvolia.ixvonex.intent.SayActionTest.BLURB;
 import static com.fenvolia.ixvonex.intent.SayActionTest.BUNDLE;
-import static com.fenvolia.ixvonex.intent.SayActionTest.COMPLETED;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -24,11 +20,10 @@ import android.view.KeyEvent;
 import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenKeyboard;
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenList;
+import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenProgress;
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenSingle;
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenText;
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenVoice;
-import com.fenvolia.ixvonex.broadcastreceiver.BroadcastReceiverFire;
-import com.fenvolia.ixvonex.service.ServiceLongRunningTaskerActionIxvoNex;
 import com.fenvolia.ixvonex.util.IxvoNex;
 import com.google.android.gms.wearable.PeerDevice;
 
@@ -40,10 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.nio.charset.StandardCharsets;
-
 /**
- * P2, the screen actions Keyboard, List, Single, Text and Voice played through Tasker: EDIT_SETTING
+ * P2, the screen actions Keyboard, List, Progress, Single, Text and Voice played through Tasker: EDIT_SETTING
  * opens the action's edit screen, whose values come back in the bundle and blurb; FIRE_SETTING sends
  * the screen definition with those values to the watch, and once the watch answers with the
  * screen's command, Tasker gets the completion intent with that command in its variables.
@@ -75,40 +68,18 @@ public class SetScreenActionsTest {
         return shadowOf(activity).getResultIntent();
     }
 
-    private Intent completion() {
-        return shadowOf(app).getBroadcastIntents().stream().filter(i -> COMPLETED.equals(i.getAction())).findFirst().orElse(null);
-    }
-
     /**
-     * Tasker fires the bundle; the watch gets the definition and answers the screen's command.
-     * Returns the definition the watch got.
+     * Tasker fires the bundle; the watch gets the definition and answers the screen's command,
+     * which Tasker gets in the completion's variables. Returns the definition the watch got.
      */
     private String fireAndAnswer(Bundle bundle, String kind, String answer) throws InterruptedException {
-        Intent intent = new Intent("com.twofortyfouram.locale.intent.action.FIRE_SETTING")
-                .setClassName(app, BroadcastReceiverFire.class.getName()).putExtra(BUNDLE, bundle)
-                .putExtra("net.dinglisch.android.tasker.extras.COMPLETION_INTENT", new Intent(COMPLETED).toUri(Intent.URI_INTENT_SCHEME));
-        int[] result = {Integer.MIN_VALUE};
-        app.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent i) {
-                result[0] = getResultCode();
-            }
-        }, null, 0, null, null);
-        waitFor(() -> result[0] != Integer.MIN_VALUE);
-        assertEquals(3, result[0]);
-        Robolectric.buildService(ServiceLongRunningTaskerActionIxvoNex.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-
+        assertEquals(3, SetScreenActionTest.fire(app, bundle));
         String definition = "IxvoNexScreenDefinition" + kind + "\"";
         waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains(definition)));
         String sent = sentTexts().stream().filter(t -> t.contains(definition)).findFirst().orElse("");
-        String commandId = sent.replaceAll(".*\"commandId\":\"([^\"]+)\".*", "$1");
-        String reply = "{\"objectClass\":\"com.fenvolia.ixvonex.message.CommandWithId\",\"object\":{\"commandId\":\""
-                + commandId + "\",\"command\":\"" + answer + "\"}}";
-        PeerDevice.deliverMessage("/autowearmessage", reply.getBytes(StandardCharsets.UTF_8));
-        waitFor(() -> completion() != null);
-        assertNotNull("Tasker gets the completion intent", completion());
-        assertEquals(-1, completion().getIntExtra("net.dinglisch.android.tasker.extras.RESULT_CODE", 0));
-        Bundle variables = completion().getBundleExtra("net.dinglisch.android.tasker.extras.VARIABLES");
+        Intent completion = SetScreenActionTest.answer(app, sent, answer);
+        assertEquals(-1, completion.getIntExtra("net.dinglisch.android.tasker.extras.RESULT_CODE", 0));
+        Bundle variables = completion.getBundleExtra("net.dinglisch.android.tasker.extras.VARIABLES");
         assertTrue("the answered command is a variable: " + variables, String.valueOf(variables).contains(answer));
         return sent;
     }
@@ -144,5 +115,24 @@ public class SetScreenActionsTest {
         Intent result = edit(ActivityConfigSetScreenText.class, "screen_title", "News", "screen_text", "Line one", "screen_long_tap", "read later");
         assertHas(result.getStringExtra(BLURB), "News", "Line one");
         assertHas(fireAndAnswer(result.getBundleExtra(BUNDLE), "Text", "read later"), "\"title\":\"News\"", "\"text\":\"Line one\"", "\"longTap\":\"read later\"");
+    }
+
+    @Test
+    public void progressScreenIsSentWithItsValuesAndTaskerIsToldAtOnce() throws Exception {
+        Intent result = edit(ActivityConfigSetScreenProgress.class, "progress_title", "Power", "progress_progress", "42", "progress_indicator_color", "#2E7D32");
+        assertHas(result.getStringExtra(BLURB), "Power", "42");
+        assertEquals(3, SetScreenActionTest.fire(app, result.getBundleExtra(BUNDLE)));
+        waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains("IxvoNexScreenDefinitionProgress")));
+        assertHas(sentTexts().toString(), "\"title\":\"Power\"", "\"progress\":\"42\"", "\"indicatorColor\":\"#2E7D32\"");
+        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> SayActionTest.COMPLETED.equals(i.getAction())));
+        assertTrue("Tasker gets the completion intent", shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> SayActionTest.COMPLETED.equals(i.getAction())));
+    }
+
+    /** The answer stands for the heard choice, which the watch's VoiceResults would carry (VoiceResultsDevice is still out). */
+    @Test
+    public void voiceScreenSendsItsPromptAndChoices() throws Exception {
+        Intent result = edit(ActivityConfigSetScreenVoice.class, "voice_prompt", "Say it", "voice_choices", "yes,no", "voice_native_mode", true);
+        assertHas(result.getStringExtra(BLURB), "Say it", "yes,no");
+        assertHas(fireAndAnswer(result.getBundleExtra(BUNDLE), "Voice", "yes"), "\"prompt\":\"Say it\"", "\"choices\":[\"yes\",\"no\"]", "\"nativeMode\":true");
     }
 }

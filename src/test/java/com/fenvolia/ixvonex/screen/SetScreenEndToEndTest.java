@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.widget.TextView;
 
@@ -17,6 +15,7 @@ import com.fenvolia.ixvonex.R;
 import com.fenvolia.ixvonex.intent.IntentSendMessageBase;
 import com.fenvolia.ixvonex.intent.IntentSetScreenKeyboard;
 import com.fenvolia.ixvonex.intent.IntentSetScreenList;
+import com.fenvolia.ixvonex.intent.IntentSetScreenProgress;
 import com.fenvolia.ixvonex.intent.IntentSetScreenSingle;
 import com.fenvolia.ixvonex.intent.IntentSetScreenText;
 import com.fenvolia.ixvonex.intent.IntentSetScreenVoice;
@@ -24,15 +23,13 @@ import com.google.android.gms.wearable.PeerDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * End to end, the watch half of the screen actions Keyboard, List, Single, Text and Voice: the
+ * End to end, the watch half of the screen actions Keyboard, List, Progress, Single, Text and Voice: the
  * definition the phone's action builds from its values (the message the phone sends) opens the
  * watch's screen of that kind, showing those values.
  */
@@ -40,17 +37,11 @@ import java.util.Arrays;
 public class SetScreenEndToEndTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The watch gets the action's definition from the phone; returns the screen it opens. */
-    private Activity deliver(IntentSendMessageBase<?> action) throws Exception {
+    /** The watch gets the definition the action builds (as the phone sends it); returns the screen it opens. */
+    private Activity deliver(String kind, IntentSendMessageBase<?> action) throws Exception {
         PeerDevice.clear();
-        PeerDevice.deliverMessage("/autowearmessage", action.buildMessageObject().toMessageJson().getBytes(StandardCharsets.UTF_8));
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(screen, started[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        String json = action.buildMessageObject().toJson();
+        return ScreenDefinitionWearTest.deliverAndOpen(app, kind, json.substring(1, json.length() - 1));
     }
 
     @Test
@@ -58,27 +49,33 @@ public class SetScreenEndToEndTest {
         IntentSetScreenList list = new IntentSetScreenList(app);
         list.setHeader("Rooms");
         list.setLabels("Kitchen,Bedroom");
-        assertTrue(composeTexts(deliver(list)).containsAll(Arrays.asList("Rooms", "Kitchen", "Bedroom")));
+        assertTrue(composeTexts(deliver("List", list)).containsAll(Arrays.asList("Rooms", "Kitchen", "Bedroom")));
 
         IntentSetScreenKeyboard keyboard = new IntentSetScreenKeyboard(app);
         keyboard.setText7("Type a name");
-        assertEquals("Type a name", ((TextView) deliver(keyboard).findViewById(R.id.text)).getHint().toString());
+        assertEquals("Type a name", ((TextView) deliver("Keyboard", keyboard).findViewById(R.id.text)).getHint().toString());
 
         IntentSetScreenSingle single = new IntentSetScreenSingle(app);
         single.setText("Hello watch");
-        TextView text = deliver(single).findViewById(R.id.text);
+        TextView text = deliver("Single", single).findViewById(R.id.text);
         waitFor(() -> "Hello watch".contentEquals(text.getText()));
         assertEquals("Hello watch", text.getText().toString());
 
         IntentSetScreenText textScreen = new IntentSetScreenText(app);
         textScreen.setTitle("News");
         textScreen.setText("Line one");
-        assertTrue(composeTexts(deliver(textScreen)).containsAll(Arrays.asList("News", "Line one")));
+        assertTrue(composeTexts(deliver("Text", textScreen)).containsAll(Arrays.asList("News", "Line one")));
+
+        IntentSetScreenProgress progress = new IntentSetScreenProgress(app);
+        progress.setTitle("Power");
+        progress.setText("Charging");
+        progress.setProgress("50");
+        assertTrue(composeTexts(deliver("Progress", progress)).containsAll(Arrays.asList("Power", "Charging")));
 
         IntentSetScreenVoice voice = new IntentSetScreenVoice(app);
         voice.setPrompt("Say it");
         voice.setNativeMode(true);
-        Activity voiceScreen = deliver(voice);
+        Activity voiceScreen = deliver("Voice", voice);
         waitFor(() -> shadowOf(voiceScreen).peekNextStartedActivityForResult() != null);
         assertEquals("Say it", shadowOf(voiceScreen).getNextStartedActivityForResult().intent.getStringExtra(RecognizerIntent.EXTRA_PROMPT));
     }

@@ -12,16 +12,15 @@ import com.fenvolia.common.tasker.IntentTaskerPlugin
  * Configures the screen progress action. Color fields get color picker support.
  */
 class ActivityConfigSetScreenProgress : ActivityConfigTaskerBase() {
-    override val layoutId: Int
-        get() = R.xml.pref_intent_set_screen_progress
+    override fun getLayoutId() = R.xml.pref_intent_set_screen_progress
 
-    override val actionCode: String
+    val actionCode: String
         get() = "ne"
 
     override fun isSynchronous(plugin: IntentTaskerPlugin) =
         getSynchronousTimeout(plugin as IntentSetScreenProgress)
 
-    override val titleId = R.string.name_action_set_screen_progress
+    override fun getTitleResource() = R.string.name_action_set_screen_progress
 
     override fun instantiateTaskerIntent() = IntentSetScreenProgress(this)
 
@@ -36,7 +35,7 @@ class ActivityConfigSetScreenProgress : ActivityConfigTaskerBase() {
     val prefProgessTrackColor: EditTextPreference by lazy { textPreference(R.string.pref_intent_set_screen_progress_trackColor) }
     private var colorHelper = ColorPreferenceHelper()
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Passes results on so that a color picked for either preference reaches the helper.
         colorHelper.onActivityResult(requestCode, resultCode, data)
