@@ -45,7 +45,7 @@ public class ActivityGivePermission extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The sign-in calls below block with blockingGet until they finish, so they run through
-        // AppExecutors instead of directly in onCreate.
+        // BackgroundExecutor instead of directly in onCreate.
         BackgroundExecutor.runInBackground(() -> {
             Class serviceClass = getServiceClass();
             if (serviceClass == null) {
