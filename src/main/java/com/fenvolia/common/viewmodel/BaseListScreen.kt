@@ -114,9 +114,8 @@ abstract class BaseListScreen<TModel : ViewModel, TState : ListViewModelState, T
                 listViewModel.setListener(scrollPosition)
             }
             subscribe(listViewModel.selectionSubject) {
-                // The provider gets the current loading flag, and its list goes back to the
-                // model through replace.
-                subscribeSingle(createItemsProvider(listViewModel.isLoading)) {
+                // A refresh request: the provider's list goes back to the model through replace.
+                subscribeSingle(createItemsProvider(true)) {
                     listViewModel.replace(it)
                 }
             }
