@@ -283,9 +283,10 @@ public abstract class DialogRx {
 	}
 
 	public static Single showInputDialog(final Activity activity, final String title, final String message, final String text) {
-		return Single.create(emitter -> InputDialogs.showInput(activity, title, message, text,
+		// The dialog's views are built on the main thread; the single waits on the IO pool.
+		return Single.create(emitter -> BackgroundExecutor.runOnMain(() -> InputDialogs.showInput(activity, title, message, text,
 				value -> emitter.onSuccess(value),
-				() -> signalErrorIfActive(emitter))
+				() -> signalErrorIfActive(emitter)))
 		).subscribeOn(BackgroundExecutor.scheduler());
 	}
 
