@@ -191,6 +191,20 @@ public class PickersTest {
     }
 
     @Test
+    public void anIconPackIsPickedByPackage() throws Exception {
+        // an installed launcher icon pack (the only one, so it is taken without a list)
+        android.content.pm.ResolveInfo pack = new android.content.pm.ResolveInfo();
+        pack.activityInfo = new android.content.pm.ActivityInfo();
+        pack.activityInfo.packageName = "org.example.icons";
+        pack.activityInfo.name = "org.example.icons.Main";
+        pack.nonLocalizedLabel = "Example Icons";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), pack);
+        new BrowseForIconPack(screen, 14, pref);
+        open();
+        assertValue("org.example.icons");
+    }
+
+    @Test
     public void aDateAndTimeArePickedAsJson() throws Exception {
         new BrowseForDateTime(screen, 10, pref);
         open();
