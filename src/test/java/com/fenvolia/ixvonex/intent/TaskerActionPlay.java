@@ -1,0 +1,119 @@
+package com.fenvolia.ixvonex.intent;
+
+import static com.fenvolia.ixvonex.PeerTestSupport.sentTexts;
+import static com.fenvolia.ixvonex.PeerTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.preference.EditTextPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.view.KeyEvent;
+
+import com.fenvolia.common.SettingsPrefs;
+import com.fenvolia.ixvonex.broadcastreceiver.BroadcastReceiverFire;
+import com.fenvolia.ixvonex.message.MessageContainer;
+import com.fenvolia.ixvonex.service.ServiceLongRunningTaskerActionIxvoNex;
+import com.google.android.gms.wearable.PeerDevice;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/**
+ * Plays Tasker and the watch for the action tests (issue 11, helper inputs): EDIT_SETTING on an
+ * edit screen whose preferences the user sets, FIRE_SETTING with its bundle, the watch's answer,
+ * and the phone's object delivered to the watch app.
+ */
+final class TaskerActionPlay {
+    static final String BUNDLE = "com.twofortyfouram.locale.intent.extra.BUNDLE";
+    static final String BLURB = "com.twofortyfouram.locale.intent.extra.BLURB";
+    static final String COMPLETED = "net.dinglisch.android.tasker.ACTION_PLUGIN_DONE";
+
+    private TaskerActionPlay() {
+    }
+
+    /** The phone app, licensed by the test itself, with Tasker's permissions. */
+    static Application phone() {
+        PeerDevice.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND", "android.permission.POST_NOTIFICATIONS");
+        SettingsPrefs.setBoolean(app, "islicensed" + app.getPackageName(), true);
+        return app;
+    }
+
+    /** Opens the edit screen from EDIT_SETTING, sets the preferences (key → text, list value or checked) and goes back. */
+    static Intent configure(Class<? extends Activity> screen, Map<String, Object> values) {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceActivity activity = (PreferenceActivity) Robolectric.buildActivity(screen,
+                new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING").setClassName(app, screen.getName())).setup().get();
+        for (Map.Entry<String, Object> value : values.entrySet()) {
+            Preference preference = activity.findPreference(value.getKey());
+            if (preference instanceof CheckBoxPreference) ((CheckBoxPreference) preference).setChecked((Boolean) value.getValue());
+            else if (preference instanceof ListPreference) ((ListPreference) preference).setValue((String) value.getValue());
+            else ((EditTextPreference) preference).setText((String) value.getValue());
+        }
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return shadowOf(activity).getResultIntent();
+    }
+
+    /** Tasker's FIRE_SETTING (ordered) with the bundle: answers 3, then the action's service runs. */
+    static void fire(Bundle bundle) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.twofortyfouram.locale.intent.action.FIRE_SETTING")
+                .setClassName(app, BroadcastReceiverFire.class.getName()).putExtra(BUNDLE, bundle)
+                .putExtra("net.dinglisch.android.tasker.extras.COMPLETION_INTENT", new Intent(COMPLETED).toUri(Intent.URI_INTENT_SCHEME));
+        int[] result = {Integer.MIN_VALUE};
+        app.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent i) {
+                result[0] = getResultCode();
+            }
+        }, null, 0, null, null);
+        waitFor(() -> result[0] != Integer.MIN_VALUE);
+        assertEquals(3, result[0]);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull("the action's service is started", started);
+        // the service runs the action on its own thread
+        Robolectric.buildService(ServiceLongRunningTaskerActionIxvoNex.class, started).create().startCommand(0, 1);
+    }
+
+    /** The first message to the watch whose text holds the object's class, once it is sent ("" if none). */
+    static String sent(String objectClass) throws InterruptedException {
+        waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains(objectClass)));
+        return sentTexts().stream().filter(t -> t.contains(objectClass)).findFirst().orElse("");
+    }
+
+    /** The watch answers the Rx object it got (by its command id) with success. */
+    static void answer(String sentObject) {
+        String commandId = sentObject.replaceAll(".*\"commandId\":\"([^\"]+)\".*", "$1");
+        String response = "{\"objectClass\":\"com.fenvolia.ixvonex.message.RxResponseWear\",\"object\":{\"commandId\":\""
+                + commandId + "\",\"result\":{\"success\":true}}}";
+        PeerDevice.deliverMessage("/autowearmessage", response.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Tasker's completion intent, once it comes (null if none). */
+    static Intent completion() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> COMPLETED.equals(i.getAction())));
+        return shadowOf(app).getBroadcastIntents().stream().filter(i -> COMPLETED.equals(i.getAction())).findFirst().orElse(null);
+    }
+
+    /** On the watch: the object the phone's action builds from its settings, delivered as the phone sends it. */
+    static void deliverToWatch(IntentSendMessageBase<?> action) {
+        String json = new MessageContainer(action.buildMessageObject()).toJson();
+        PeerDevice.deliverMessage("/autowearmessage", json.getBytes(StandardCharsets.UTF_8));
+    }
+}
