@@ -532,7 +532,7 @@ public abstract class MessageContainerObject {
              */
             protected void finishCommand(SendCommandTask.SendCommandInput input) {
                 super.doOnEnd(input);
-                unregisterReceiver(IxvoNexAppBase.getInstance2());
+                unregisterReceiver(com.fenvolia.common.BaseApplication.getInstance());
             }
 
             /**
@@ -541,7 +541,7 @@ public abstract class MessageContainerObject {
              * once with that result.
              */
             protected boolean startCommand(SendCommandInput args) {
-                Context context2 = IxvoNexAppBase.getInstance2();
+                Context context2 = com.fenvolia.common.BaseApplication.getInstance();
 
                 String commandId = UUID.randomUUID().toString();
                 args.container.setCommandId(commandId);

@@ -127,9 +127,13 @@ public class SetScreenActionTest {
     /** The watch answers the sent object's command id with a command once the action waits for it; the completion intent. */
     static Intent answer(Application app, String sent, String command) throws InterruptedException {
         String commandId = sent.replaceAll(".*\"commandId\":\"([^\"]+)\".*", "$1");
+        return answer(app, "{\"objectClass\":\"com.fenvolia.ixvonex.message.CommandWithIdWear\",\"object\":{\"commandId\":\""
+                + commandId + "\",\"command\":\"" + command + "\"}}");
+    }
+
+    /** The watch's reply (a message object's JSON) reaches the phone once the action waits for it; the completion intent. */
+    static Intent answer(Application app, String reply) throws InterruptedException {
         waitFor(() -> shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.intentFilter.hasAction("com.fenvolia.ixvonex.ACTION_SYNC_COMMAND")));
-        String reply = "{\"objectClass\":\"com.fenvolia.ixvonex.message.CommandWithIdWear\",\"object\":{\"commandId\":\""
-                + commandId + "\",\"command\":\"" + command + "\"}}";
         PeerDevice.deliverMessage("/autowearmessage", reply.getBytes(StandardCharsets.UTF_8));
         Intent[] completion = {null};
         waitFor(() -> (completion[0] = shadowOf(app).getBroadcastIntents().stream()

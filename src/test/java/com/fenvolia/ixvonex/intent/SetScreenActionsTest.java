@@ -24,8 +24,15 @@ import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenProgress;
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenSingle;
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenText;
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenVoice;
+import com.fenvolia.ixvonex.message.MessageContainer;
+import com.fenvolia.ixvonex.message.VoiceResults;
+import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionVoiceWear;
 import com.fenvolia.ixvonex.util.IxvoNex;
 import com.google.android.gms.wearable.PeerDevice;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,16 +79,25 @@ public class SetScreenActionsTest {
      * Tasker fires the bundle; the watch gets the definition and answers the screen's command,
      * which Tasker gets in the completion's variables. Returns the definition the watch got.
      */
-    private String fireAndAnswer(Bundle bundle, String kind, String answer) throws InterruptedException {
+    private String fireAndAnswer(Bundle bundle, String kind, String answer, String... heard) throws InterruptedException {
         assertEquals(3, SetScreenActionTest.fire(app, bundle));
         String definition = "IxvoNexScreenDefinition" + kind + "\"";
         waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains(definition)));
         String sent = sentTexts().stream().filter(t -> t.contains(definition)).findFirst().orElse("");
-        Intent completion = SetScreenActionTest.answer(app, sent, answer);
+        Intent completion = heard.length == 0 ? SetScreenActionTest.answer(app, sent, answer) : SetScreenActionTest.answer(app, voiceResults(sent, heard));
         assertEquals(-1, completion.getIntExtra("net.dinglisch.android.tasker.extras.RESULT_CODE", 0));
         Bundle variables = completion.getBundleExtra("net.dinglisch.android.tasker.extras.VARIABLES");
         assertTrue("the answered command is a variable: " + variables, String.valueOf(variables).contains(answer));
         return sent;
+    }
+
+    /** The watch's voice screen heard these: its VoiceResults for the definition it got (as ActivityIxvoNexScreenVoice builds them), Command event on. */
+    private static String voiceResults(String sent, String... heard) {
+        IxvoNexScreenDefinitionVoiceWear definition = (IxvoNexScreenDefinitionVoiceWear) new MessageContainer<>(sent, true).getContainerObject();
+        VoiceResults results = new VoiceResults().setCommands(new ArrayList<>(Arrays.asList(heard))).setCommandPrefix(definition.getCommandPrefix()).setChoices(definition.getChoices());
+        results.setCommandId(definition.getCommandId());
+        results.setTriggerCommandEvent(true);
+        return new MessageContainer<>(results).toJson();
     }
 
     private static void assertHas(String text, String... parts) {
@@ -128,11 +144,15 @@ public class SetScreenActionsTest {
         assertTrue("Tasker gets the completion intent", shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> SayActionTest.COMPLETED.equals(i.getAction())));
     }
 
-    /** The answer stands for the heard choice, which the watch's VoiceResults would carry (VoiceResultsDevice is still out). */
+    /** The watch heard "lites": the phone (VoiceResultsDevice) gives Tasker the closest choice, "lights", and raises the Command event with it. */
     @Test
-    public void voiceScreenSendsItsPromptAndChoices() throws Exception {
-        Intent result = edit(ActivityConfigSetScreenVoice.class, "voice_prompt", "Say it", "voice_choices", "yes,no", "voice_native_mode", true);
-        assertHas(result.getStringExtra(BLURB), "Say it", "yes,no");
-        assertHas(fireAndAnswer(result.getBundleExtra(BUNDLE), "Voice", "yes"), "\"prompt\":\"Say it\"", "\"choices\":[\"yes\",\"no\"]", "\"nativeMode\":true");
+    public void voiceScreenSendsItsPromptAndChoicesAndTaskerGetsTheClosestChoice() throws Exception {
+        Intent result = edit(ActivityConfigSetScreenVoice.class, "voice_prompt", "Say it", "voice_choices", "lights,music", "voice_native_mode", true);
+        assertHas(result.getStringExtra(BLURB), "Say it", "lights,music");
+        assertHas(fireAndAnswer(result.getBundleExtra(BUNDLE), "Voice", "lights", "lites"), "\"prompt\":\"Say it\"", "\"choices\":[\"lights\",\"music\"]", "\"nativeMode\":true");
+        BooleanSupplier commandEvent = () -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.twofortyfouram.locale.intent.action.REQUEST_QUERY".equals(i.getAction())
+                && String.valueOf(i.getExtras()).contains("lights"));
+        waitFor(commandEvent);
+        assertTrue("the Command event is raised with the choice", commandEvent.getAsBoolean());
     }
 }

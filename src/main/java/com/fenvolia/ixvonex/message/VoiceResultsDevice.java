@@ -2,7 +2,8 @@ package com.fenvolia.ixvonex.message;
 
 import android.content.Context;
 
-import com.fenvolia.common.Util;
+import com.fenvolia.common.tasker.Command;
+import com.fenvolia.common.tasker.LastReceivedCommand;
 
 import java.util.ArrayList;
 
@@ -52,7 +53,8 @@ public class VoiceResultsDevice extends VoiceResults {
                     commandToSend = commandPrefix + "=:=" + commandToSend;
                 }
                 if (isTriggerCommandEvent())
-                    Util.X1(context, getCommands(), "ixvonex");
+                    for (String command : getCommands())
+                        LastReceivedCommand.setLastReceivedCommand(context, new Command(command));
             }
         }
         // This also runs when there are no commands, in which case it sends null.
