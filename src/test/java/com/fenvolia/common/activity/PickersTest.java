@@ -205,6 +205,24 @@ public class PickersTest {
     }
 
     @Test
+    public void aNotificationIconIsPickedFromTheAppsDrawables() throws Exception {
+        // as the notification screen uses it: an icon preference listing the app's drawables
+        com.fenvolia.systemicons.SystemIconPreference icon = new com.fenvolia.systemicons.SystemIconPreference(screen, null);
+        icon.setKey("notification_icon");
+        icon.setDrawableClass(com.fenvolia.ixvonex.R.drawable.class);
+        screen.getPreferenceScreen().addPreference(icon);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int position = 0;
+        while (screen.getPreferenceScreen().getRootAdapter().getItem(position) != icon) position++;
+        screen.getPreferenceScreen().onItemClick(screen.getListView(), null, position, position);
+        Dialog list;
+        do list = next(); while (find(list.getWindow().getDecorView(), ListView.class) == null);
+        choose(list, "eye");
+        waitFor(() -> "Icon: eye".equals(String.valueOf(icon.getSummary())));
+        assertEquals("Icon: eye", String.valueOf(icon.getSummary()));
+    }
+
+    @Test
     public void aDateAndTimeArePickedAsJson() throws Exception {
         new BrowseForDateTime(screen, 10, pref);
         open();
