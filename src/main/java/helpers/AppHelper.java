@@ -4,6 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.fenvolia.common.web.ImageManager;
+import com.fenvolia.ixvonex.complications.ComplicationDescriptions;
+import com.fenvolia.ixvonex.complications.RequestComplicationDescriptions;
+import com.fenvolia.ixvonex.complications.ResponseComplicationDescriptions;
+import com.fenvolia.ixvonex.tiles.RequestTileDescriptions;
+import com.fenvolia.ixvonex.tiles.ResponseTileDescriptions;
+import com.fenvolia.ixvonex.tiles.TileDescriptions;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.google.android.gms.wearable.PutDataMapRequest;
 
 import com.fenvolia.common.App;
@@ -51,6 +59,38 @@ public class AppHelper {
 
     public static void showException(Context context, Throwable throwable) {
         Util.handleException(context, throwable);
+    }
+
+    private static ComplicationDescriptions complicationDescriptions;
+    private static TileDescriptions tileDescriptions;
+
+    /**
+     * The watch's complication services: asked of the watch when refresh is set, else the ones it
+     * last sent (none before that).
+     */
+    public static Single<ComplicationDescriptions> getComplicationDescriptions(boolean refresh) {
+        if (!refresh)
+            return Single.just(complicationDescriptions == null ? new ComplicationDescriptions() : complicationDescriptions);
+        return Single.fromCallable(() -> {
+            ResponseComplicationDescriptions response = new RequestComplicationDescriptions().sendAndGetResponse(App.getInstance(), 20000, false);
+            if (response == null || response.getComplicationDescriptions() == null)
+                throw new Exception("The watch sent no complications");
+            return complicationDescriptions = response.getComplicationDescriptions();
+        }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The watch's tile services, the same way as getComplicationDescriptions.
+     */
+    public static Single<TileDescriptions> getTileDescriptions(boolean refresh) {
+        if (!refresh)
+            return Single.just(tileDescriptions == null ? new TileDescriptions() : tileDescriptions);
+        return Single.fromCallable(() -> {
+            ResponseTileDescriptions response = new RequestTileDescriptions().sendAndGetResponse(App.getInstance(), 20000, false);
+            if (response == null || response.getTileDescriptions() == null)
+                throw new Exception("The watch sent no tiles");
+            return tileDescriptions = response.getTileDescriptions();
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

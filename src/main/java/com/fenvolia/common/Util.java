@@ -1092,6 +1092,13 @@ public abstract class Util {
         }
     }
 
+    /**
+     * The value's text; null for null.
+     */
+    public static String valueToString(Object value) {
+        return value == null ? null : value.toString();
+    }
+
     public static String nullIfEmpty(String value) {
         return isEmpty(value) ? null : value;
     }

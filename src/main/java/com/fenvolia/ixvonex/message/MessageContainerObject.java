@@ -22,6 +22,30 @@ import com.fenvolia.common.tasker.ActionFireResult;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.PutDataMapRequest;
 
+import com.fenvolia.ixvonex.accessibility.IxvoNexInput;
+import com.fenvolia.ixvonex.adbwifi.IxvoNexAdbWifi;
+import com.fenvolia.ixvonex.app.App;
+import com.fenvolia.ixvonex.complications.IxvoNexComplications;
+import com.fenvolia.ixvonex.floating.FloatingIcon;
+import com.fenvolia.ixvonex.keyboard.IxvoNexKeyboard;
+import com.fenvolia.ixvonex.notification.MessageNotification;
+import com.fenvolia.ixvonex.say.IxvoNexSay;
+import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionButtons;
+import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionConfirm;
+import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionDialog;
+import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionEmoji;
+import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionFour;
+import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionImage;
+import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionKeyboard;
+import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionList;
+import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionProgress;
+import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionSingle;
+import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionText;
+import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionVoice;
+import com.fenvolia.ixvonex.securesettings.IxvoNexSecureSettings;
+import com.fenvolia.ixvonex.settings.IxvoNexSettings;
+import com.fenvolia.ixvonex.tiles.IxvoNexTiles;
+import com.fenvolia.ixvonex.time.IxvoNexTime;
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.ExecutionException;
@@ -532,7 +556,7 @@ public abstract class MessageContainerObject {
              */
             protected void finishCommand(SendCommandTask.SendCommandInput input) {
                 super.doOnEnd(input);
-                unregisterReceiver(IxvoNexAppBase.getInstance2());
+                unregisterReceiver(com.fenvolia.common.BaseApplication.getInstance());
             }
 
             /**
@@ -541,7 +565,7 @@ public abstract class MessageContainerObject {
              * once with that result.
              */
             protected boolean startCommand(SendCommandInput args) {
-                Context context2 = IxvoNexAppBase.getInstance2();
+                Context context2 = com.fenvolia.common.BaseApplication.getInstance();
 
                 String commandId = UUID.randomUUID().toString();
                 args.container.setCommandId(commandId);
@@ -618,5 +642,40 @@ public abstract class MessageContainerObject {
 
     public static <T extends MessageContainerObject> T fromJson(String json, Class<T> type) {
         return GsonHolder.getGson().fromJson(json, type);
+    }
+
+    /**
+     * Built once and cached. Synchronized so concurrent first calls cannot build two lists. A new
+     * message type appears here only if it is added below.
+     */
+    public static synchronized ArrayList<Class<? extends MessageContainerObject>> getMessageObjectTypes() {
+        if (messageObjectTypes != null) return messageObjectTypes;
+
+        messageObjectTypes = new ArrayList<>();
+        messageObjectTypes.add(IxvoNexScreenDefinitionFour.class);
+        messageObjectTypes.add(IxvoNexScreenDefinitionSingle.class);
+        messageObjectTypes.add(IxvoNexScreenDefinitionImage.class);
+        messageObjectTypes.add(IxvoNexScreenDefinitionButtons.class);
+        messageObjectTypes.add(IxvoNexScreenDefinitionVoice.class);
+        messageObjectTypes.add(IxvoNexScreenDefinitionEmoji.class);
+        messageObjectTypes.add(IxvoNexScreenDefinitionList.class);
+        messageObjectTypes.add(IxvoNexScreenDefinitionKeyboard.class);
+        messageObjectTypes.add(IxvoNexScreenDefinitionDialog.class);
+        messageObjectTypes.add(IxvoNexScreenDefinitionConfirm.class);
+        messageObjectTypes.add(IxvoNexScreenDefinitionText.class);
+        messageObjectTypes.add(IxvoNexScreenDefinitionProgress.class);
+        messageObjectTypes.add(MessageNotification.class);
+        messageObjectTypes.add(App.class);
+        messageObjectTypes.add(IxvoNexSettings.class);
+        messageObjectTypes.add(IxvoNexTime.class);
+        messageObjectTypes.add(FloatingIcon.class);
+        messageObjectTypes.add(IxvoNexComplications.class);
+        messageObjectTypes.add(IxvoNexTiles.class);
+        messageObjectTypes.add(IxvoNexSecureSettings.class);
+        messageObjectTypes.add(IxvoNexAdbWifi.class);
+        messageObjectTypes.add(IxvoNexKeyboard.class);
+        messageObjectTypes.add(IxvoNexInput.class);
+        messageObjectTypes.add(IxvoNexSay.class);
+        return messageObjectTypes;
     }
 }

@@ -1,6 +1,6 @@
 package com.fenvolia.common.tasker
 
-import com.fenvolia.common.getAppContext
+import com.fenvolia.common.appContext
 import kotlin.reflect.KProperty
 
 /**
@@ -13,13 +13,13 @@ class intentTaskerPluginValueString(
     operator fun setValue(thisRef: IntentTaskerPlugin, property: KProperty<*>, value: String?) {
         IntentTaskerPlugin.setTaskerValue(
             thisRef,
-            getAppContext().getString(stringResId),
+            appContext.getString(stringResId),
             value
         )
     }
 
     operator fun getValue(thisRef: IntentTaskerPlugin, property: KProperty<*>): String? {
-        val context = getAppContext()
+        val context = appContext
         val otherName = context.getString(stringResId)
         return IntentTaskerPlugin.getTaskerValue(context, thisRef, otherName)
     }

@@ -19,15 +19,16 @@ import com.fenvolia.common.tasker.IntentTaskerPlugin;
 import com.fenvolia.common.tasker.PreferenceActivitySingle;
 import com.fenvolia.reactive.rx.util.DialogRx;
 
-import functional.Actions;
-
 import dialogs.DialogProgress;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.AppExecutors;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import util.ListUtil;
 
 import helpers.AppHelper;
 
@@ -178,8 +179,8 @@ public class ActivityConfigComplications extends ActivityConfigBase {
 
         // The callbacks below change preferences, which Android allows only on the main thread.
         AppHelper.getComplicationDescriptions(true)
-                .o(AppExecutors.mainThread())
-                .e(new Q5.a_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         progress.dismiss();
@@ -201,13 +202,13 @@ public class ActivityConfigComplications extends ActivityConfigBase {
 
                     }
                 })
-                .t(new Q5.e_2() {
+                .subscribe(new Consumer() {
                             public void setDescriptions(ComplicationDescriptions value) {
                                 // Stored before the list is filled; while it is null,
                                 // onComplicationSelected returns early and every field stays
                                 // disabled.
                                 complicationDescriptions = value;
-                                PreferenceActivitySingle.setListPreferenceValues(complicationPreference, value, new Actions.Func() {
+                                PreferenceActivitySingle.setListPreferenceValues(complicationPreference, value, new ListUtil.MapFunction() {
                                     public String getName(ComplicationDescription input) {
                                         return input.getName();
                                     }
@@ -216,7 +217,7 @@ public class ActivityConfigComplications extends ActivityConfigBase {
                                     public Object run(Object given) {
                                         return getName((ComplicationDescription) given);
                                     }
-                                }, new Actions.Func() {
+                                }, new ListUtil.MapFunction() {
                                     public String getNumberText(ComplicationDescription input) {
                                         // The stored value is the complication number as text,
                                         // e.g. 3 becomes "3", which onComplicationSelected parses
@@ -237,7 +238,7 @@ public class ActivityConfigComplications extends ActivityConfigBase {
                                 setDescriptions((ComplicationDescriptions) descriptions);
                             }
                         },
-                        DialogRx.getErrorConsumer());
+                        DialogRx.errorConsumer());
     }
 
     /**
@@ -260,7 +261,7 @@ public class ActivityConfigComplications extends ActivityConfigBase {
         disableFields();
         if (complicationDescriptions == null) return true;
         // An empty or non-numeric id parses to the null fallback.
-        ComplicationDescription complicationDescription = complicationDescriptions.getByNumber(Util.tryParseInt(id, null));
+        ComplicationDescription complicationDescription = complicationDescriptions.getByNumber(Util.parseInteger(id, null));
         // With no matching complication, every typed field stays disabled.
         if (complicationDescription == null) return true;
         // Enabled for any known complication, whatever its type; disableFields never turns it off

@@ -6,6 +6,7 @@ import android.preference.EditTextPreference;
 
 import com.fenvolia.ixvonex.R;
 import com.fenvolia.ixvonex.intent.IntentFloatingIcon;
+import com.fenvolia.ixvonex.intent.IntentSendMessageBase;
 import com.fenvolia.common.activity.BrowseForFiles;
 
 /**
@@ -14,6 +15,11 @@ import com.fenvolia.common.activity.BrowseForFiles;
 public class ActivityConfigFloatingIcon extends ActivityConfigBase {
     EditTextPreference textPreference;
     BrowseForFiles imageBrowser;
+
+    @Override
+    protected boolean isIntentValid(IntentSendMessageBase intent) {
+        return true;
+    }
 
     @Override
     protected IntentFloatingIcon instantiateTaskerIntent() {

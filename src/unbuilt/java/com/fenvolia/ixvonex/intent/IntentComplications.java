@@ -1,11 +1,12 @@
 package com.fenvolia.ixvonex.intent;
 
-import helper.ImageDownload;
-import helper.AppHelper;
+import helpers.ImageDownload;
+import helpers.AppHelper;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.fenvolia.ixvonex.R;
 import com.fenvolia.ixvonex.activity.ActivityConfigComplications;
 import com.fenvolia.ixvonex.complications.IxvoNexComplications;
 import com.fenvolia.ixvonex.complications.ComplicationDescription;
@@ -25,11 +26,11 @@ public class IntentComplications extends IntentSendMessageBase<IxvoNexComplicati
     }
 
     public String getColors() {
-        return getTaskerValue(2131755258);
+        return getTaskerValue(R.string.pref_ixvonex_complication_bool);
     }
 
     public String getRangeType() {
-        return getTaskerValue(2131755259);
+        return getTaskerValue(R.string.pref_ixvonex_complication_ranged4);
     }
 
     @Override
@@ -39,11 +40,11 @@ public class IntentComplications extends IntentSendMessageBase<IxvoNexComplicati
     }
 
     public String getText() {
-        return getTaskerValue(2131755260);
+        return getTaskerValue(R.string.pref_ixvonex_complication_text1);
     }
 
     public String getTitle() {
-        return getTaskerValue(2131755261);
+        return getTaskerValue(R.string.pref_ixvonex_complication_text2);
     }
 
     @Override
@@ -52,15 +53,15 @@ public class IntentComplications extends IntentSendMessageBase<IxvoNexComplicati
     }
 
     public String getIconBurnInPath() {
-        return getTaskerValue(2131755262);
+        return getTaskerValue(R.string.pref_ixvonex_complication_icon2);
     }
 
     public String getImagePath() {
-        return getTaskerValue(2131755263);
+        return getTaskerValue(R.string.pref_ixvonex_complication_largeimage);
     }
 
     public String getMaxValue() {
-        return getTaskerValue(2131755264);
+        return getTaskerValue(R.string.pref_ixvonex_complication_ranged3);
     }
 
     @Override
@@ -69,11 +70,11 @@ public class IntentComplications extends IntentSendMessageBase<IxvoNexComplicati
     }
 
     public String getMinValue() {
-        return getTaskerValue(2131755265);
+        return getTaskerValue(R.string.pref_ixvonex_complication_ranged2);
     }
 
     public String getRangedValue() {
-        return getTaskerValue(2131755266);
+        return getTaskerValue(R.string.pref_ixvonex_complication_ranged1);
     }
 
     @Override
@@ -83,27 +84,27 @@ public class IntentComplications extends IntentSendMessageBase<IxvoNexComplicati
 
     public void setClearUnset( Boolean z) {
         // The cast unboxes the argument, so it must not be null.
-        setTaskerValue(2131755254, (boolean) z);
+        setTaskerValue(R.string.pref_ixvonex_complication_clear_unset, (boolean) z);
     }
 
     public void setCommand(String str) {
-        setTaskerValue(2131755255, str);
+        setTaskerValue(R.string.pref_ixvonex_complication_added, str);
     }
 
     public void setIconPath(String str) {
-        setTaskerValue(2131755256, str);
+        setTaskerValue(R.string.pref_ixvonex_complication_icon1, str);
     }
 
     public void setComplicationsNumber(String str) {
-        setTaskerValue(2131755257, str);
+        setTaskerValue(R.string.pref_ixvonex_complication_id, str);
     }
 
     public void setColors( String str) {
-        setTaskerValue(2131755258, str);
+        setTaskerValue(R.string.pref_ixvonex_complication_bool, str);
     }
 
     public void setRangeType( String str) {
-        setTaskerValue(2131755259, str);
+        setTaskerValue(R.string.pref_ixvonex_complication_ranged4, str);
     }
 
     @Override
@@ -112,36 +113,36 @@ public class IntentComplications extends IntentSendMessageBase<IxvoNexComplicati
     }
 
     public void setText3( String str) {
-        setTaskerValue(2131755260, str);
+        setTaskerValue(R.string.pref_ixvonex_complication_text1, str);
     }
 
     @Override
-    protected Boolean getDefaultShowSentConfirmation() {
+    protected Boolean getDefaultShowFeedback() {
         return false;
     }
 
     public void setTitle2(String str) {
-        setTaskerValue(2131755261, str);
+        setTaskerValue(R.string.pref_ixvonex_complication_text2, str);
     }
 
     public void setIconBurnInPath(String str) {
-        setTaskerValue(2131755262, str);
+        setTaskerValue(R.string.pref_ixvonex_complication_icon2, str);
     }
 
     public void setImagePath(String str) {
-        setTaskerValue(2131755263, str);
+        setTaskerValue(R.string.pref_ixvonex_complication_largeimage, str);
     }
 
     public void setMaxValue( String str) {
-        setTaskerValue(2131755264, str);
+        setTaskerValue(R.string.pref_ixvonex_complication_ranged3, str);
     }
 
     public void setMinValue(String str) {
-        setTaskerValue(2131755265, str);
+        setTaskerValue(R.string.pref_ixvonex_complication_ranged2, str);
     }
 
     public void setRangedValue(String str) {
-        setTaskerValue(2131755266, str);
+        setTaskerValue(R.string.pref_ixvonex_complication_ranged1, str);
     }
 
     @Override
@@ -175,9 +176,9 @@ public class IntentComplications extends IntentSendMessageBase<IxvoNexComplicati
         messageObject.setClearUnset(getClearUnset());
         // Null is passed as the fallback, so a missing or unparsable value stays null instead of
         // taking a default.
-        messageObject.setRangedValue(Util.parseDecimal(getRangedValue(), null));
-        messageObject.setMinValue(Util.parseDecimal(getMinValue(), null));
-        messageObject.setMaxValue(Util.parseDecimal(getMaxValue(), null));
+        messageObject.setRangedValue(Util.parseFloat(getRangedValue(), null));
+        messageObject.setMinValue(Util.parseFloat(getMinValue(), null));
+        messageObject.setMaxValue(Util.parseFloat(getMaxValue(), null));
         messageObject.setIconPath(getIconPath());
         messageObject.setIconBurnInPath(getIconBurnInPath());
         messageObject.setImagePath(getImagePath());
@@ -188,40 +189,40 @@ public class IntentComplications extends IntentSendMessageBase<IxvoNexComplicati
     @Override
     protected void addKeysToList() {
         super.addKeysToList();
-        addStringKey(2131755260);
-        addStringKey(2131755257);
-        addStringKey(2131755256);
-        addStringKey(2131755255);
-        addStringKey(2131755261);
+        addStringKey(R.string.pref_ixvonex_complication_text1);
+        addStringKey(R.string.pref_ixvonex_complication_id);
+        addStringKey(R.string.pref_ixvonex_complication_icon1);
+        addStringKey(R.string.pref_ixvonex_complication_added);
+        addStringKey(R.string.pref_ixvonex_complication_text2);
         // This is the only boolean key. All other settings are strings.
-        addBooleanKey(2131755254);
-        addStringKey(2131755262);
-        addStringKey(2131755263);
-        addStringKey(2131755266);
-        addStringKey(2131755265);
-        addStringKey(2131755264);
-        addStringKey(2131755259);
-        addStringKey(2131755258);
+        addBooleanKey(R.string.pref_ixvonex_complication_clear_unset);
+        addStringKey(R.string.pref_ixvonex_complication_icon2);
+        addStringKey(R.string.pref_ixvonex_complication_largeimage);
+        addStringKey(R.string.pref_ixvonex_complication_ranged1);
+        addStringKey(R.string.pref_ixvonex_complication_ranged2);
+        addStringKey(R.string.pref_ixvonex_complication_ranged3);
+        addStringKey(R.string.pref_ixvonex_complication_ranged4);
+        addStringKey(R.string.pref_ixvonex_complication_bool);
     }
 
     @Override
     protected void appendToStringBlurb(StringBuilder sb) {
         // Each label comes from a string resource. Clear-unset is listed first and the base class
         // fields last.
-        appendIfNotNull(sb, getString(2131755175), getClearUnset());
-        appendIfNotNull(sb, getString(2131755197), getText());
-        appendIfNotNull(sb, getString(2131755199), getTitle());
+        appendIfNotNull(sb, getString(R.string.complication_clear_unset), getClearUnset());
+        appendIfNotNull(sb, getString(R.string.complication_text), getText());
+        appendIfNotNull(sb, getString(R.string.complication_title), getTitle());
         // Shows the resolved complication name rather than the stored number.
-        appendIfNotNull(sb, getString(2131755181), getComplicationName());
-        appendIfNotNull(sb, getString(2131755179), getIconPath());
-        appendIfNotNull(sb, getString(2131755183), getIconBurnInPath());
-        appendIfNotNull(sb, getString(2131755185), getImagePath());
-        appendIfNotNull(sb, getString(2131755193), getRangedValue());
-        appendIfNotNull(sb, getString(2131755189), getMinValue());
-        appendIfNotNull(sb, getString(2131755187), getMaxValue());
-        appendIfNotNull(sb, getString(2131755195), getRangeType());
-        appendIfNotNull(sb, getString(2131755191), getColors());
-        appendIfNotNull(sb, getString(2131755177), getCommand());
+        appendIfNotNull(sb, getString(R.string.complication_name), getComplicationName());
+        appendIfNotNull(sb, getString(R.string.complication_icon), getIconPath());
+        appendIfNotNull(sb, getString(R.string.complication_icon_burn_in), getIconBurnInPath());
+        appendIfNotNull(sb, getString(R.string.complication_image), getImagePath());
+        appendIfNotNull(sb, getString(R.string.complication_ranged_value), getRangedValue());
+        appendIfNotNull(sb, getString(R.string.complication_min_value), getMinValue());
+        appendIfNotNull(sb, getString(R.string.complication_max_value), getMaxValue());
+        appendIfNotNull(sb, getString(R.string.complication_range_type), getRangeType());
+        appendIfNotNull(sb, getString(R.string.complication_colors), getColors());
+        appendIfNotNull(sb, getString(R.string.complication_command), getCommand());
         super.appendToStringBlurb(sb);
     }
 
@@ -229,7 +230,7 @@ public class IntentComplications extends IntentSendMessageBase<IxvoNexComplicati
     protected void fillDefaultValues(ArrayList list) {
         super.fillDefaultValues(list);
         // New configurations default clear-unset to true.
-        list.add(new IntentTaskerPlugin.DefaultValue(getString(2131755254), Boolean.TRUE));
+        list.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.pref_ixvonex_complication_clear_unset), Boolean.TRUE));
     }
 
     @Override
@@ -254,25 +255,25 @@ public class IntentComplications extends IntentSendMessageBase<IxvoNexComplicati
 
     public Boolean getClearUnset() {
         // A missing value reads as false here, although new configurations default to true.
-        return getTaskerValue(2131755254, false);
+        return getTaskerValue(R.string.pref_ixvonex_complication_clear_unset, false);
     }
 
     public String getCommand() {
-        return getTaskerValue(2131755255);
+        return getTaskerValue(R.string.pref_ixvonex_complication_added);
     }
 
     public String getIconPath() {
-        return getTaskerValue(2131755256);
+        return getTaskerValue(R.string.pref_ixvonex_complication_icon1);
     }
 
     public String getComplicationsNumberText() {
-        return getTaskerValue(2131755257);
+        return getTaskerValue(R.string.pref_ixvonex_complication_id);
     }
 
     public String getComplicationName() {
         // The text is parsed with a null fallback, so non-numeric text is never mapped to
         // complication 1. When there is no match, the method returns null.
-        ComplicationDescription byNumber = ((ComplicationDescriptions) AppHelper.getDataHolder(false).getValue()).getByNumber(Util.parseInteger(getComplicationsNumberText(), null));
+        ComplicationDescription byNumber = AppHelper.getComplicationDescriptions(false).blockingGet().getByNumber(Util.parseInteger(getComplicationsNumberText(), null));
         if (byNumber == null) {
             return null;
         }

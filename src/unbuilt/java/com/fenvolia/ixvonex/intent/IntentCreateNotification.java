@@ -1,7 +1,5 @@
 package com.fenvolia.ixvonex.intent;
 
-import drawables.DrawableResources;
-
 import helpers.AppHelper;
 import helpers.ImageDownload;
 
@@ -22,7 +20,7 @@ import com.fenvolia.systemicons.SystemIcon;
 
 import java.util.ArrayList;
 
-import icons.IconSet;
+import icons.SystemIcons;
 
 /**
  * Tasker plugin intent for creating a notification. Every field lives as a Tasker value under an
@@ -38,19 +36,19 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
     super(context, intent);
   }
 
-  IconSet iconSet;
+  SystemIcons iconSet;
 
   /**
    * Built lazily and kept for the life of this instance. It is named "IxvoNex", and the blurb
    * checks icon names against that same string.
    */
-  private IconSet getIxvoNexIcons() {
+  private SystemIcons getIxvoNexIcons() {
     if (this.iconSet == null) {
-      this.iconSet = new IconSet(R.drawable.default_value, "IxvoNex");
+      this.iconSet = new SystemIcons(R.drawable.ic_launcher_default, "IxvoNex");
       this.iconSet.addAll(0, new DrawableIcons() {
         @Override
         public Class getDrawableClass() {
-          return DrawableResources.class;
+          return R.drawable.class;
         }
       });
     }
@@ -63,11 +61,11 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
   private NotificationInfo notificationInfo;
 
   public void setText4(String text) {
-    setTaskerValue(R.id.text4, text);
+    setTaskerValue(R.string.text4, text);
   }
 
   public void setIconUrl(String message) {
-    setTaskerValue(R.id.imageUrl, message);
+    setTaskerValue(R.string.imageUrl, message);
   }
 
   /**
@@ -75,19 +73,19 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
    * numbers.
    */
   public void setTitle3(String message) {
-    setTaskerValue(R.id.title2, message);
+    setTaskerValue(R.string.title2, message);
   }
 
   public void setPersistent(Boolean persistent) {
-    setTaskerValue(R.id.ongoing, persistent);
+    setTaskerValue(R.string.ongoing, persistent);
   }
 
   public void setPictureUrl(String message) {
-    setTaskerValue(R.id.pictureUrl, message);
+    setTaskerValue(R.string.pictureUrl, message);
   }
 
   public void setStatusBarIcon(String text) {
-    setTaskerValue(R.id.statusBarIcon, text);
+    setTaskerValue(R.string.statusBarIcon, text);
   }
 
   /**
@@ -95,64 +93,68 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
    * "2" and buildNotificationInfo reads it back as 2.
    */
   public void setPriority(int priority) {
-    setTaskerValue(R.id.priority, Integer.toString(priority));
+    setTaskerValue(R.string.priority, Integer.toString(priority));
   }
 
   public void setStartScrollBottom2(Boolean startScrollBottom) {
-    setTaskerValue(R.id.startScrollBottom2, startScrollBottom);
+    setTaskerValue(R.string.startScrollBottom2, startScrollBottom);
   }
 
   public void setChannelId(String channelId){
-    setTaskerValue(R.id.channel, channelId);
+    setTaskerValue(R.string.channel, channelId);
   }
 
   public String getChannelId(){
-    return getTaskerValue(R.id.channel);
+    return getTaskerValue(R.string.channel);
+  }
+
+  private void setActionOnTouch(String actionOnTouch) {
+    setTaskerValue(R.string.action0, actionOnTouch);
   }
 
   private void setActionOnDismiss(String actionOnDismiss) {
-    setTaskerValue(R.id.actionOnDismiss, actionOnDismiss);
+    setTaskerValue(R.string.actionOnDismiss, actionOnDismiss);
   }
 
   private void setAction1(String action) {
-    setTaskerValue(R.id.action, action);
+    setTaskerValue(R.string.action, action);
 
   }
 
   private void setAction2(String action) {
-    setTaskerValue(R.id.action2, action);
+    setTaskerValue(R.string.action2, action);
   }
 
   private void setAction3(String action) {
-    setTaskerValue(R.id.action3, action);
+    setTaskerValue(R.string.action3, action);
   }
 
   private void setAction4(String action) {
-    setTaskerValue(R.id.action4, action);
+    setTaskerValue(R.string.action4, action);
   }
 
   private void setAction5(String action) {
-    setTaskerValue(R.id.action5, action);
+    setTaskerValue(R.string.action5, action);
   }
 
   private void setAction1Icon(String actionIcon) {
-    setTaskerValue(R.id.buttonIcon, actionIcon);
+    setTaskerValue(R.string.buttonIcon, actionIcon);
   }
 
   private void setAction2Icon(String actionIcon) {
-    setTaskerValue(R.id.buttonIcon2, actionIcon);
+    setTaskerValue(R.string.buttonIcon2, actionIcon);
   }
 
   private void setAction3Icon(String actionIcon) {
-    setTaskerValue(R.id.buttonIcon3, actionIcon);
+    setTaskerValue(R.string.buttonIcon3, actionIcon);
   }
 
   private void setAction4Icon(String actionIcon) {
-    setTaskerValue(R.id.buttonIcon4, actionIcon);
+    setTaskerValue(R.string.buttonIcon4, actionIcon);
   }
 
   private void setAction5Icon(String actionIcon) {
-    setTaskerValue(R.id.buttonIcon5, actionIcon);
+    setTaskerValue(R.string.buttonIcon5, actionIcon);
   }
 
   /**
@@ -170,21 +172,21 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
   }
 
   public String getLedColor() {
-    return getTaskerValue(R.id.color);
+    return getTaskerValue(R.string.color);
   }
 
   public String getLedOn() {
-    return getTaskerValue(R.id.ledOn);
+    return getTaskerValue(R.string.ledOn);
   }
 
   public String getLedOff() {
-    return getTaskerValue(R.id.ledOff);
+    return getTaskerValue(R.string.ledOff);
   }
 
   @Override
   protected void fillDefaultValues(ArrayList defaultValues) {
     super.fillDefaultValues(defaultValues);
-    defaultValues.add(new IntentTaskerPlugin.DefaultValue(getString(R.id.relevantVariables), ""));
+    defaultValues.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.relevantVariables), ""));
   }
 
   /**
@@ -194,7 +196,7 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
   private void applyNotificationInfo(NotificationInfo notificationInfo) {
     this.notificationInfo = notificationInfo;
     if (notificationInfo == null) return;
-    setId(notificationInfo.getId());
+    setId2(notificationInfo.getId());
     setTitle3(notificationInfo.getTitle());
     setText4(notificationInfo.getText());
     setIconUrl(notificationInfo.getIconUrl());
@@ -232,7 +234,7 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
   public NotificationInfo buildNotificationInfo() {
     if (notificationInfo == null) {
       String sound = getSound();
-      String id = getId();
+      String id = getId2();
       String title = getTitle();
       String text = getText();
       String iconUrl = getIconUrl();
@@ -275,7 +277,6 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
     return R.layout.config_create_notification;
   }
 
-  @Override
   protected String getMessageTypeName() {
     return "Notification";
   }
@@ -286,107 +287,107 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
    */
   @Override
   public String getAction() {
-    return getTaskerValue(R.id.action0);
+    return getTaskerValue(R.string.action0);
   }
 
   public String getActionOnDismiss() {
-    return getTaskerValue(R.id.actionOnDismiss);
+    return getTaskerValue(R.string.actionOnDismiss);
   }
 
   public String getAction1() {
-    return getTaskerValue(R.id.action);
+    return getTaskerValue(R.string.action);
   }
 
   public String getAction2() {
-    return getTaskerValue(R.id.action2);
+    return getTaskerValue(R.string.action2);
   }
 
   public String getAction3() {
-    return getTaskerValue(R.id.action3);
+    return getTaskerValue(R.string.action3);
   }
 
   public String getAction4() {
-    return getTaskerValue(R.id.action4);
+    return getTaskerValue(R.string.action4);
   }
 
   public String getAction5() {
-    return getTaskerValue(R.id.action5);
+    return getTaskerValue(R.string.action5);
   }
 
   public SystemIcon getIcon1() {
-    return findSystemIcon(R.id.buttonIcon, getAction1IconManual());
+    return findSystemIcon(R.string.buttonIcon, getAction1IconManual());
   }
 
   public SystemIcon getIcon2() {
-    return findSystemIcon(R.id.buttonIcon2, getAction2IconManual());
+    return findSystemIcon(R.string.buttonIcon2, getAction2IconManual());
   }
 
   public SystemIcon getIcon3() {
-    return findSystemIcon(R.id.buttonIcon3, getAction3IconManual());
+    return findSystemIcon(R.string.buttonIcon3, getAction3IconManual());
   }
 
   public SystemIcon getIcon4() {
-    return findSystemIcon(R.id.buttonIcon4, getAction4IconManual());
+    return findSystemIcon(R.string.buttonIcon4, getAction4IconManual());
   }
 
   public SystemIcon getIcon5() {
-    return findSystemIcon(R.id.buttonIcon5, getAction5IconManual());
+    return findSystemIcon(R.string.buttonIcon5, getAction5IconManual());
   }
 
   public String getLabel1() {
-    return getTaskerValue(R.id.label);
+    return getTaskerValue(R.string.label);
   }
 
   public String getLabel2() {
-    return getTaskerValue(R.id.label2);
+    return getTaskerValue(R.string.label2);
   }
 
   public void setLabel1(String label) {
-    setTaskerValue(R.id.label, label);
+    setTaskerValue(R.string.label, label);
   }
 
   public String getLabel3() {
-    return getTaskerValue(R.id.label3);
+    return getTaskerValue(R.string.label3);
   }
 
   public void setLabel2(String label) {
-    setTaskerValue(R.id.label2, label);
+    setTaskerValue(R.string.label2, label);
   }
 
   public String getLabel4() {
-    return getTaskerValue(R.id.label4);
+    return getTaskerValue(R.string.label4);
   }
 
   public void setLabel3(String label) {
-    setTaskerValue(R.id.label3, label);
+    setTaskerValue(R.string.label3, label);
   }
 
   public String getLabel5() {
-    return getTaskerValue(R.id.label5);
+    return getTaskerValue(R.string.label5);
   }
 
   public void setLabel4(String label) {
-    setTaskerValue(R.id.label4, label);
+    setTaskerValue(R.string.label4, label);
   }
 
   public Boolean getShare() {
-    return getTaskerValue(R.id.interactive, false);
+    return getTaskerValue(R.string.interactive, false);
   }
 
   public void setLabel5(String label) {
-    setTaskerValue(R.id.label5, label);
+    setTaskerValue(R.string.label5, label);
   }
 
   public Boolean getContentIcon() {
-    return getTaskerValue(R.id.contentIcon, false);
+    return getTaskerValue(R.string.contentIcon, false);
   }
 
   public void setContentIcon(Boolean checked) {
-    setTaskerValue(R.id.contentIcon, checked);
+    setTaskerValue(R.string.contentIcon, checked);
   }
 
   public String getContentInfo() {
-    return getTaskerValue(R.id.contentInfo);
+    return getTaskerValue(R.string.contentInfo);
   }
 
   /**
@@ -394,7 +395,7 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
    * use that same key.
    */
   public void setDismissOnTouch(Boolean dismissOnTouch) {
-    setTaskerValue(R.id.text5, dismissOnTouch);
+    setTaskerValue(R.string.text5, dismissOnTouch);
   }
 
   /**
@@ -406,14 +407,14 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
   }
 
   public boolean getDismissOnTouch() {
-    return getTaskerValue(R.id.text5, false);
+    return getTaskerValue(R.string.text5, false);
   }
 
   @Override
   public void fillFromObject(MessageNotification messageObject) {
     super.fillFromObject(messageObject);
     applyNotificationInfo(messageObject.getNotificationInfo());
-    setAction(messageObject.getAction());
+    setActionOnTouch(messageObject.getAction());
     setActionOnDismiss(messageObject.getActionOnDismiss());
     setAction1(messageObject.getAction1());
     setAction2(messageObject.getAction2());
@@ -445,59 +446,59 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
   }
 
   public void setGroup(String group) {
-    setTaskerValue(R.id.group, group);
+    setTaskerValue(R.string.group, group);
   }
 
   public String getGroup() {
-    return getTaskerValue(R.id.group);
+    return getTaskerValue(R.string.group);
   }
 
   public void setHideHintIcon(Boolean value) {
-    setTaskerValue(R.id.hideHint, value);
+    setTaskerValue(R.string.hideHint, value);
   }
 
   public Boolean getHideHintIcon() {
-    return getTaskerValue(R.id.hideHint, false);
+    return getTaskerValue(R.string.hideHint, false);
   }
 
   public String getIconUrl() {
-    return getTaskerValue(R.id.imageUrl);
+    return getTaskerValue(R.string.imageUrl);
   }
 
   public String getIconExpanded() {
-    return getTaskerValue(R.id.imageUrlExpanded);
+    return getTaskerValue(R.string.imageUrlExpanded);
   }
 
   public boolean getIndeterminateProgress() {
-    return getTaskerValue(R.id.indeterminate, false);
+    return getTaskerValue(R.string.indeterminate, false);
   }
 
   public String getMaxProgress() {
-    return getTaskerValue(R.id.maxProgress);
+    return getTaskerValue(R.string.maxProgress);
   }
 
   public String getMessage() {
-    return getTaskerValue(R.id.message);
+    return getTaskerValue(R.string.message);
   }
 
   public String getNumber() {
-    return getTaskerValue(R.id.number);
+    return getTaskerValue(R.string.number);
   }
 
   public boolean isPersistent() {
-    return getTaskerValue(R.id.ongoing, false);
+    return getTaskerValue(R.string.ongoing, false);
   }
 
   public String getPictureUrl() {
-    return getTaskerValue(R.id.pictureUrl);
+    return getTaskerValue(R.string.pictureUrl);
   }
 
   public String getPriority() {
-    return getTaskerValue(R.id.priority);
+    return getTaskerValue(R.string.priority);
   }
 
   public String getProgress() {
-    return getTaskerValue(R.id.progress);
+    return getTaskerValue(R.string.progress);
   }
 
   /**
@@ -548,43 +549,43 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
   }
 
   public String getSound() {
-    return getTaskerValue(R.id.sound);
+    return getTaskerValue(R.string.sound);
   }
 
   public Boolean getStartScrollBottom() {
-    return getTaskerValue(R.id.startScrollBottom2, false);
+    return getTaskerValue(R.string.startScrollBottom2, false);
   }
 
   public SystemIcon getStatusBarIcon() {
-    return findSystemIcon(R.id.statusBarIcon, getStatusBarIconManual());
+    return findSystemIcon(R.string.statusBarIcon, getStatusBarIconManual());
   }
 
   public String getSubText() {
-    return getTaskerValue(R.id.subText);
+    return getTaskerValue(R.string.subText);
   }
 
   public String getText() {
-    return getTaskerValue(R.id.text4);
+    return getTaskerValue(R.string.text4);
   }
 
   public String getTextExpanded() {
-    return getTaskerValue(R.id.textExpanded);
+    return getTaskerValue(R.string.textExpanded);
   }
 
   public String getTicker() {
-    return getTaskerValue(R.id.ticker);
+    return getTaskerValue(R.string.ticker);
   }
 
   public String getTitle() {
-    return getTaskerValue(R.id.title2);
+    return getTaskerValue(R.string.title2);
   }
 
   public String getTitleExpanded() {
-    return getTaskerValue(R.id.titleExpanded);
+    return getTaskerValue(R.string.titleExpanded);
   }
 
   public String getUrl() {
-    return getTaskerValue(R.id.url);
+    return getTaskerValue(R.string.url);
   }
 
   @Override
@@ -611,91 +612,91 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
   }
 
   public String getStatusBarIconManual() {
-    return getTaskerValue(R.id.statusBarIconManual);
+    return getTaskerValue(R.string.statusBarIconManual);
   }
 
   public String getAction1IconManual() {
-    return getTaskerValue(R.id.buttonIconManual);
+    return getTaskerValue(R.string.buttonIconManual);
   }
 
   public String getAction2IconManual() {
-    return getTaskerValue(R.id.buttonIcon2Manual);
+    return getTaskerValue(R.string.buttonIcon2Manual);
   }
 
   public String getAction3IconManual() {
-    return getTaskerValue(R.id.buttonIcon3Manual);
+    return getTaskerValue(R.string.buttonIcon3Manual);
   }
 
   public String getAction4IconManual() {
-    return getTaskerValue(R.id.buttonIcon4Manual);
+    return getTaskerValue(R.string.buttonIcon4Manual);
   }
 
   public String getAction5IconManual() {
-    return getTaskerValue(R.id.buttonIcon5Manual);
+    return getTaskerValue(R.string.buttonIcon5Manual);
   }
 
   @Override
   protected void addKeysToList() {
     super.addKeysToList();
-    addStringKey(R.id.group);
-    addStringKey(R.id.title0);
-    addBooleanKey(R.id.hideHint);
-    addBooleanKey(R.id.startScrollBottom2);
-    addStringKey(R.id.message);
-    addStringKey(R.id.title2);
-    addStringKey(R.id.text4);
-    addStringKey(R.id.url);
-    addStringKey(R.id.action0);
-    addStringKey(R.id.imageUrl);
-    addStringKey(R.id.color);
-    addStringKey(R.id.ledOn);
-    addStringKey(R.id.ledOff);
-    addStringKey(R.id.pictureUrl);
-    addBooleanKey(R.id.interactive);
-    addStringKey(R.id.action);
-    addStringKey(R.id.label);
-    addStringKey(R.id.action2);
-    addStringKey(R.id.label2);
-    addStringKey(R.id.action3);
-    addStringKey(R.id.label3);
-    addStringKey(R.id.action4);
-    addStringKey(R.id.label4);
-    addStringKey(R.id.action5);
-    addBooleanKey(R.id.contentIcon);
-    addStringKey(R.id.label5);
-    addStringKey(R.id.sound);
-    addBooleanKey(R.id.ongoing);
-    addStringKey(R.id.ticker);
-    addStringKey(R.id.statusBarIcon);
-    addStringKey(R.id.buttonIcon);
-    addStringKey(R.id.buttonIcon2);
-    addStringKey(R.id.buttonIcon3);
-    addStringKey(R.id.buttonIcon4);
-    addStringKey(R.id.buttonIcon5);
-    addBooleanKey(R.id.text5);
-    addStringKey(R.id.priority);
-    addStringKey(R.id.number);
-    addStringKey(R.id.contentInfo);
-    addStringKey(R.id.subText);
-    addStringKey(R.id.maxProgress);
-    addStringKey(R.id.progress);
-    addStringKey(R.id.actionOnDismiss);
-    addStringKey(R.id.imageUrlExpanded);
-    addStringKey(R.id.textExpanded);
-    addStringKey(R.id.titleExpanded);
-    addBooleanKey(R.id.indeterminate);
-    addStringKey(R.id.statusBarIconManual);
+    addStringKey(R.string.group);
+    addStringKey(R.string.title0);
+    addBooleanKey(R.string.hideHint);
+    addBooleanKey(R.string.startScrollBottom2);
+    addStringKey(R.string.message);
+    addStringKey(R.string.title2);
+    addStringKey(R.string.text4);
+    addStringKey(R.string.url);
+    addStringKey(R.string.action0);
+    addStringKey(R.string.imageUrl);
+    addStringKey(R.string.color);
+    addStringKey(R.string.ledOn);
+    addStringKey(R.string.ledOff);
+    addStringKey(R.string.pictureUrl);
+    addBooleanKey(R.string.interactive);
+    addStringKey(R.string.action);
+    addStringKey(R.string.label);
+    addStringKey(R.string.action2);
+    addStringKey(R.string.label2);
+    addStringKey(R.string.action3);
+    addStringKey(R.string.label3);
+    addStringKey(R.string.action4);
+    addStringKey(R.string.label4);
+    addStringKey(R.string.action5);
+    addBooleanKey(R.string.contentIcon);
+    addStringKey(R.string.label5);
+    addStringKey(R.string.sound);
+    addBooleanKey(R.string.ongoing);
+    addStringKey(R.string.ticker);
+    addStringKey(R.string.statusBarIcon);
+    addStringKey(R.string.buttonIcon);
+    addStringKey(R.string.buttonIcon2);
+    addStringKey(R.string.buttonIcon3);
+    addStringKey(R.string.buttonIcon4);
+    addStringKey(R.string.buttonIcon5);
+    addBooleanKey(R.string.text5);
+    addStringKey(R.string.priority);
+    addStringKey(R.string.number);
+    addStringKey(R.string.contentInfo);
+    addStringKey(R.string.subText);
+    addStringKey(R.string.maxProgress);
+    addStringKey(R.string.progress);
+    addStringKey(R.string.actionOnDismiss);
+    addStringKey(R.string.imageUrlExpanded);
+    addStringKey(R.string.textExpanded);
+    addStringKey(R.string.titleExpanded);
+    addBooleanKey(R.string.indeterminate);
+    addStringKey(R.string.statusBarIconManual);
 
-    addStringKey(R.id.buttonIconManual);
-    addStringKey(R.id.buttonIcon2Manual);
-    addStringKey(R.id.buttonIcon3Manual);
-    addStringKey(R.id.buttonIcon4Manual);
-    addStringKey(R.id.buttonIcon5Manual);
+    addStringKey(R.string.buttonIconManual);
+    addStringKey(R.string.buttonIcon2Manual);
+    addStringKey(R.string.buttonIcon3Manual);
+    addStringKey(R.string.buttonIcon4Manual);
+    addStringKey(R.string.buttonIcon5Manual);
 
     // Screens are a set key, unlike the string and boolean keys above.
     addSetKey("screens");
 
-    addStringKey(R.id.channel);
+    addStringKey(R.string.channel);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.fenvolia.ixvonex.intent;
 
-import downloads.ImageDownload;
+import helpers.ImageDownload;
 
 import android.content.Context;
 import android.content.Intent;
@@ -221,8 +221,8 @@ public class IntentFloatingIcon extends IntentSendVisualElementBase<FloatingIcon
 
     // Queues the icon image for download only when both dimensions are set
     @Override
-    protected void addFloatingIconItem(FloatingIcon floatingicon, ArrayList<ImageDownload> list) {
-        super.addFloatingIconItem(floatingicon, list);
+    protected void addAssets(FloatingIcon floatingicon, ArrayList<ImageDownload> list) {
+        super.addAssets(floatingicon, list);
         // Example: width "50" parses to 50, but if height is "%h" then h is null and no image
         // download is queued.
         Integer w = this.getWidthInt();
@@ -245,8 +245,8 @@ public class IntentFloatingIcon extends IntentSendVisualElementBase<FloatingIcon
     }
 
     @Override
-    public void readFromMessage(FloatingIcon icon) {
-        super.readFromMessage(icon);
+    public void fillFromObject(FloatingIcon icon) {
+        super.fillFromObject(icon);
         GestureCommands gc = icon.getCommands();
         // With no gesture commands in the message, the stored tap and swipe actions are kept
         // rather than cleared.
@@ -290,8 +290,8 @@ public class IntentFloatingIcon extends IntentSendVisualElementBase<FloatingIcon
     }
 
     @Override
-    protected void writeToMessage(FloatingIcon icon) {
-        super.writeToMessage(icon);
+    protected void copyToObject(FloatingIcon icon) {
+        super.copyToObject(icon);
         // A new GestureCommands is always built, so all seven gestures go into the message even
         // when they are unset.
         icon.setCommands((new GestureCommands()).setSingleTap(this.getSingleTap()).setLongTap(this.getLongTap()).setDoubleTap(this.getDoubleTap()).setSwipeUp(this.getSwipeUp()).setSwipeDown(this.getSwipeDown()).setSwipeLeft(this.getSwipeLeft()).setSwipeRight(this.getSwipeRight()));

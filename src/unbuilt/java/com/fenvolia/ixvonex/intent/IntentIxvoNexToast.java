@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.fenvolia.ixvonex.R;
 import com.fenvolia.ixvonex.activity.ActivityConfigIxvoNexToast;
+import com.fenvolia.ixvonex.message.MessageContainerObject;
 import com.fenvolia.ixvonex.toast.IxvoNexToast;
 import com.fenvolia.common.tasker.IntentTaskerPlugin;
 
@@ -67,9 +68,9 @@ public class IntentIxvoNexToast extends IntentSendVisualElementBase<IxvoNexToast
     }
 
     @Override
-    protected void prepareObject(IxvoNexToast messageObject) {
+    protected void prepareObject(MessageContainerObject messageObject) {
         super.prepareObject(messageObject);
-        String backgroundColor = messageObject.getBackgroundColor();
+        String backgroundColor = ((IxvoNexToast) messageObject).getBackgroundColor();
         // #AARRGGBB with an alpha that is neither fully transparent nor fully opaque
         if (backgroundColor != null && backgroundColor.length() == 9 && !backgroundColor.startsWith("#00") && !backgroundColor.startsWith("#FF")) {
             // This only shows a message. The color is kept and preparation continues.

@@ -2,7 +2,6 @@ package com.fenvolia.ixvonex.intent
 
 import helpers.AppHelper
 import helpers.ImageDownload
-import sizes.parseSize
 
 import android.content.Context
 import android.content.Intent
@@ -14,6 +13,8 @@ import com.fenvolia.ixvonex.tiles.TileDescriptions
 import com.fenvolia.ixvonex.tiles.TileType
 import com.fenvolia.common.Util
 import com.fenvolia.common.DisplayUtil
+import com.fenvolia.common.toEnum
+import com.fenvolia.ixvonex.tiles.TilePointParser
 import com.fenvolia.common.tasker.intentTaskerPluginValueString
 
 /**
@@ -70,32 +71,26 @@ class IntentTiles : IntentSendMessageBase<IxvoNexTiles> {
     var onTileShownCommand      by intentTaskerPluginValueString(R.string.config_extra_on_tile_shown_command)
     var className             by intentTaskerPluginValueString(R.string.config_extra_tiles_class_name)
 
-    override val layoutResource: Int
-        get() = 0
-    override val defaultHapticFeedback: Boolean
-        get() = true
+    override fun getLayoutResource(): Int = 0
+    override fun getDefaultHapticFeedback(): Boolean = true
 
-    override val defaultName: String
-        get() = "Tiles"
+    override fun getDefaultName(): String = "Tiles"
 
-    override val createMessageObject: IxvoNexTiles
-        get() = IxvoNexTiles()
+    override fun createMessageObject(): IxvoNexTiles = IxvoNexTiles()
 
-    override val actionVerb: String
-        get() = "Apply"
+    override fun getActionVerb(): String = "Apply"
 
-    override val isCheckedBeforeSend: Boolean
+    val isCheckedBeforeSend: Boolean
         get() = true
 
 
-    override val shouldSendRx: Boolean
-        get() = true
+    override fun shouldSendRx(): Boolean = true
 
     val tileType: TileType?
         get() {
             // Null when no type string is stored. Otherwise the string is matched against each
             // TileType's name, so it must be stored with the exact enum spelling.
-            return typeString?.let { Util.toEnum(it, TileType::class.java) { value -> value.name } }
+            return typeString?.let { it.toEnum(TileType::class.java) { value -> value.name } }
         }
 
     /**
@@ -144,8 +139,8 @@ class IntentTiles : IntentSendMessageBase<IxvoNexTiles> {
      * The base class collects its URLs first, then the tile's own icons are appended to the same
      * list.
      */
-    override fun collectUrls(screenDefinition: IxvoNexTiles, urls: ArrayList<ImageDownload>) {
-        super.collectUrls(screenDefinition, urls)
+    override fun addAssets(screenDefinition: IxvoNexTiles, urls: ArrayList<ImageDownload>) {
+        super.addAssets(screenDefinition, urls)
         // Only a null icon is skipped by this helper.
         addUrlIfNotNull(screenDefinition.bottomButtonIcon, urls)
 
@@ -162,9 +157,9 @@ class IntentTiles : IntentSendMessageBase<IxvoNexTiles> {
         Util.nullIfEmpty(screenDefinition.progressIcon)?.let {
             // parseSize gives fractional x and y. Each is cut to a whole number before dpToPixels,
             // and the result is cut to Int again. So a parsed x of 24.7 is passed as 24.
-            val dimension = parseSize(it)
-            val width = DisplayUtil.dpToPixels(dimension.x.toInt()).toInt()
-            val height = DisplayUtil.dpToPixels(dimension.y.toInt()).toInt()
+            val dimension = TilePointParser.parsePoint(screenDefinition.progressIconSize, 50f)
+            val width = DisplayUtil.dipToPx(context, dimension.x.toInt())
+            val height = DisplayUtil.dipToPx(context, dimension.y.toInt())
             urls.add(ImageDownload(it, it, width, height, this))
         }
     }
@@ -237,12 +232,11 @@ class IntentTiles : IntentSendMessageBase<IxvoNexTiles> {
         get() {
             // The description list is fetched on every read, so each blurb built pays for this
             // lookup. The result is null when className matches no description.
-            val descriptions = AppHelper.getTileDescriptions(false).b() as TileDescriptions
+            val descriptions = AppHelper.getTileDescriptions(false).blockingGet()
             return descriptions.getByClassName(className)?.name
         }
 
-    override val configActivity: Class<*>?
-        get() = ActivityConfigTiles::class.java
+    override fun getConfigActivity(): Class<*> = ActivityConfigTiles::class.java
 
 
     /**
@@ -250,8 +244,8 @@ class IntentTiles : IntentSendMessageBase<IxvoNexTiles> {
      * but not the other is lost when settings are loaded and applied again. The base fields are
      * loaded first.
      */
-    override fun loadFrom(settings: IxvoNexTiles) {
-        super.loadFrom(settings)
+    override fun fillFromObject(settings: IxvoNexTiles) {
+        super.fillFromObject(settings)
         typeString = settings.type
         text = settings.text
         className = settings.className
@@ -291,8 +285,8 @@ class IntentTiles : IntentSendMessageBase<IxvoNexTiles> {
      * This is the reverse of loadFrom, with the same field set. The base class writes its fields
      * before the tile fields are copied.
      */
-    override fun applySettings(settings: IxvoNexTiles) {
-        super.applySettings(settings)
+    override fun copyToObject(settings: IxvoNexTiles) {
+        super.copyToObject(settings)
         settings.type = typeString
         settings.text = text
         settings.className = className
