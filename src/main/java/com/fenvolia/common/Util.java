@@ -18,6 +18,7 @@ import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import callbacks.ValueCallback;
@@ -410,6 +411,22 @@ public abstract class Util {
     }
 
     /**
+     * Whether a permission request's answer (onRequestPermissionsResult) is for expectedRequestCode
+     * and grants every permission; when it doesn't and showMessage is set, a toast names the
+     * refused ones.
+     */
+    public static boolean checkPermissionResult(Context context, int requestCode, int expectedRequestCode, String[] permissions, int[] grantResults, boolean showMessage) {
+        if (requestCode != expectedRequestCode) return false;
+        List<String> refused = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (i >= grantResults.length || grantResults[i] != android.content.pm.PackageManager.PERMISSION_GRANTED)
+                refused.add(permissions[i]);
+        }
+        if (!refused.isEmpty() && showMessage) showToast(context, "Permission not granted: " + join(refused, ", "));
+        return refused.isEmpty();
+    }
+
+    /**
      * Asks for the permissions (request code 123) and marks each as asked.
      */
     public static void requestPermissions(android.app.Activity activity, String... permissions) {
@@ -464,6 +481,18 @@ public abstract class Util {
         } catch (IllegalArgumentException e) {
             Log.v("Util", "Receiver not registered");
         }
+    }
+
+    /**
+     * Runs onReceived once, at the first broadcast of the action within this app; the receiver is
+     * then unregistered.
+     */
+    public static void onBroadcastReceived(Context context, String action, Runnable onReceived) {
+        BroadcastReceiver[] receiver = new BroadcastReceiver[1];
+        registerReceiver(context.getApplicationContext(), action, r -> receiver[0] = r, extras -> {
+            unregisterReceiver(context.getApplicationContext(), receiver[0]);
+            onReceived.run();
+        });
     }
     //endregion
 
