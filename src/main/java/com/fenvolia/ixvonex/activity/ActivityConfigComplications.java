@@ -19,7 +19,7 @@ import com.fenvolia.common.tasker.IntentTaskerPlugin;
 import com.fenvolia.common.tasker.PreferenceActivitySingle;
 import com.fenvolia.reactive.rx.util.DialogRx;
 
-import dialogs.DialogProgress;
+import app.dialogs.ProgressDialogHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,7 +175,7 @@ public class ActivityConfigComplications extends ActivityConfigBase {
         disableFields();
 
         // Shown while the watch is asked for its complications; dismissed in the callback below.
-        DialogProgress progress = DialogProgress.show(this, "Getting available complications from watch...");
+        ProgressDialogHelper progress = ProgressDialogHelper.createActivityProgress(this, "Getting available complications from watch...");
 
         // The callbacks below change preferences, which Android allows only on the main thread.
         AppHelper.getComplicationDescriptions(true)
