@@ -85,6 +85,8 @@ final class TaskerActionPlay {
         waitFor(() -> result[0] != Integer.MIN_VALUE);
         assertEquals(3, result[0]);
         Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !ServiceLongRunningTaskerActionIxvoNex.class.getName().equals(started.getComponent().getClassName()))
+            started = shadowOf(app).getNextStartedService();
         assertNotNull("the action's service is started", started);
         // the service runs the action on its own thread
         Robolectric.buildService(ServiceLongRunningTaskerActionIxvoNex.class, started).create().startCommand(0, 1);

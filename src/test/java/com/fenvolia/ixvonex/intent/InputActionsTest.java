@@ -1,0 +1,109 @@
+package com.fenvolia.ixvonex.intent;
+
+import static com.fenvolia.ixvonex.PeerTestSupport.sentTexts;
+import static com.fenvolia.ixvonex.PeerTestSupport.waitFor;
+import static com.fenvolia.ixvonex.intent.TaskerActionPlay.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accessibilityservice.AccessibilityService;
+import android.app.Application;
+import android.content.Intent;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import adbd.AdbDaemon;
+import app.adb.AdbPortKt;
+
+import com.fenvolia.common.SettingsPrefs;
+import com.fenvolia.ixvonex.accessibility.ServiceAccessibility;
+import com.fenvolia.ixvonex.activity.ActivityConfigAdbWifi;
+import com.fenvolia.ixvonex.activity.ActivityConfigInput;
+import com.fenvolia.ixvonex.activity.ActivityConfigKeyboard;
+import com.fenvolia.ixvonex.util.IxvoNex;
+import com.google.android.gms.wearable.PeerDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAccessibilityService;
+
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * P2 / W18 / W19 / W23, the AdbWifi, Input and Keyboard actions: their edit screens' fields come
+ * back in the bundle and blurb and reach the watch, Tasker is told; on the watch the ADB command
+ * reaches the daemon, the input step is performed and the keyboard message is answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InputActionsTest {
+    private static final String GRANT = "pm grant com.fenvolia.ixvonex android.permission.WRITE_SECURE_SETTINGS";
+
+    @Test
+    @Config(application = IxvoNex.class)
+    public void theCommandsSetInTheEditScreensGoToTheWatch() throws Exception {
+        phone();
+        Intent adb = configure(ActivityConfigAdbWifi.class, Map.of("command", GRANT));
+        assertTrue(adb.getStringExtra(BLURB), adb.getStringExtra(BLURB).contains(GRANT));
+        fire(adb.getBundleExtra(BUNDLE));
+        String adbSent = sent("IxvoNexAdbWifi");
+        assertTrue(adbSent, adbSent.contains("\"adbCommand\":\"" + GRANT + "\""));
+        answer(adbSent);
+        assertEquals(-1, completion().getIntExtra("net.dinglisch.android.tasker.extras.RESULT_CODE", 0));
+
+        PeerDevice.clear();
+        Intent input = configure(ActivityConfigInput.class, Map.of("is_commands", "back"));
+        assertTrue(input.getStringExtra(BLURB) + input.getBundleExtra(BUNDLE), input.getStringExtra(BLURB).contains("back"));
+        fire(input.getBundleExtra(BUNDLE));
+        String inputSent = sent("IxvoNexInput");
+        assertTrue(inputSent, inputSent.contains("\"commands\":\"back\""));
+
+        PeerDevice.clear();
+        Intent keyboard = configure(ActivityConfigKeyboard.class, Map.of("is_keyboard_command", "Control+a", "is_time_between_inputs", "200"));
+        assertTrue(keyboard.getStringExtra(BLURB), keyboard.getStringExtra(BLURB).contains("Control+a"));
+        fire(keyboard.getBundleExtra(BUNDLE));
+        String keyboardSent = sent("IxvoNexKeyboard");
+        assertTrue(sentTexts().toString(), keyboardSent.contains("\"command\":\"Control+a\"") && keyboardSent.contains("\"timeBetweenInputs\":200"));
+    }
+
+    @Test
+    public void onTheWatchTheObjectsDoTheirJobs() throws Exception {
+        PeerDevice.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        try (AdbDaemon daemon = new AdbDaemon()) {
+            SettingsPrefs.setInt(app, AdbPortKt.ADB_PORT_PREFERENCE, daemon.getPort());
+            IntentAdbWifi adb = new IntentAdbWifi(app);
+            adb.setTaskerValue("command", GRANT);
+            adb.setOpenNow(true);
+            deliverToWatch(adb);
+            waitFor(() -> !daemon.getCommands().isEmpty());
+            assertEquals(Collections.singletonList(GRANT), daemon.getCommands());
+        }
+
+        ServiceAccessibility service = Robolectric.setupService(ServiceAccessibility.class);
+        Method connected = AccessibilityService.class.getDeclaredMethod("onServiceConnected");
+        connected.setAccessible(true);
+        connected.invoke(service);
+        shadowOf(service).setRootInActiveWindow(AccessibilityNodeInfo.obtain());
+        ShadowAccessibilityService shadow = shadowOf(service);
+        IntentInput input = new IntentInput(app);
+        input.setTaskerValue("is_commands", "back");
+        input.setOpenNow(true);
+        deliverToWatch(input);
+        waitFor(() -> !shadow.getGlobalActionsPerformed().isEmpty());
+        assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_BACK), shadow.getGlobalActionsPerformed());
+
+        PeerDevice.clear();
+        IntentKeyboard keyboard = new IntentKeyboard(app);
+        keyboard.setTaskerValue("is_keyboard_command", "a");
+        keyboard.setOpenNow(true);
+        deliverToWatch(keyboard);
+        waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains("RxResponse")));
+        assertTrue(sentTexts().toString(), sentTexts().stream().anyMatch(t -> t.contains("RxResponse") && t.contains("\"success\":true")));
+    }
+}
