@@ -71,4 +71,12 @@ public abstract class PrefKeys {
     public static final int addOrReplaceTitle = com.fenvolia.ixvonex.R.string.add_or_replace_title;
     public static final int addLabel = com.fenvolia.ixvonex.R.string.add_label;
     public static final int replaceLabel = com.fenvolia.ixvonex.R.string.replace_label;
+    /**
+     * The dynamic actions (issue 11, GetState): the edit screen's input category, the Tasker
+     * variables' prefix (one resource under both names the code uses) and the too-old-Android message.
+     */
+    public static final int inputFieldsCategory = com.fenvolia.ixvonex.R.string.input_fields_category;
+    public static final int varNamePrefix = com.fenvolia.ixvonex.R.string.var_name_prefix;
+    public static final int var_name_prefix = com.fenvolia.ixvonex.R.string.var_name_prefix;
+    public static final int requires_minimum_api = com.fenvolia.ixvonex.R.string.requires_minimum_api;
 }

@@ -38,6 +38,24 @@ public abstract class Util {
         return !isEmpty(value);
     }
 
+    /**
+     * Null, or an empty text, collection, map or array.
+     */
+    public static boolean isEmpty(Object value) {
+        if (value == null) return true;
+        if (value instanceof CharSequence) return ((CharSequence) value).length() == 0;
+        if (value instanceof java.util.Collection) return ((java.util.Collection<?>) value).isEmpty();
+        if (value instanceof java.util.Map) return ((java.util.Map<?, ?>) value).isEmpty();
+        return value.getClass().isArray() && java.lang.reflect.Array.getLength(value) == 0;
+    }
+
+    /**
+     * "true" / "false" (what parseBoolean reads back); null for null.
+     */
+    public static String booleanToString(Boolean value) {
+        return value == null ? null : value.toString();
+    }
+
     public static boolean isString(Object value) {
         return value instanceof String;
     }

@@ -204,12 +204,12 @@ public abstract class UtilList {
     /**
      * A null array is treated as empty. Null mapped values are dropped.
      */
-    public static ArrayList mapArray(Context context, Object[] items, AppFilter filter) {
-        List<Object> result;
+    public static <T, R> ArrayList<R> mapArray(Context context, T[] items, AppFilter<T, R> filter) {
+        List<T> result;
         if (items != null) {
             result = Arrays.asList(items);
         } else {
-            result = new ArrayList<Object>();
+            result = new ArrayList<T>();
         }
         return mapListSafely(context, result, filter, false);
     }
@@ -256,7 +256,7 @@ public abstract class UtilList {
         return arrayList;
     }
 
-    public static ArrayList filterListSafely(Context context, Collection collection, AppFilter filter) {
+    public static <T> ArrayList<T> filterListSafely(Context context, Collection<T> collection, AppFilter<T, Boolean> filter) {
         try {
             return filterList(collection, filter);
         } catch (Exception e) {

@@ -27,4 +27,11 @@ public abstract class PreferenceActivitySingleInAppFullVersion extends Preferenc
     protected abstract boolean shouldPurchaseThroughAutoApps();
 
     protected abstract String getSeparateFullVersionPackageName();
+
+    /**
+     * The licence check's public key (the app's licence_public_key).
+     */
+    protected String getPublicKey() {
+        return getString(com.fenvolia.common.PrefKeys.licensePublicKey);
+    }
 }

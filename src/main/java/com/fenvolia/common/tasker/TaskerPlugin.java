@@ -24,6 +24,29 @@ public class TaskerPlugin {
         return name != null && VARIABLE_NAME.matcher(name).matches();
     }
 
+    /**
+     * What the host can do, as bits in an int extra it gives the edit screen; one bit says it can
+     * JSON-encode the variables it replaces in the keys a plug-in names in its bundle.
+     */
+    public static final String EXTRA_HOST_CAPABILITIES = EXTRAS_PREFIX + "HOST_CAPABILITIES";
+    public static final int EXTRA_HOST_CAPABILITY_ENCODING_JSON = 16;
+    public static final String BUNDLE_KEY_ENCODING_JSON_KEYS = EXTRAS_PREFIX + "JSON_ENCODED_KEYS";
+
+    public enum Encoding {JSON}
+
+    public static boolean hostSupportsKeyEncoding(Bundle extrasFromHost, Encoding encoding) {
+        return extrasFromHost != null && encoding == Encoding.JSON
+                && (extrasFromHost.getInt(EXTRA_HOST_CAPABILITIES, 0) & EXTRA_HOST_CAPABILITY_ENCODING_JSON) != 0;
+    }
+
+    /**
+     * Asks the host to encode the variables it replaces in these keys of the bundle (names space
+     * separated).
+     */
+    public static void setKeyEncoding(Bundle bundle, String[] keys, Encoding encoding) {
+        if (encoding == Encoding.JSON) bundle.putString(BUNDLE_KEY_ENCODING_JSON_KEYS, String.join(" ", keys));
+    }
+
     public static final String EXTRA_RELEVANT_VARIABLES = "net.dinglisch.android.tasker.RELEVANT_VARIABLES";
 
     /**
