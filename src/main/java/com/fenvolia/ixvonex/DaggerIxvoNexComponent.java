@@ -18,6 +18,7 @@ import com.fenvolia.ixvonex.message.MessageListenerService;
 import com.fenvolia.ixvonex.message.ServiceFieldInjector;
 import com.fenvolia.ixvonex.message.v2.ModuleWearMessenger_ProvideWearMessengerFactory;
 import com.fenvolia.ixvonex.message.v2.WearMessenger;
+import com.fenvolia.ixvonex.message.v2.handlers.HandlerGetState;
 import com.fenvolia.ixvonex.message.v2.handlers.HandlerNotify;
 import com.fenvolia.ixvonex.message.v2.handlers.HandlerSensorList;
 import com.fenvolia.ixvonex.message.v2.handlers.HandlerTest;
@@ -277,7 +278,7 @@ public abstract class DaggerIxvoNexComponent {
 
       // ImmutableSet.of throws on a null element and keeps only one of any elements that are equal
       // to each other.
-      return ImmutableSet.of(new HandlerTest(), appComponentImpl.getHandlerSensorList(), appComponentImpl.getHandlerNotify());
+      return ImmutableSet.of(new HandlerTest(), appComponentImpl.getHandlerSensorList(), appComponentImpl.getHandlerNotify(), new HandlerGetState());
     }
   }
 
