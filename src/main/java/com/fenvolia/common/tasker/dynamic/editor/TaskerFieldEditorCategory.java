@@ -6,13 +6,9 @@ import com.fenvolia.common.tasker.dynamic.ActivityConfigDynamic;
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput;
 import com.fenvolia.common.tasker.dynamic.TaskerInput;
 
-/**
- * A group input (IsCategory): its value is a nested input whose own inputs the edit screen fills into
- * this group; the group holds no value of its own.
- */
-public class TaskerFieldEditorCategory extends TaskerFieldEditor<TaskerDynamicInput, PreferenceCategory> {
+public class TaskerFieldEditorCategory extends TaskerFieldEditorGroup<PreferenceCategory> {
     public TaskerFieldEditorCategory(ActivityConfigDynamic context, TaskerDynamicInput.TaskerDynamicInputMethod inputMethod, Object parentObject) {
-        super(TaskerDynamicInput.class, context, inputMethod, parentObject);
+        super(context, inputMethod, parentObject);
     }
 
     @Override
@@ -23,18 +19,5 @@ public class TaskerFieldEditorCategory extends TaskerFieldEditor<TaskerDynamicIn
     @Override
     protected PreferenceCategory getPreferenceSpecific(TaskerInput taskerInput, TaskerDynamicInput.TaskerDynamicInputMethod inputMethod) {
         return new PreferenceCategory(this.context);
-    }
-
-    @Override
-    protected TaskerDynamicInput getPreferenceValueSpecific() {
-        return null;
-    }
-
-    @Override
-    protected void setPreferenceValue(TaskerDynamicInput value) {
-    }
-
-    @Override
-    protected void setScreenPreference(TaskerDynamicInput value) {
     }
 }
