@@ -10,6 +10,7 @@ import com.fenvolia.common.BaseApplication
 import com.fenvolia.ixvonex.R
 import com.fenvolia.common.UriFileHelper
 import com.fenvolia.common.Util
+import com.fenvolia.common.browseforstuff.ActivitySelectImages
 import com.fenvolia.common.AppFolders
 import com.fenvolia.common.NamedItem
 import com.fenvolia.common.addFileSchemeIfNotNull
@@ -422,11 +423,10 @@ class BrowseForFiles @JvmOverloads constructor(
         // For multiple images, the list is built from the preference's current lines parsed by
         // ActivitySelectImages, and pickFile is not called.
         if (allowMultiple && type == "image/*") {
-            // issue 11: these lines come back when the image selection screen (P10, helper images) is built:
-            // val imageParse = ActivitySelectImages.fromPathCollection(preference.text.splitLines())
-            // imageParse?.map { it.path }?.apply {
-            //     now.addAll(this)
-            // }
+            val imageParse = ActivitySelectImages.fromPathCollection(preference.text.splitLines())
+            imageParse?.map { it.path }?.apply {
+                now.addAll(this)
+            }
         } else {
             val result = pickFile(activity, type, allowMultiple, iPack, appIcons, allowDirectUrl, allowLocalFiles, fixFilePaths)
             if (result != null) {
