@@ -5,6 +5,10 @@ import android.graphics.Bitmap;
 
 import com.fenvolia.common.web.ImageManager;
 import com.fenvolia.ixvonex.complications.ComplicationDescriptions;
+import com.fenvolia.ixvonex.intent.IntentSendMessageBase;
+import com.fenvolia.ixvonex.message.MessageContainer;
+import com.fenvolia.ixvonex.message.MessageContainerObject;
+import com.fenvolia.ixvonex.screen.MessageContainerObjectHandlerDevice;
 import com.fenvolia.ixvonex.complications.RequestComplicationDescriptions;
 import com.fenvolia.ixvonex.complications.ResponseComplicationDescriptions;
 import com.fenvolia.ixvonex.tiles.RequestTileDescriptions;
@@ -91,6 +95,20 @@ public class AppHelper {
                 throw new Exception("The watch sent no tiles");
             return tileDescriptions = response.getTileDescriptions();
         }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The action (with its edit screen as component) that makes the object the JSON holds.
+     */
+    public static IntentSendMessageBase createIntentFromJson(Context context, String json) throws Exception {
+        return createIntent(context, new MessageContainer<MessageContainerObject>(json, false).getContainerObject());
+    }
+
+    /**
+     * The action that makes the object: its phone-side handler builds it.
+     */
+    public static IntentSendMessageBase createIntent(Context context, MessageContainerObject object) throws Exception {
+        return ((MessageContainerObjectHandlerDevice) object.getHandler()).getIntent(context);
     }
 
     /**

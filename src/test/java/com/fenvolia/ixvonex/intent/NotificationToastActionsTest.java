@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvolia.ixvonex.R;
+import com.fenvolia.ixvonex.activity.ActivityConfigCreateNotification;
 import com.fenvolia.ixvonex.activity.ActivityConfigIxvoNexToast;
 import com.fenvolia.ixvonex.util.IxvoNex;
 import com.fenvolia.reactive.ActivityBlankRx;
@@ -38,6 +42,40 @@ import java.nio.charset.StandardCharsets;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationToastActionsTest {
+    @Test
+    @Config(application = IxvoNex.class)
+    public void theNotificationSetInItsEditScreenIsSentToTheWatch() throws Exception {
+        TaskerPlay.boughtApp();
+        Intent result = TaskerPlay.configure(ActivityConfigCreateNotification.class, screen -> {
+            ((EditTextPreference) screen.findPreference("notification_title2")).setText("Door");
+            ((EditTextPreference) screen.findPreference("notification_text4")).setText("Someone rang");
+        });
+        String blurb = result.getStringExtra(BLURB);
+        assertTrue(blurb, blurb.contains("Door") && blurb.contains("Someone rang"));
+
+        TaskerPlay.fire(result.getBundleExtra(BUNDLE));
+        String sent = TaskerPlay.sent("MessageNotification");
+        assertTrue(sent, sent.contains("Door") && sent.contains("Someone rang"));
+        assertEquals(-1, TaskerPlay.completionResult());
+    }
+
+    @Test
+    public void theWatchPostsTheNotificationThePhoneBuilds() throws Exception {
+        PeerDevice.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        IntentCreateNotification action = new IntentCreateNotification(app);
+        action.setId2("Notification");
+        action.setOpenNow(true);
+        action.setTitle3("Door");
+        action.setText4("Someone rang");
+        PeerDevice.deliverMessage("/autowearmessage", action.buildMessageObject().toMessageJson().getBytes(StandardCharsets.UTF_8));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> "Door".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
+        assertTrue("the notification is posted", shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> "Door".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                        && "Someone rang".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+    }
+
     @Test
     @Config(application = IxvoNex.class)
     public void theToastSetInItsEditScreenIsSentToTheWatch() throws Exception {

@@ -20,7 +20,7 @@ import com.fenvolia.systemicons.SystemIcon;
 
 import java.util.ArrayList;
 
-import icons.SystemIcons;
+import icons.IconSet;
 
 /**
  * Tasker plugin intent for creating a notification. Every field lives as a Tasker value under an
@@ -36,15 +36,15 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
     super(context, intent);
   }
 
-  SystemIcons iconSet;
+  IconSet iconSet;
 
   /**
    * Built lazily and kept for the life of this instance. It is named "IxvoNex", and the blurb
    * checks icon names against that same string.
    */
-  private SystemIcons getIxvoNexIcons() {
+  private IconSet getIxvoNexIcons() {
     if (this.iconSet == null) {
-      this.iconSet = new SystemIcons(R.drawable.ic_launcher_default, "IxvoNex");
+      this.iconSet = new IconSet(R.drawable.ic_launcher_default, "IxvoNex");
       this.iconSet.addAll(0, new DrawableIcons() {
         @Override
         public Class getDrawableClass() {
@@ -249,7 +249,7 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
       SystemIcon icon3 = getIcon3();
       SystemIcon icon4 = getIcon4();
       SystemIcon icon5 = getIcon5();
-      String group = getElementGroup();
+      String group = getGroup();
       SystemIcon statusBarIcon = getStatusBarIcon();
       boolean dismissOnTouch = this.getDismissOnTouch();
       String priorityString = getPriority();
@@ -259,7 +259,7 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
       boolean persistent = this.isPersistent();
       // Action labels, hint, scroll, group and channel are not constructor arguments, so they are
       // set on the instance after it is built.
-      NotificationInfo notificationInfo = new NotificationInfo(context, id, sound, title, iconUrl, pictureUrl, null, false, R.drawable.default_value, group, persistent, statusBarIcon, icon1, icon2, icon3, icon4, icon5, null, dismissOnTouch, priority, null, null, null, null, null, false, text);
+      NotificationInfo notificationInfo = new NotificationInfo(context, id, sound, title, iconUrl, pictureUrl, null, false, R.drawable.ic_launcher_default, group, persistent, statusBarIcon, icon1, icon2, icon3, icon4, icon5, null, dismissOnTouch, priority, null, null, null, null, null, false, text);
       notificationInfo.setAction1Label(label1).setAction2Label(label2).setAction3Label(label3).setAction4Label(label4).setAction5Label(label5);
       notificationInfo.setHideHintIcon(getHideHintIcon()).setStartScrollBottom(getStartScrollBottom());
       notificationInfo.setGroup(getGroup());
@@ -274,7 +274,7 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
 
   @Override
   protected int getLayoutResource() {
-    return R.layout.config_create_notification;
+    return R.xml.notification_config;
   }
 
   protected String getMessageTypeName() {
@@ -599,12 +599,17 @@ public class IntentCreateNotification extends IntentSendVisualElementBase<Messag
   }
 
   @Override
+  protected String getDefaultName() {
+    return "Notification";
+  }
+
+  @Override
   protected MessageNotification createMessageObject() {
     return new MessageNotification();
   }
 
   @Override
-  protected void prepareObject(MessageNotification messageObject) {
+  protected void prepareObject(MessageContainerObject messageObject) {
     super.prepareObject(messageObject);
     for (Pair<IntentSendMessageBase, MessageContainerObject> screenPair : getScreenPairs()) {
       screenPair.first.prepareObject(screenPair.second);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.fenvolia.common.Util;
-import com.fenvolia.common.UiThreadRunner;
+import com.fenvolia.common.MainThreadHandler;
 
 /**
  * Shows an AlertDialog whose three choices map to the positive, negative and neutral buttons.
@@ -28,11 +28,11 @@ public abstract class Dialog3Choices {
     }
 
     /**
-     * Creation is posted through UiThreadRunner because an AlertDialog has to be built and shown
+     * Creation is posted through MainThreadHandler because an AlertDialog has to be built and shown
      * on the UI thread. This makes the method callable from background threads.
      */
     public static void showOnMainThread(final Context context, final String title, final String message, final String choice1Text, final String choice2Text, final String choice3Text, final Runnable choice1Callback, final Runnable choice2Callback, final Runnable choice3Callback, final Runnable cancelCallback) {
-        new UiThreadRunner().run(new Runnable() {
+        new MainThreadHandler().runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 createDialog(context, title, message, choice1Text, choice2Text, choice3Text, choice1Callback, choice2Callback, choice3Callback, cancelCallback);

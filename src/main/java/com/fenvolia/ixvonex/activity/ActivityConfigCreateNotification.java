@@ -1,7 +1,5 @@
 package com.fenvolia.ixvonex.activity;
 
-import icons.DrawableResources;
-
 import helpers.AppHelper;
 import helpers.ScreenPicker;
 
@@ -129,7 +127,7 @@ public class ActivityConfigCreateNotification extends ActivityConfigBase impleme
         for (ScreenEntry screenEntry : screens) {
             MessageContainerObject messageObject = screenEntry.intentMessage.buildMessageObject();
             messageObject.setObjectIndex(indexCounter++);
-            messageObject.setId(notification.getNotificationId());
+            messageObject.setId(notification.getId2());
             notification.addScreen(messageObject);
         }
     }
@@ -222,12 +220,12 @@ public class ActivityConfigCreateNotification extends ActivityConfigBase impleme
         iconPreference5 = (SystemIconPreference) findPreference(SystemIconPreference.class, R.string.expandedNotificationImage5);
         iconPreference6 = (SystemIconPreference) findPreference(SystemIconPreference.class, R.string.expandedNotificationImage6);
         // All six icon pickers draw from DrawableResources.
-        iconPreference1.setDrawableClass(DrawableResources.class);
-        iconPreference2.setDrawableClass(DrawableResources.class);
-        iconPreference3.setDrawableClass(DrawableResources.class);
-        iconPreference4.setDrawableClass(DrawableResources.class);
-        iconPreference5.setDrawableClass(DrawableResources.class);
-        iconPreference6.setDrawableClass(DrawableResources.class);
+        iconPreference1.setDrawableClass(R.drawable.class);
+        iconPreference2.setDrawableClass(R.drawable.class);
+        iconPreference3.setDrawableClass(R.drawable.class);
+        iconPreference4.setDrawableClass(R.drawable.class);
+        iconPreference5.setDrawableClass(R.drawable.class);
+        iconPreference6.setDrawableClass(R.drawable.class);
         addScreenPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -257,7 +255,7 @@ public class ActivityConfigCreateNotification extends ActivityConfigBase impleme
             try {
                 // The index advances only after the screen intent is created. An entry that fails
                 // to parse is logged and skipped without leaving a gap.
-                IntentSendMessageBase screen = AppHelper.createScreenIntent(context, screenJson);
+                IntentSendMessageBase screen = AppHelper.createIntentFromJson(context, screenJson);
                 updateScreen(index++, screen);
             } catch (Exception e) {
                 e.printStackTrace();

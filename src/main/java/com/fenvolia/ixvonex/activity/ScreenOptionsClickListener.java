@@ -24,7 +24,7 @@ class ScreenOptionsClickListener implements Preference.OnPreferenceClickListener
     @Override
     public boolean onPreferenceClick(Preference preference) {
         // Each choice gets this listener so it can reach the activity and entry.
-        Dialog3Choices.show(activity.context, "Edit or Delete?", "Would you like to edit or delete this screen?",
+        Dialog3Choices.show(activity, "Edit or Delete?", "Would you like to edit or delete this screen?",
                 "Edit", "Delete", "Cancel",
                 new EditScreenRunnable(this), new DeleteScreenRunnable(this), new CancelScreenRunnable(this));
         return true;
