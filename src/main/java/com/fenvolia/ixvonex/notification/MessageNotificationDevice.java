@@ -1,12 +1,11 @@
 package com.fenvolia.ixvonex.notification;
 
 import com.fenvolia.ixvonex.intent.IntentCreateNotification;
-import com.fenvolia.ixvonex.message.MessageHandler;
 import com.fenvolia.ixvonex.screen.MessageContainerObjectHandlerDevice;
 
 public class MessageNotificationDevice extends MessageNotification {
     @Override
-    public MessageHandler getNewHandler() {
+    public MessageContainerObjectHandlerDevice getNewHandler() {
         // Each call builds a new handler whose intent is an IntentCreateNotification filled from
         // this notification.
         return new MessageContainerObjectHandlerDevice(this) {
