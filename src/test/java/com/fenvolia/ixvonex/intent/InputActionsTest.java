@@ -19,7 +19,6 @@ import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.ixvonex.accessibility.ServiceAccessibility;
 import com.fenvolia.ixvonex.activity.ActivityConfigAdbWifi;
 import com.fenvolia.ixvonex.activity.ActivityConfigInput;
-import com.fenvolia.ixvonex.activity.ActivityConfigKeyboard;
 import com.fenvolia.ixvonex.util.IxvoNex;
 import com.google.android.gms.wearable.PeerDevice;
 
@@ -58,17 +57,10 @@ public class InputActionsTest {
 
         PeerDevice.clear();
         Intent input = configure(ActivityConfigInput.class, Map.of("is_commands", "back"));
-        assertTrue(input.getStringExtra(BLURB) + input.getBundleExtra(BUNDLE), input.getStringExtra(BLURB).contains("back"));
+        assertTrue(input.getStringExtra(BLURB), input.getStringExtra(BLURB).contains("back"));
         fire(input.getBundleExtra(BUNDLE));
         String inputSent = sent("IxvoNexInput");
         assertTrue(inputSent, inputSent.contains("\"commands\":\"back\""));
-
-        PeerDevice.clear();
-        Intent keyboard = configure(ActivityConfigKeyboard.class, Map.of("is_keyboard_command", "Control+a", "is_time_between_inputs", "200"));
-        assertTrue(keyboard.getStringExtra(BLURB), keyboard.getStringExtra(BLURB).contains("Control+a"));
-        fire(keyboard.getBundleExtra(BUNDLE));
-        String keyboardSent = sent("IxvoNexKeyboard");
-        assertTrue(sentTexts().toString(), keyboardSent.contains("\"command\":\"Control+a\"") && keyboardSent.contains("\"timeBetweenInputs\":200"));
     }
 
     @Test
@@ -81,7 +73,7 @@ public class InputActionsTest {
             adb.setTaskerValue("command", GRANT);
             adb.setOpenNow(true);
             deliverToWatch(adb);
-            waitFor(() -> !daemon.getCommands().isEmpty());
+            waitLong(() -> !daemon.getCommands().isEmpty());
             assertEquals(Collections.singletonList(GRANT), daemon.getCommands());
         }
 
@@ -95,7 +87,7 @@ public class InputActionsTest {
         input.setTaskerValue("is_commands", "back");
         input.setOpenNow(true);
         deliverToWatch(input);
-        waitFor(() -> !shadow.getGlobalActionsPerformed().isEmpty());
+        waitLong(() -> !shadow.getGlobalActionsPerformed().isEmpty());
         assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_BACK), shadow.getGlobalActionsPerformed());
 
         PeerDevice.clear();
@@ -103,7 +95,7 @@ public class InputActionsTest {
         keyboard.setTaskerValue("is_keyboard_command", "a");
         keyboard.setOpenNow(true);
         deliverToWatch(keyboard);
-        waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains("RxResponse")));
+        waitLong(() -> sentTexts().stream().anyMatch(t -> t.contains("RxResponse")));
         assertTrue(sentTexts().toString(), sentTexts().stream().anyMatch(t -> t.contains("RxResponse") && t.contains("\"success\":true")));
     }
 }

@@ -33,7 +33,7 @@ public class SettingsActionsTest {
     public void theSettingsSetInTheEditScreensGoToTheWatch() throws Exception {
         phone();
         Intent settings = configure(ActivityConfigSettings.class, Map.of("brightness", "77", "wifi", "2"));
-        assertTrue(settings.getStringExtra(BLURB) + settings.getBundleExtra(BUNDLE), settings.getStringExtra(BLURB).contains("77") && settings.getStringExtra(BLURB).contains("Disable"));
+        assertTrue(settings.getStringExtra(BLURB), settings.getStringExtra(BLURB).contains("77") && settings.getStringExtra(BLURB).contains("Disable"));
         fire(settings.getBundleExtra(BUNDLE));
         String sent = sent("IxvoNexSettings");
         assertTrue(sent, sent.contains("\"brightness\":77") && sent.contains("\"wifiCode\":\"2\""));

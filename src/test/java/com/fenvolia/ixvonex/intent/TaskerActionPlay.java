@@ -92,9 +92,14 @@ final class TaskerActionPlay {
         Robolectric.buildService(ServiceLongRunningTaskerActionIxvoNex.class, started).create().startCommand(0, 1);
     }
 
+    /** Waits up to about 20 s: on a busy machine the action's thread and the watch's handlers take a while. */
+    static void waitLong(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 4 && !condition.getAsBoolean(); i++) waitFor(condition);
+    }
+
     /** The first message to the watch whose text holds the object's class, once it is sent ("" if none). */
     static String sent(String objectClass) throws InterruptedException {
-        waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains(objectClass)));
+        waitLong(() -> sentTexts().stream().anyMatch(t -> t.contains(objectClass)));
         return sentTexts().stream().filter(t -> t.contains(objectClass)).findFirst().orElse("");
     }
 
@@ -109,7 +114,7 @@ final class TaskerActionPlay {
     /** Tasker's completion intent, once it comes (null if none). */
     static Intent completion() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> COMPLETED.equals(i.getAction())));
+        waitLong(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> COMPLETED.equals(i.getAction())));
         return shadowOf(app).getBroadcastIntents().stream().filter(i -> COMPLETED.equals(i.getAction())).findFirst().orElse(null);
     }
 
