@@ -46,8 +46,10 @@ public class GestureCommands {
         return replace(text);
     }
 
+    /** The watch app's variables in the text; on the phone (no watch app) the text as it is. */
     private String replace(String input) {
-        return IxvoNexAppBase.getInstance2().replaceVariables(input);
+        IxvoNexAppBase watchApp = IxvoNexAppBase.getInstance2();
+        return watchApp == null ? input : watchApp.replaceVariables(input);
     }
 
     public String getColor() {

@@ -243,8 +243,10 @@ public abstract class MessageContainerObject {
         return triggerCommandEvent;
     }
 
+    /** The watch app's variables in the text; on the phone (no watch app) the text as it is. */
     protected String replace(String text) {
-        return IxvoNexAppBase.getInstance2().replaceVariables(text);
+        IxvoNexAppBase watchApp = IxvoNexAppBase.getInstance2();
+        return watchApp == null ? text : watchApp.replaceVariables(text);
     }
 
     public ActionFireResult send(Context c) {

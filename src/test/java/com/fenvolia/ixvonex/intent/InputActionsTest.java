@@ -61,6 +61,9 @@ public class InputActionsTest {
         fire(input.getBundleExtra(BUNDLE));
         String inputSent = sent("IxvoNexInput");
         assertTrue(inputSent, inputSent.contains("\"commands\":\"back\""));
+        // the watch answers: the send ends (sends wait for each other's answers)
+        answer(inputSent);
+        waitLong(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().filter(i -> COMPLETED.equals(i.getAction())).count() == 2);
     }
 
     @Test

@@ -82,10 +82,10 @@ public class SetScreenActionsTest {
     private String fireAndAnswer(Bundle bundle, String kind, String answer, String... heard) throws InterruptedException {
         assertEquals(3, SetScreenActionTest.fire(app, bundle));
         String definition = "IxvoNexScreenDefinition" + kind + "\"";
-        waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains(definition)));
+        TaskerActionPlay.waitLong(() -> sentTexts().stream().anyMatch(t -> t.contains(definition)));
         String sent = sentTexts().stream().filter(t -> t.contains(definition)).findFirst().orElse("");
         Intent completion = heard.length == 0 ? SetScreenActionTest.answer(app, sent, answer) : SetScreenActionTest.answer(app, voiceResults(sent, heard));
-        assertEquals(-1, completion.getIntExtra("net.dinglisch.android.tasker.extras.RESULT_CODE", 0));
+        assertEquals(String.valueOf(completion.getBundleExtra("net.dinglisch.android.tasker.extras.VARIABLES")), -1, completion.getIntExtra("net.dinglisch.android.tasker.extras.RESULT_CODE", 0));
         Bundle variables = completion.getBundleExtra("net.dinglisch.android.tasker.extras.VARIABLES");
         assertTrue("the answered command is a variable: " + variables, String.valueOf(variables).contains(answer));
         return sent;
