@@ -12,10 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import adbd.AdbDaemon;
-import app.adb.AdbPortKt;
 
-import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.ixvonex.accessibility.ServiceAccessibility;
 import com.fenvolia.ixvonex.activity.ActivityConfigAdbWifi;
 import com.fenvolia.ixvonex.activity.ActivityConfigInput;
@@ -36,8 +33,8 @@ import java.util.Map;
 
 /**
  * P2 / W18 / W19 / W23, the AdbWifi, Input and Keyboard actions: their edit screens' fields come
- * back in the bundle and blurb and reach the watch, Tasker is told; on the watch the ADB command
- * reaches the daemon, the input step is performed and the keyboard message is answered.
+ * back in the bundle and blurb and reach the watch, Tasker is told; on the watch the input step is
+ * performed and the keyboard message is answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InputActionsTest {
@@ -70,16 +67,7 @@ public class InputActionsTest {
     public void onTheWatchTheObjectsDoTheirJobs() throws Exception {
         PeerDevice.clear();
         Application app = RuntimeEnvironment.getApplication();
-        try (AdbDaemon daemon = new AdbDaemon()) {
-            SettingsPrefs.setInt(app, AdbPortKt.ADB_PORT_PREFERENCE, daemon.getPort());
-            IntentAdbWifi adb = new IntentAdbWifi(app);
-            adb.setTaskerValue("command", GRANT);
-            adb.setOpenNow(true);
-            deliverToWatch(adb);
-            waitLong(() -> !daemon.getCommands().isEmpty());
-            assertEquals(Collections.singletonList(GRANT), daemon.getCommands());
-        }
-
+        // (the ADB object at the watch is adbwifi/IxvoNexAdbWifiWearTest's: the same object, the daemon stand-in)
         ServiceAccessibility service = Robolectric.setupService(ServiceAccessibility.class);
         Method connected = AccessibilityService.class.getDeclaredMethod("onServiceConnected");
         connected.setAccessible(true);
