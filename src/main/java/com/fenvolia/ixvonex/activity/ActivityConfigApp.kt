@@ -11,6 +11,7 @@ import com.fenvolia.common.activity.BrowseForFiles
 import com.fenvolia.common.tasker.BroadcastReceiverQuery
 import com.fenvolia.common.tasker.Command
 import com.fenvolia.common.tasker.IntentTaskerPlugin
+import com.fenvolia.common.tasker.TaskerVariableClass
 
 class ActivityConfigApp : ActivityConfigBase() {
     val preference: EditTextPreference by lazy {
@@ -21,19 +22,19 @@ class ActivityConfigApp : ActivityConfigBase() {
      */
     private var browseFiles: BrowseForFiles? = null
 
-    private fun findAppPreference(configApp: ActivityConfigApp) = configApp.textPreference(R.string.appName)
+    private fun findAppPreference(configApp: ActivityConfigApp) = configApp.textPreference(R.string.config_key_soundfile)
 
 
-    override fun isSendMessageResultValid(intentSendMessageBase: IntentSendMessageBase): Boolean {
+    override fun isIntentValid(intentSendMessageBase: IntentSendMessageBase<*>): Boolean {
         return isAppResultValid(intentSendMessageBase as IntentApp)
     }
 
-    protected fun fillAppVarNames(app: IntentApp?, varNames: ArrayList<String>) {
+    protected fun fillAppVarNames(app: IntentApp?, varNames: ArrayList<TaskerVariableClass>) {
         super.fillManualVarNames(app, varNames)
         // Command variables are added only when the intent has a command. A null app gets only the
         // manual names.
         app?.command?.let {
-            val newVarNames = BroadcastReceiverQuery.getVars(context, varNamePrefix, Command::class.java)
+            val newVarNames = BroadcastReceiverQuery.getVars(context, varNamePrefix, Command::class.java, null)
             varNames.addAll(newVarNames)
         }
     }
@@ -52,7 +53,7 @@ class ActivityConfigApp : ActivityConfigBase() {
 
     override fun instantiateTaskerIntent(savedIntent: Intent) = IntentApp(this, savedIntent)
 
-    override fun fillManualVarNames(intentTaskerPlugin: IntentTaskerPlugin, varNames: ArrayList<String>) {
+    override fun fillManualVarNames(intentTaskerPlugin: IntentTaskerPlugin, varNames: ArrayList<TaskerVariableClass>) {
         fillAppVarNames(intentTaskerPlugin as IntentApp, varNames)
     }
 
@@ -68,7 +69,7 @@ class ActivityConfigApp : ActivityConfigBase() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result is forwarded after super; browseFiles was created with request code 61.
-        browseFiles?.handleActivityResult(requestCode, resultCode, data)
+        browseFiles?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,10 +77,9 @@ class ActivityConfigApp : ActivityConfigBase() {
         browseFiles = BrowseForFiles(context, 61, preference)
     }
 
-    override fun getHelpTitleResId() = R.string.help_intent_app_title
+    override fun getTitleResource() = R.string.help_intent_app_title
 
 
-    override val layoutId: Int
-        get() = 2131492915
+    override fun getLayoutId() = R.xml.pref_intent_app
 
 }

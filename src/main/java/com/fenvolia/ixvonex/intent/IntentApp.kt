@@ -50,8 +50,7 @@ class IntentApp : IntentSendMessageBase<AppDevice> {
                     it,
                     0,
                     0,
-                    this,
-                    true
+                    this
                 )
             )
         }
@@ -113,9 +112,9 @@ class IntentApp : IntentSendMessageBase<AppDevice> {
         screenDefinition.windowCommandCode = this.windowCommand
         screenDefinition.appToLaunch = this.launchApp
         screenDefinition.appToLaunchPackage = this.launchAppPackage
-        screenDefinition.systemAppToLaunch = this.launchSystemApp
+        screenDefinition.setSystemAppToLaunch(this.launchSystemApp)
         // The stored text is parsed back to an Int, with null as the fallback value.
-        screenDefinition.timerSeconds = Util.tryParseInt(timerSeconds, null)
+        screenDefinition.timerSeconds = Util.parseInt(timerSeconds, null)
         screenDefinition.timerMessage = timerMessage
         screenDefinition.shellCommand = shellCommand
         screenDefinition.elementId = elementId
@@ -179,7 +178,7 @@ class IntentApp : IntentSendMessageBase<AppDevice> {
         // earlier command result.
         val commandResult = response.payload?.let {
             it["Command_response"]?.let {
-                TaskerVariables(context, Command(it), false)
+                TaskerVariables(context, Command(it), false, false)
             }
         }
         this.variables = commandResult
