@@ -1,12 +1,11 @@
 package com.fenvolia.ixvonex.securesettings;
 
 import com.fenvolia.ixvonex.intent.IntentSecureSettings;
-import com.fenvolia.ixvonex.message.MessageHandler;
 import com.fenvolia.ixvonex.screen.MessageContainerObjectHandlerDevice;
 
 public class IxvoNexSecureSettingsDevice extends IxvoNexSecureSettings {
     @Override
-    public MessageHandler getHandler() {
+    public MessageContainerObjectHandlerDevice getNewHandler() {
         // Each call returns a new handler whose intent is an IntentSecureSettings filled from
         // these settings.
         return new MessageContainerObjectHandlerDevice(this) {

@@ -1,12 +1,11 @@
 package com.fenvolia.ixvonex.keyboard;
 
 import com.fenvolia.ixvonex.intent.IntentKeyboard;
-import com.fenvolia.ixvonex.message.MessageHandler;
 import com.fenvolia.ixvonex.screen.MessageContainerObjectHandlerDevice;
 
 public class IxvoNexKeyboardDevice extends IxvoNexKeyboard {
     @Override
-    public MessageHandler getHandler() {
+    public MessageContainerObjectHandlerDevice getNewHandler() {
         // A new handler is built on every call. The anonymous subclass only fixes the intent type
         // to IntentKeyboard.
         return new MessageContainerObjectHandlerDevice(this) {

@@ -1,12 +1,11 @@
 package com.fenvolia.ixvonex.accessibility;
 
 import com.fenvolia.ixvonex.intent.IntentInput;
-import com.fenvolia.ixvonex.message.MessageHandler;
 import com.fenvolia.ixvonex.screen.MessageContainerObjectHandlerDevice;
 
 public class IxvoNexInputDevice extends IxvoNexInput {
     @Override
-    public MessageHandler getHandler() {
+    public MessageContainerObjectHandlerDevice getNewHandler() {
         // Anonymous handler bound to this input; its only override reports IntentInput as the
         // intent type.
         return new MessageContainerObjectHandlerDevice(this) {

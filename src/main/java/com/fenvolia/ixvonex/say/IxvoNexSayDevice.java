@@ -1,12 +1,11 @@
 package com.fenvolia.ixvonex.say;
 
 import com.fenvolia.ixvonex.intent.IntentSay;
-import com.fenvolia.ixvonex.message.MessageHandler;
 import com.fenvolia.ixvonex.screen.MessageContainerObjectHandlerDevice;
 
 public class IxvoNexSayDevice extends IxvoNexSay {
     @Override
-    public MessageHandler getHandler() {
+    public MessageContainerObjectHandlerDevice getNewHandler() {
         // A fresh handler per call, building an IntentSay filled from this object.
         return new MessageContainerObjectHandlerDevice(this) {
             @Override

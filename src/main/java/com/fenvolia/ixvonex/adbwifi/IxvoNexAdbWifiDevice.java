@@ -1,7 +1,6 @@
 package com.fenvolia.ixvonex.adbwifi;
 
 import com.fenvolia.ixvonex.intent.IntentAdbWifi;
-import com.fenvolia.ixvonex.message.MessageHandler;
 import com.fenvolia.ixvonex.screen.MessageContainerObjectHandlerDevice;
 
 /**
@@ -9,7 +8,7 @@ import com.fenvolia.ixvonex.screen.MessageContainerObjectHandlerDevice;
  */
 public class IxvoNexAdbWifiDevice extends IxvoNexAdbWifi {
     @Override
-    public MessageHandler getHandler() {
+    public MessageContainerObjectHandlerDevice getNewHandler() {
         return new MessageContainerObjectHandlerDevice(this) {
             @Override
             public Class getIntentType() {
