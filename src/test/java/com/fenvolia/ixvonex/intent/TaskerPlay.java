@@ -7,16 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.view.KeyEvent;
 
-import com.fenvolia.common.SettingsPrefs;
-import com.fenvolia.ixvonex.broadcastreceiver.BroadcastReceiverFire;
-import com.fenvolia.ixvonex.service.ServiceLongRunningTaskerActionIxvoNex;
 import com.google.android.gms.wearable.PeerDevice;
 
 import org.robolectric.Robolectric;
@@ -40,11 +35,7 @@ final class TaskerPlay {
 
     /** The phone app with Tasker's permission, bought (the test's own purchase), talking to no one yet. */
     static Application boughtApp() {
-        PeerDevice.clear();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND", "android.permission.POST_NOTIFICATIONS");
-        SettingsPrefs.setBoolean(app, "islicensed" + app.getPackageName(), true);
-        return app;
+        return TaskerActionPlay.phone();
     }
 
     /** EDIT_SETTING opens the screen, the user fills it in and goes back: Tasker's result intent. */
@@ -60,22 +51,7 @@ final class TaskerPlay {
 
     /** FIRE_SETTING with the bundle answers 3 (pending); the service it starts then runs the action. */
     static void fire(Bundle bundle) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent("com.twofortyfouram.locale.intent.action.FIRE_SETTING")
-                .setClassName(app, BroadcastReceiverFire.class.getName()).putExtra(BUNDLE, bundle)
-                .putExtra("net.dinglisch.android.tasker.extras.COMPLETION_INTENT", new Intent(COMPLETED).toUri(Intent.URI_INTENT_SCHEME));
-        int[] result = {Integer.MIN_VALUE};
-        app.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent i) {
-                result[0] = getResultCode();
-            }
-        }, null, 0, null, null);
-        waitFor(() -> result[0] != Integer.MIN_VALUE);
-        assertEquals(3, result[0]);
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(ServiceLongRunningTaskerActionIxvoNex.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(ServiceLongRunningTaskerActionIxvoNex.class, started).create().startCommand(0, 1);
+        TaskerActionPlay.fire(bundle);
     }
 
     /** The first message sent to the watch whose text holds the marker, once it is sent. */
