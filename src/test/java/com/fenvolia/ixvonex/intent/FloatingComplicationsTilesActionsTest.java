@@ -23,6 +23,7 @@ import androidx.wear.watchface.complications.data.ComplicationData;
 import androidx.wear.watchface.complications.data.ComplicationType;
 import androidx.wear.watchface.complications.data.ShortTextComplicationData;
 import androidx.wear.watchface.complications.datasource.ComplicationDataSourceService;
+import androidx.wear.watchface.complications.datasource.ComplicationDataSourceUpdateRequester;
 import androidx.wear.watchface.complications.datasource.ComplicationRequest;
 
 import com.fenvolia.ixvonex.activity.ActivityConfigComplications;
@@ -54,9 +55,8 @@ import java.time.Instant;
 
 /**
  * P2 FloatingIcon and Complications played through Tasker on the phone (edit screen →
- * bundle and blurb → FIRE_SETTING → object to the watch → completion), then the object the phone's FloatingIcon
- * action builds delivered to the watch app: the icon is shown. (The complication the phone builds
- * reaches the watch with an empty text when run alone: not resolved, see the README.)
+ * bundle and blurb → FIRE_SETTING → object to the watch → completion), then the objects the phone's
+ * actions build delivered to the watch app: the icon is shown, the complication gets its text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingComplicationsTilesActionsTest {
@@ -108,6 +108,25 @@ public class FloatingComplicationsTilesActionsTest {
         assertTrue(sent, sent.contains("\"text\":\"21 C\"") && sent.contains("\"complicationsNumber\":1"));
         TaskerPlay.answer(sent, "RxResponseWear", "\"result\":{\"success\":true}");
         assertEquals(-1, TaskerPlay.completionResult());
+    }
+
+    @Test
+    public void theWatchShowsTheComplicationThePhoneBuilds() throws Exception {
+        PeerDevice.clear();
+        IntentComplications complication = new IntentComplications(RuntimeEnvironment.getApplication());
+        complication.setOpenNow(true);
+        complication.setComplicationsNumber("1");
+        complication.setText3("21 C");
+        deliver(complication.buildMessageObject().toMessageJson());
+        // the watch face binds once the watch asks it to update (a running service keeps the configuration it read)
+        ComponentName component = new ComponentName(RuntimeEnvironment.getApplication(), ServiceComplications1.class);
+        waitFor(() -> ComplicationDataSourceUpdateRequester.getUpdateRequests().contains(component));
+        Intent bind = new Intent(ComplicationDataSourceService.ACTION_COMPLICATION_UPDATE_REQUEST);
+        ServiceComplications1 source = Robolectric.buildService(ServiceComplications1.class, bind).create().get();
+        ComplicationData[] data = new ComplicationData[1];
+        ((ComplicationDataSourceService.DataSource) source.onBind(bind)).requestComplication(new ComplicationRequest(1, ComplicationType.SHORT_TEXT), d -> data[0] = d);
+        waitFor(() -> data[0] != null);
+        assertEquals("21 C", ((ShortTextComplicationData) data[0]).getText().getTextAt(null, Instant.now()).toString());
     }
 
     @Test
