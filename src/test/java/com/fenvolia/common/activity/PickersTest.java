@@ -105,7 +105,7 @@ public class PickersTest {
         throw new AssertionError(label + " is not listed in " + dialog + " " + shadowOf(dialog).getTitle());
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
