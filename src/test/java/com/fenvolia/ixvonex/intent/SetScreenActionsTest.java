@@ -1,23 +1,16 @@
 package com.fenvolia.ixvonex.intent;
 
-import static com.fenvolia.ixvonex.PeerTestSupport.sentTexts;
 import static com.fenvolia.ixvonex.PeerTestSupport.waitFor;
-import static com.fenvolia.ixvonex.intent.SayActionTest.BLURB;
-import static com.fenvolia.ixvonex.intent.SayActionTest.BUNDLE;
+import static com.fenvolia.ixvonex.intent.TaskerActionPlay.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.CheckBoxPreference;
-import android.preference.EditTextPreference;
-import android.preference.PreferenceActivity;
-import android.view.KeyEvent;
 
-import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenKeyboard;
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenList;
 import com.fenvolia.ixvonex.activity.ActivityConfigSetScreenProgress;
@@ -28,18 +21,16 @@ import com.fenvolia.ixvonex.message.MessageContainer;
 import com.fenvolia.ixvonex.message.VoiceResults;
 import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionVoiceWear;
 import com.fenvolia.ixvonex.util.IxvoNex;
-import com.google.android.gms.wearable.PeerDevice;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -55,24 +46,7 @@ public class SetScreenActionsTest {
 
     @Before
     public void setUp() {
-        PeerDevice.clear();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND", "android.permission.POST_NOTIFICATIONS");
-        // the test buys the full version
-        SettingsPrefs.setBoolean(app, "islicensed" + app.getPackageName(), true);
-    }
-
-    /** Tasker opens the edit screen, the user sets the values (key, value, ...) and goes back. */
-    private Intent edit(Class<? extends PreferenceActivity> screen, Object... values) {
-        PreferenceActivity activity = Robolectric.buildActivity(screen,
-                new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING").setClassName(app, screen.getName())).setup().get();
-        for (int i = 0; i < values.length; i += 2) {
-            if (values[i + 1] instanceof Boolean) ((CheckBoxPreference) activity.findPreference((String) values[i])).setChecked((Boolean) values[i + 1]);
-            else ((EditTextPreference) activity.findPreference((String) values[i])).setText((String) values[i + 1]);
-        }
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        return shadowOf(activity).getResultIntent();
+        app = phone(); // the test buys the full version
     }
 
     /**
@@ -80,11 +54,11 @@ public class SetScreenActionsTest {
      * which Tasker gets in the completion's variables. Returns the definition the watch got.
      */
     private String fireAndAnswer(Bundle bundle, String kind, String answer, String... heard) throws InterruptedException {
-        assertEquals(3, SetScreenActionTest.fire(app, bundle));
-        String definition = "IxvoNexScreenDefinition" + kind + "\"";
-        TaskerActionPlay.waitLong(() -> sentTexts().stream().anyMatch(t -> t.contains(definition)));
-        String sent = sentTexts().stream().filter(t -> t.contains(definition)).findFirst().orElse("");
-        Intent completion = heard.length == 0 ? SetScreenActionTest.answer(app, sent, answer) : SetScreenActionTest.answer(app, voiceResults(sent, heard));
+        fire(bundle);
+        String sent = sent("IxvoNexScreenDefinition" + kind + "\"");
+        Runnable reply = heard.length == 0 ? () -> TaskerActionPlay.answer(sent, "CommandWithIdWear", "\"command\":\"" + answer + "\"")
+                : () -> deliver(voiceResults(sent, heard));
+        Intent completion = SetScreenActionTest.answer(reply);
         assertEquals(String.valueOf(completion.getBundleExtra("net.dinglisch.android.tasker.extras.VARIABLES")), -1, completion.getIntExtra("net.dinglisch.android.tasker.extras.RESULT_CODE", 0));
         Bundle variables = completion.getBundleExtra("net.dinglisch.android.tasker.extras.VARIABLES");
         assertTrue("the answered command is a variable: " + variables, String.valueOf(variables).contains(answer));
@@ -106,7 +80,7 @@ public class SetScreenActionsTest {
 
     @Test
     public void listScreenSendsItsItemsAndTaskerGetsTheTappedItemsCommand() throws Exception {
-        Intent result = edit(ActivityConfigSetScreenList.class, "list_header", "Rooms", "list_labels", "Kitchen,Bedroom", "list_taps", "kitchen on,bedroom on");
+        Intent result = configure(ActivityConfigSetScreenList.class, Map.of("list_header", "Rooms", "list_labels", "Kitchen,Bedroom", "list_taps", "kitchen on,bedroom on"));
         assertHas(result.getStringExtra(BLURB), "Rooms", "Kitchen,Bedroom");
         String sent = fireAndAnswer(result.getBundleExtra(BUNDLE), "List", "bedroom on");
         assertHas(sent, "\"header\":\"Rooms\"", "\"text\":\"Kitchen\"", "\"singleTap\":\"bedroom on\"", "\"text\":\"Bedroom\"");
@@ -114,40 +88,38 @@ public class SetScreenActionsTest {
 
     @Test
     public void keyboardScreenSendsItsTextAndTaskerGetsWhatWasTyped() throws Exception {
-        Intent result = edit(ActivityConfigSetScreenKeyboard.class, "keyboard_text", "Type a name", "keyboard_hide_after_send", true);
+        Intent result = configure(ActivityConfigSetScreenKeyboard.class, Map.of("keyboard_text", "Type a name", "keyboard_hide_after_send", true));
         assertHas(result.getStringExtra(BLURB), "Type a name");
         assertHas(fireAndAnswer(result.getBundleExtra(BUNDLE), "Keyboard", "Anna"), "\"text\":\"Type a name\"", "\"hideAfterSend\":true");
     }
 
     @Test
     public void singleScreenSendsItsTextAndTapCommand() throws Exception {
-        Intent result = edit(ActivityConfigSetScreenSingle.class, "screen_text", "Hello watch", "screen_single_tap", "said hello");
+        Intent result = configure(ActivityConfigSetScreenSingle.class, Map.of("screen_text", "Hello watch", "screen_single_tap", "said hello"));
         assertHas(result.getStringExtra(BLURB), "Hello watch", "said hello");
         assertHas(fireAndAnswer(result.getBundleExtra(BUNDLE), "Single", "said hello"), "\"text\":\"Hello watch\"", "\"singleTap\":\"said hello\"");
     }
 
     @Test
     public void textScreenSendsItsTitleAndText() throws Exception {
-        Intent result = edit(ActivityConfigSetScreenText.class, "screen_title", "News", "screen_text", "Line one", "screen_long_tap", "read later");
+        Intent result = configure(ActivityConfigSetScreenText.class, Map.of("screen_title", "News", "screen_text", "Line one", "screen_long_tap", "read later"));
         assertHas(result.getStringExtra(BLURB), "News", "Line one");
         assertHas(fireAndAnswer(result.getBundleExtra(BUNDLE), "Text", "read later"), "\"title\":\"News\"", "\"text\":\"Line one\"", "\"longTap\":\"read later\"");
     }
 
     @Test
     public void progressScreenIsSentWithItsValuesAndTaskerIsToldAtOnce() throws Exception {
-        Intent result = edit(ActivityConfigSetScreenProgress.class, "progress_title", "Power", "progress_progress", "42", "progress_indicator_color", "#2E7D32");
+        Intent result = configure(ActivityConfigSetScreenProgress.class, Map.of("progress_title", "Power", "progress_progress", "42", "progress_indicator_color", "#2E7D32"));
         assertHas(result.getStringExtra(BLURB), "Power", "42");
-        assertEquals(3, SetScreenActionTest.fire(app, result.getBundleExtra(BUNDLE)));
-        waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains("IxvoNexScreenDefinitionProgress")));
-        assertHas(sentTexts().toString(), "\"title\":\"Power\"", "\"progress\":\"42\"", "\"indicatorColor\":\"#2E7D32\"");
-        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> SayActionTest.COMPLETED.equals(i.getAction())));
-        assertTrue("Tasker gets the completion intent", shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> SayActionTest.COMPLETED.equals(i.getAction())));
+        fire(result.getBundleExtra(BUNDLE));
+        assertHas(sent("IxvoNexScreenDefinitionProgress"), "\"title\":\"Power\"", "\"progress\":\"42\"", "\"indicatorColor\":\"#2E7D32\"");
+        assertNotNull("Tasker gets the completion intent", completion());
     }
 
     /** The watch heard "lites": the phone (VoiceResultsDevice) gives Tasker the closest choice, "lights", and raises the Command event with it. */
     @Test
     public void voiceScreenSendsItsPromptAndChoicesAndTaskerGetsTheClosestChoice() throws Exception {
-        Intent result = edit(ActivityConfigSetScreenVoice.class, "voice_prompt", "Say it", "voice_choices", "lights,music", "voice_native_mode", true);
+        Intent result = configure(ActivityConfigSetScreenVoice.class, Map.of("voice_prompt", "Say it", "voice_choices", "lights,music", "voice_native_mode", true));
         assertHas(result.getStringExtra(BLURB), "Say it", "lights,music");
         assertHas(fireAndAnswer(result.getBundleExtra(BUNDLE), "Voice", "lights", "lites"), "\"prompt\":\"Say it\"", "\"choices\":[\"lights\",\"music\"]", "\"nativeMode\":true");
         BooleanSupplier commandEvent = () -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.twofortyfouram.locale.intent.action.REQUEST_QUERY".equals(i.getAction())

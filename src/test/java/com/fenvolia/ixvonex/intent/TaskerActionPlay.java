@@ -54,16 +54,23 @@ final class TaskerActionPlay {
     }
 
     /** Opens the edit screen from EDIT_SETTING, sets the preferences (key → text, list value or checked) and goes back. */
-    static Intent configure(Class<? extends Activity> screen, Map<String, Object> values) {
+    static Intent configure(Class<? extends Activity> screen, Map<String, Object> values) throws Exception {
+        return configure(screen, activity -> {
+            for (Map.Entry<String, Object> value : values.entrySet()) {
+                Preference preference = activity.findPreference(value.getKey());
+                if (preference instanceof CheckBoxPreference) ((CheckBoxPreference) preference).setChecked((Boolean) value.getValue());
+                else if (preference instanceof ListPreference) ((ListPreference) preference).setValue((String) value.getValue());
+                else ((EditTextPreference) preference).setText((String) value.getValue());
+            }
+        });
+    }
+
+    /** Opens the edit screen from EDIT_SETTING, the user fills it in and goes back: Tasker's result intent. */
+    static Intent configure(Class<? extends Activity> screen, TaskerPlay.FillIn fillIn) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceActivity activity = (PreferenceActivity) Robolectric.buildActivity(screen,
                 new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING").setClassName(app, screen.getName())).setup().get();
-        for (Map.Entry<String, Object> value : values.entrySet()) {
-            Preference preference = activity.findPreference(value.getKey());
-            if (preference instanceof CheckBoxPreference) ((CheckBoxPreference) preference).setChecked((Boolean) value.getValue());
-            else if (preference instanceof ListPreference) ((ListPreference) preference).setValue((String) value.getValue());
-            else ((EditTextPreference) preference).setText((String) value.getValue());
-        }
+        fillIn.fill(activity);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         return shadowOf(activity).getResultIntent();
@@ -105,10 +112,19 @@ final class TaskerActionPlay {
 
     /** The watch answers the Rx object it got (by its command id) with success. */
     static void answer(String sentObject) {
+        answer(sentObject, "RxResponseWear", "\"result\":{\"success\":true}");
+    }
+
+    /** The watch answers the object it got (by its command id) with an object of that class (message package) and fields. */
+    static void answer(String sentObject, String answerClass, String fields) {
         String commandId = sentObject.replaceAll(".*\"commandId\":\"([^\"]+)\".*", "$1");
-        String response = "{\"objectClass\":\"com.fenvolia.ixvonex.message.RxResponseWear\",\"object\":{\"commandId\":\""
-                + commandId + "\",\"result\":{\"success\":true}}}";
-        PeerDevice.deliverMessage("/autowearmessage", response.getBytes(StandardCharsets.UTF_8));
+        deliver("{\"objectClass\":\"com.fenvolia.ixvonex.message." + answerClass + "\",\"object\":{\"commandId\":\""
+                + commandId + "\"," + fields + "}}");
+    }
+
+    /** The watch sends the phone a message object's JSON. */
+    static void deliver(String json) {
+        PeerDevice.deliverMessage("/autowearmessage", json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Tasker's completion intent, once it comes (null if none). */
@@ -120,7 +136,6 @@ final class TaskerActionPlay {
 
     /** On the watch: the object the phone's action builds from its settings, delivered as the phone sends it. */
     static void deliverToWatch(IntentSendMessageBase<?> action) {
-        String json = new MessageContainer(action.buildMessageObject()).toJson();
-        PeerDevice.deliverMessage("/autowearmessage", json.getBytes(StandardCharsets.UTF_8));
+        deliver(new MessageContainer(action.buildMessageObject()).toJson());
     }
 }
