@@ -4,6 +4,7 @@ import static com.fenvolia.common.activity.PickersTest.find;
 import static com.fenvolia.ixvonex.PeerTestSupport.sentTexts;
 import static com.fenvolia.ixvonex.PeerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -142,6 +144,17 @@ public class CommandPickersTest {
         choose("text - Do not disturb off");
         type("Do not disturb");
         assertValue("click(text,Do not disturb)");
+    }
+
+    @Test
+    public void whenNothingIsClickableOnTheWatchTheUserIsToldAndNoClickIsSet() throws Exception {
+        open(ActivityConfigInput.class, "is_commands");
+        choose("Click");
+        watchAnswers("RequestClickByTextItems", new ResponseClickByTextItems());
+        String told = "No items are clickable on your watch. Open a different screen and try again.";
+        waitFor(() -> told.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(told, ShadowToast.getTextOfLatestToast());
+        assertNull("no click is set", pref.getText());
     }
 
     @Test
