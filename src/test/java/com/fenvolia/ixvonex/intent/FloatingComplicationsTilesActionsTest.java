@@ -16,9 +16,11 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
+import android.preference.Preference;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.wear.tiles.TileService;
 import androidx.wear.watchface.complications.data.ComplicationData;
 import androidx.wear.watchface.complications.data.ComplicationType;
 import androidx.wear.watchface.complications.data.ShortTextComplicationData;
@@ -27,11 +29,17 @@ import androidx.wear.watchface.complications.datasource.ComplicationRequest;
 
 import com.fenvolia.ixvonex.activity.ActivityConfigComplications;
 import com.fenvolia.ixvonex.activity.ActivityConfigFloatingIcon;
+import com.fenvolia.ixvonex.activity.ActivityConfigTiles;
 import com.fenvolia.ixvonex.complications.ComplicationDescription;
 import com.fenvolia.ixvonex.complications.ComplicationDescriptions;
 import com.fenvolia.ixvonex.complications.ResponseComplicationDescriptions;
 import com.fenvolia.ixvonex.complications.x.ServiceComplications1;
 import com.fenvolia.ixvonex.service.ServiceIxvoNex;
+import com.fenvolia.ixvonex.tiles.ResponseTileDescriptions;
+import com.fenvolia.ixvonex.tiles.TileDescription;
+import com.fenvolia.ixvonex.tiles.TileDescriptions;
+import com.fenvolia.ixvonex.tiles.TileService1;
+import com.fenvolia.ixvonex.tiles.TileServiceTest;
 import com.fenvolia.ixvonex.util.IxvoNex;
 import com.google.android.gms.wearable.PeerDevice;
 
@@ -51,11 +59,14 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * P2 FloatingIcon and Complications played through Tasker on the phone (edit screen →
+ * P2 FloatingIcon, Complications and Tiles played through Tasker on the phone (edit screen →
  * bundle and blurb → FIRE_SETTING → object to the watch → completion), then the object the phone's FloatingIcon
- * action builds delivered to the watch app: the icon is shown. (The complication the phone builds
+ * action builds delivered to the watch app: the icon is shown;
+ * the tile the phone's Tiles action configures shows its texts. (The complication the phone builds
  * reaches the watch with an empty text when run alone: not resolved, see the README.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +150,60 @@ public class FloatingComplicationsTilesActionsTest {
         });
         assertNotNull("the icon is shown", shown[0]);
         assertEquals("Doorbell", shown[0].getText().getText().toString());
+    }
+
+    @Test
+    @Config(application = IxvoNex.class)
+    public void theTileChosenFromTheWatchsListGetsItsButtons() throws Exception {
+        TaskerPlay.boughtApp();
+        TileDescriptions descriptions = new TileDescriptions();
+        descriptions.add(new TileDescription("IxvoNex Tile 1", TileService1.class.getName()));
+        Intent result = TaskerPlay.configure(ActivityConfigTiles.class, screen -> {
+            // the screen asks the watch for its tiles; the watch answers
+            String request = TaskerPlay.sent("RequestTileDescriptions");
+            TaskerPlay.answer(request, "CommandWithIdWear", "\"command\":" + JSONObject.quote(new ResponseTileDescriptions(descriptions).toMessageJson()));
+            ListPreference tile = (ListPreference) screen.findPreference("tiles_class_name");
+            waitFor(tile::isEnabled);
+            tile.setValue(TileService1.class.getName());
+            ListPreference type = (ListPreference) screen.findPreference("tiles_type");
+            type.setValue("Buttons");
+            type.getOnPreferenceChangeListener().onPreferenceChange(type, "Buttons");
+            Preference buttons = screen.findPreference("tiles_screen_buttons");
+            assertTrue("the buttons' settings are offered", buttons.isEnabled() && !screen.findPreference("tiles_screen_progress").isEnabled());
+            ((EditTextPreference) screen.findPreference("tiles_text")).setText("Lights,Music");
+            ((EditTextPreference) screen.findPreference("tiles_command")).setText("lights on,play");
+        });
+        String blurb = result.getStringExtra(BLURB);
+        assertTrue(blurb, blurb.contains("IxvoNex Tile 1") && blurb.contains("Lights,Music") && blurb.contains("lights on,play"));
+
+        TaskerPlay.fire(result.getBundleExtra(BUNDLE));
+        String sent = TaskerPlay.sent("IxvoNexTiles");
+        assertTrue(sent, sent.contains("\"text\":\"Lights,Music\"") && sent.contains("\"type\":\"Buttons\"")
+                && sent.contains("\"className\":\"" + TileService1.class.getName() + "\""));
+        TaskerPlay.answer(sent, "RxResponseWear", "\"result\":{\"success\":true}");
+        assertEquals(-1, TaskerPlay.completionResult());
+    }
+
+    @Test
+    public void theWatchsTileShowsTheButtonsThePhoneSets() throws Exception {
+        PeerDevice.clear();
+        IntentTiles tiles = new IntentTiles(RuntimeEnvironment.getApplication());
+        tiles.setOpenNow(true);
+        tiles.setClassName(TileService1.class.getName());
+        tiles.setTypeString("Buttons");
+        tiles.setText("Lights,Music");
+        tiles.setCommand("lights on,play");
+        TaskerActionPlay.deliverToWatch(tiles);
+        waitFor(() -> TileService.getUpdateRequests().contains(TileService1.class));
+
+        // the tile host binds the service and asks for the tile
+        Intent bind = new Intent(TileService.ACTION_BIND_TILE_PROVIDER);
+        TileService1 service = Robolectric.buildService(TileService1.class, bind).create().get();
+        List<String> texts = new ArrayList<>();
+        List<String> clickables = new ArrayList<>();
+        TileServiceTest.walk(TileServiceTest.request((TileService.TileProvider) service.onBind(bind), "")
+                .getTileTimeline().getTimelineEntries().get(0).getLayout().getRoot(), texts, clickables);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Lights", "Music")));
+        assertTrue(clickables.toString(), clickables.containsAll(List.of("lights on", "play")));
     }
 }

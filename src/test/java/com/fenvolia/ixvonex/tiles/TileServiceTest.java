@@ -45,7 +45,7 @@ public class TileServiceTest {
         PeerDevice.deliverMessage("/autowearmessage", json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void walk(LayoutElement element, List<String> texts, List<String> clickables) {
+    public static void walk(LayoutElement element, List<String> texts, List<String> clickables) {
         if (element instanceof Text) texts.add(((Text) element).getText());
         if (element.getModifiers() != null && element.getModifiers().getClickable() != null) {
             clickables.add(element.getModifiers().getClickable().getId());
@@ -53,7 +53,7 @@ public class TileServiceTest {
         for (LayoutElement child : element.getContents()) walk(child, texts, clickables);
     }
 
-    private static Tile request(TileService.TileProvider provider, String clickedId) throws Exception {
+    public static Tile request(TileService.TileProvider provider, String clickedId) throws Exception {
         ListenableFuture<Tile> future = provider.onTileRequest(new TileRequest.Builder()
                 .setCurrentState(new State.Builder().setLastClickableId(clickedId).build()).build());
         waitFor(future::isDone);

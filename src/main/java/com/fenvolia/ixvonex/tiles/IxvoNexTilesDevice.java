@@ -1,12 +1,11 @@
 package com.fenvolia.ixvonex.tiles;
 
 import com.fenvolia.ixvonex.intent.IntentTiles;
-import com.fenvolia.ixvonex.message.MessageHandler;
 import com.fenvolia.ixvonex.screen.MessageContainerObjectHandlerDevice;
 
 public class IxvoNexTilesDevice extends IxvoNexTiles {
     @Override
-    public MessageHandler getHandler() {
+    public MessageContainerObjectHandlerDevice getNewHandler() {
         // A new handler on each call, producing an IntentTiles filled from this object.
         return new MessageContainerObjectHandlerDevice(this) {
             @Override

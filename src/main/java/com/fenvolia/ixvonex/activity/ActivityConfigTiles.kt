@@ -1,10 +1,9 @@
 package com.fenvolia.ixvonex.activity
 
-import O5.b_2
+import helpers.AppHelper
 
-import messaging.TileRequests
-
-import rx.RxSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 
 import android.content.Intent
 import android.os.Bundle
@@ -16,14 +15,13 @@ import com.fenvolia.ixvonex.intent.IntentTiles
 import com.fenvolia.ixvonex.tiles.TileDescription
 import com.fenvolia.ixvonex.tiles.TileDescriptions
 import com.fenvolia.ixvonex.tiles.TileType
-import com.fenvolia.common.Util
+import com.fenvolia.common.toEnum
 import com.fenvolia.common.activity.BrowseForFiles
-import com.fenvolia.common.activity.BrowseForFilesList
-import com.fenvolia.common.activity.PreferenceColorHelper
+import com.fenvolia.common.activity.ColorPreferenceHelper
 import com.fenvolia.common.tasker.IntentTaskerPlugin
 import com.fenvolia.reactive.rx.util.DialogRx
 
-import dialogs.DialogProgress
+import app.dialogs.ProgressDialogHelper
 
 /**
  * Maps an enum constant to its name. The tile type list stores TileType names, so this lets a
@@ -92,13 +90,13 @@ class ActivityConfigTiles : ActivityConfigBase(){
         )
     }
 
-    private val preferenceHelper = PreferenceColorHelper()
-    private val browseHandlers = BrowseForFilesList()
+    private val preferenceHelper = ColorPreferenceHelper()
+    private val browseHandlers = arrayListOf<BrowseForFiles>()
     override fun isResultValid(plugin: IntentTaskerPlugin): Boolean {
         return isValidTilesIntent(plugin as IntentTiles)
     }
 
-    override fun isValidIntentAfterConfig(intentSendMessageBase: IntentSendMessageBase): Boolean =
+    override fun isIntentValid(intentSendMessageBase: IntentSendMessageBase<*>): Boolean =
         isValidTilesIntent(intentSendMessageBase as IntentTiles)
 
     /**
@@ -130,16 +128,16 @@ class ActivityConfigTiles : ActivityConfigBase(){
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         preferenceHelper.onActivityResult(requestCode, resultCode, data)
-        browseHandlers.onActivityResult(requestCode, resultCode, data)
+        browseHandlers.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        preferenceHelper.addColorPreference(context, prefBottomButtonColor)
-        preferenceHelper.addColorPreference(context, prefBottomButtonTextColor)
-        preferenceHelper.addColorPreference(context, prefProgessColor)
-        preferenceHelper.addColorPreference(context, prefProgessTrackColor)
-        preferenceHelper.setupColorPreference(context, prefBorderTextColor, true)
+        preferenceHelper.setup(context, prefBottomButtonColor, false)
+        preferenceHelper.setup(context, prefBottomButtonTextColor, false)
+        preferenceHelper.setup(context, prefProgessColor, false)
+        preferenceHelper.setup(context, prefProgessTrackColor, false)
+        preferenceHelper.setup(context, prefBorderTextColor, true)
         // Each image preference gets its own request code (3415, 3495, 3496). Reusing a code would
         // send a picked file to the wrong preference.
         browseHandlers.add(
@@ -181,10 +179,10 @@ class ActivityConfigTiles : ActivityConfigBase(){
 
         // The subscription is kept so onDestroy can dispose of it if the activity closes before
         // the watch answers.
-        DialogProgress.show(this, "Getting available tiles from watch...").let { progress ->
-            subscription = TileRequests.getTileDescriptions(true)
-                .o(RxSchedulers.ui())
-                .e {
+        ProgressDialogHelper.createActivityProgress(this, "Getting available tiles from watch...").let { progress ->
+            subscription = AppHelper.getTileDescriptions(true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally {
                     progress.dismiss()
                     tileListPreference.isEnabled = true
                     // The listener returns updateTileTypeScreens' result, so a type change is
@@ -195,7 +193,7 @@ class ActivityConfigTiles : ActivityConfigBase(){
                     // Applies the type that was already saved, once loading has finished.
                     updateTileTypeScreens(tileTypePreference.value)
                 }
-                .t({
+                .subscribe({
                     tileDescriptions = it
                     setListPreferenceValues(
                         tileListPreference,
@@ -203,7 +201,7 @@ class ActivityConfigTiles : ActivityConfigBase(){
                         TileDescription::name,
                         TileDescription::className
                     )
-                }, DialogRx.errorHandler())
+                }, DialogRx.errorConsumer())
         }
 
     }
@@ -217,7 +215,7 @@ class ActivityConfigTiles : ActivityConfigBase(){
         if (tileTypeName == null) return false
         if (tileDescriptions == null) return false
         // An unknown name gives null and leaves every type screen disabled.
-        val tileType = Util.getEnumFromValue(tileTypeName, TileType::class.java, EnumNameMapper) ?: return false
+        val tileType = tileTypeName.toEnum(TileType::class.java, EnumNameMapper) ?: return false
         // This `when` must cover every TileType, so adding a constant will not compile until it is
         // mapped to a screen here.
         val screen = when (tileType) {
@@ -237,7 +235,7 @@ class ActivityConfigTiles : ActivityConfigBase(){
 
     private var tileDescriptions: TileDescriptions? = null
 
-    private var subscription: b_2? = null
+    private var subscription: Disposable? = null
 
     override fun onDestroy() {
         super.onDestroy()
@@ -245,11 +243,13 @@ class ActivityConfigTiles : ActivityConfigBase(){
         subscription?.dispose()
     }
 
-    override fun enableSortingPreferences() = true
+    fun enableSortingPreferences() = true
 
-    override fun getRequiredPermissions() = R.string.pending_permissions_activity_tile
+    fun getRequiredPermissions() = R.string.pending_permissions_activity_tile
 
     override fun instantiateTaskerIntent(): IntentTiles = IntentTiles(this)
+
+    override fun getTitleResource() = R.string.title_activity_tiles
 
     override fun getLayoutId() = R.xml.config_tiles
 }
