@@ -153,9 +153,9 @@ class IntentTiles : IntentSendMessageBase<IxvoNexTiles> {
         }
 
         // nullIfEmpty means a progress icon that is null or empty adds no download. Unlike the
-        // other icons, this one takes its size from parseSize instead of the fixed 100 by 100.
+        // other icons, this one takes its size from parsePoint instead of the fixed 100 by 100.
         Util.nullIfEmpty(screenDefinition.progressIcon)?.let {
-            // parseSize gives fractional x and y. Each is cut to a whole number before dpToPixels,
+            // parsePoint gives fractional x and y. Each is cut to a whole number before dipToPx,
             // and the result is cut to Int again. So a parsed x of 24.7 is passed as 24.
             val dimension = TilePointParser.parsePoint(screenDefinition.progressIconSize, 50f)
             val width = DisplayUtil.dipToPx(context, dimension.x.toInt())
@@ -240,7 +240,7 @@ class IntentTiles : IntentSendMessageBase<IxvoNexTiles> {
 
 
     /**
-     * This must stay a field-for-field mirror of applySettings. A field copied in one direction
+     * This must stay a field-for-field mirror of copyToObject. A field copied in one direction
      * but not the other is lost when settings are loaded and applied again. The base fields are
      * loaded first.
      */
@@ -282,7 +282,7 @@ class IntentTiles : IntentSendMessageBase<IxvoNexTiles> {
     }
 
     /**
-     * This is the reverse of loadFrom, with the same field set. The base class writes its fields
+     * This is the reverse of fillFromObject, with the same field set. The base class writes its fields
      * before the tile fields are copied.
      */
     override fun copyToObject(settings: IxvoNexTiles) {
