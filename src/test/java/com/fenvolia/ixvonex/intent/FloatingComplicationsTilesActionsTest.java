@@ -178,10 +178,12 @@ public class FloatingComplicationsTilesActionsTest {
 
         TaskerPlay.fire(result.getBundleExtra(BUNDLE));
         String sent = TaskerPlay.sent("IxvoNexTiles");
+        // answered and completed first, so the action is done before the next test even when a check fails
+        TaskerPlay.answer(sent, "RxResponseWear", "\"result\":{\"success\":true}");
+        int completion = TaskerPlay.completionResult();
         assertTrue(sent, sent.contains("\"text\":\"Lights,Music\"") && sent.contains("\"type\":\"Buttons\"")
                 && sent.contains("\"className\":\"" + TileService1.class.getName() + "\""));
-        TaskerPlay.answer(sent, "RxResponseWear", "\"result\":{\"success\":true}");
-        assertEquals(-1, TaskerPlay.completionResult());
+        assertEquals(-1, completion);
     }
 
     @Test
