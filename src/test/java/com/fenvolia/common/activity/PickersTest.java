@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.preference.EditTextPreference;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -41,10 +42,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 
 /**
  * P9: each picker kind opened the way an edit screen opens it (a click on its preference of the
@@ -233,6 +241,26 @@ public class PickersTest {
         time.updateTime(8, 30);
         time.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertValue("{\"dateResult\":{\"year\":2027,\"monthOfYear\":0,\"dayOfMonth\":15},\"timeResult\":{\"hour\":8,\"minute\":30}}");
+    }
+
+    /** The speech engine's languages (Robolectric's engine lists none). */
+    @Implements(TextToSpeech.class)
+    public static class ShadowSpeechLanguages extends ShadowTextToSpeech {
+        @Implementation
+        protected Set<Locale> getAvailableLanguages() {
+            return new HashSet<>(Arrays.asList(Locale.US, Locale.GERMANY));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowSpeechLanguages.class)
+    public void theSayScreensLanguageIsPickedFromTheSpeechEngineAsATag() throws Exception {
+        pref = (EditTextPreference) screen.findPreference("say_language");
+        open();
+        waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        choose(next(), "German (Germany)");
+        assertValue("de-DE");
     }
 
     @Test
