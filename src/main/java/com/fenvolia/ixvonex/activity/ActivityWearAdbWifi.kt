@@ -1,13 +1,13 @@
 package com.fenvolia.ixvonex.activity
 
-import B6.N0_2
-import B6.Z_2
-
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import com.fenvolia.ixvonex.R
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -15,7 +15,7 @@ import kotlinx.coroutines.plus
 internal class ActivityWearAdbWifi : WearSettingActivityBase(){
     override fun getSettingKey(): String = "adbwifi"
 
-    override fun getTextResId(): Int = 2131755054
+    override fun getTextResId(): Int = R.string.name_action_watch_settings
 
     /**
      * No extras are added to the launch intent for this setting.
@@ -32,7 +32,7 @@ internal class ActivityWearAdbWifi : WearSettingActivityBase(){
     val scope by lazy { createScope() }
 
     private fun createScope(): CoroutineScope =
-        CoroutineScope(Z_2.b()) + N0_2.b()
+        CoroutineScope(Dispatchers.Main) + SupervisorJob()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
