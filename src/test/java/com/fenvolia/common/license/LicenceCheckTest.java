@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import com.fenvolia.common.billing.NullCheckUtil;
@@ -20,13 +21,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * P8: the licence check asks the licensing service, whose licence server (the stand-in) refuses,
- * so the app reports unlicensed (lite).
+ * so the app reports unlicensed (lite). Only the app itself can start the service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceCheckTest {
     @Test
     public void theLicenceCheckReportsUnlicensed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        assertFalse(app.getPackageManager().getServiceInfo(new ComponentName(app, ServiceCheckLicense.class), 0).exported);
         AtomicReference<Boolean> lite = new AtomicReference<>();
         NullCheckUtil.checkIsLite(app, "publicKey", lite::set);
 
