@@ -1,6 +1,5 @@
 package variables;
 
-import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 
@@ -25,14 +24,14 @@ public abstract class LocationVariableBase extends VariableReplacer {
             return "";
         }
 
-		// Without permission, posts a notification that requests coarse and fine location and
-		// returns explanatory text in place of coordinates.
+		// Without permission, posts a notification that requests the location permissions the check
+		// needs and returns explanatory text in place of coordinates.
 		if (!PreferenceUtilKt.hasLocationPermissions(context)) {
             new NotificationInfo(PreferenceUtilKt.getAppContext())
                     .setId("autowearnolocationpermissions")
                     .setTitle("Background Location Permission")
                     .setText("IxvoNex collects data to enable getting your location (with the <location> tag in a command) even when the app is closed or not in use. Click to grant.")
-                    .setAction(new GenericActionRequestPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))
+                    .setAction(new GenericActionRequestPermissions(PreferenceUtilKt.getLocationPermissions(context)))
                     .setChannelId("Location Permissions Needed")
                     .setPriority(2)
                     .setStatusBarIcon(R.drawable.ic_location_white_48dp)
