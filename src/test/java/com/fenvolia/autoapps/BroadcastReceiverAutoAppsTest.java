@@ -2,12 +2,11 @@ package com.fenvolia.autoapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.fenvolia.ixvonex.util.IxvoNex;
@@ -18,9 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 /**
  * P7: the AutoApps hub protocol: the hub's compatibility query is answered (this app's package, not
- * unlocked: it has no licence), and the hub can hide the app's launcher alias.
+ * unlocked: it has no licence), and the hub hides and shows the app's launcher entry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IxvoNex.class)
@@ -42,10 +44,19 @@ public class BroadcastReceiverAutoAppsTest {
         assertFalse(response.getBooleanExtra("com.fenvolia.autoapps.EXTRA_IS_UNLOCKED", true));
     }
 
+    /** What the launcher lists of this app (MAIN / LAUNCHER). */
+    private List<String> launcherEntries() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        return app.getPackageManager().queryIntentActivities(launcher, 0).stream().map(r -> r.activityInfo.name).collect(Collectors.toList());
+    }
+
     @Test
-    public void theHubDisablesTheLauncherAlias() {
+    public void theHubHidesAndShowsTheLauncherEntry() {
+        String alias = "com.fenvolia.autoapps.LauncherAliasActivity";
+        assertTrue(launcherEntries().contains(alias));
         hubSends(new Intent("com.fenvolia.autoapps.ACTION_ENABLE_DISABLE_APP").putExtra("com.fenvolia.autoapps.EXTRA_ENABLE_DISABLE", false));
-        ComponentName alias = new ComponentName(app, "com.fenvolia.autoapps.LauncherAliasActivity");
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(alias));
+        assertFalse(launcherEntries().contains(alias));
+        hubSends(new Intent("com.fenvolia.autoapps.ACTION_ENABLE_DISABLE_APP").putExtra("com.fenvolia.autoapps.EXTRA_ENABLE_DISABLE", true));
+        assertTrue(launcherEntries().contains(alias));
     }
 }

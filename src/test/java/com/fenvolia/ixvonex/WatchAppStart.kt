@@ -2,6 +2,7 @@ package com.fenvolia.ixvonex
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -44,8 +45,10 @@ class WatchAppStart {
         println("application: ${app.javaClass.name}")
 
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val resolved = app.packageManager.queryIntentActivities(launcher, 0)
-        assertEquals("one launcher activity in the manifest", 1, resolved.size)
+        // one manifest lists both programs' launcher entries; an entry's meta-data "application" names its program
+        val resolved = app.packageManager.queryIntentActivities(launcher, PackageManager.GET_META_DATA)
+            .filter { it.activityInfo.metaData?.getString("application") in listOf(null, app.javaClass.name) }
+        assertEquals("one launcher activity of the watch app in the manifest", 1, resolved.size)
         val activityName = resolved[0].activityInfo.name
         println("launcher activity: $activityName")
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -43,7 +44,8 @@ class ActivitySettingsTest {
 
     private fun startSettings(): Activity {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val name = app.packageManager.queryIntentActivities(launcher, 0).single().activityInfo.name
+        val name = app.packageManager.queryIntentActivities(launcher, PackageManager.GET_META_DATA)
+            .single { it.activityInfo.metaData?.getString("application") in listOf(null, app.javaClass.name) }.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<out Activity>, Intent(launcher).setClassName(app, name)).setup().get()
         idle()
@@ -131,7 +133,8 @@ class ActivitySettingsTest {
         assertEquals(ActivityLauncherApps::class.java.name, started.component!!.className)
         val launcherApps = Robolectric.buildActivity(ActivityLauncherApps::class.java, started).setup().get()
         idle()
-        assertEquals(listOf("IxvoNex"), texts(launcherApps))
+        // one manifest holds both programs, so the phone program's launcher entry is listed as well
+        assertTrue(texts(launcherApps).toString(), "IxvoNex" in texts(launcherApps))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
