@@ -116,9 +116,11 @@ public class FloatingComplicationsTilesActionsTest {
 
         TaskerPlay.fire(result.getBundleExtra(BUNDLE));
         String sent = TaskerPlay.sent("IxvoNexComplications");
-        assertTrue(sent, sent.contains("\"text\":\"21 C\"") && sent.contains("\"complicationsNumber\":1"));
+        // answered and completed first, so the action is done before the next test even when a check fails
         TaskerPlay.answer(sent, "RxResponseWear", "\"result\":{\"success\":true}");
-        assertEquals(-1, TaskerPlay.completionResult());
+        int completion = TaskerPlay.completionResult();
+        assertTrue(sent, sent.contains("\"text\":\"21 C\"") && sent.contains("\"complicationsNumber\":1"));
+        assertEquals(-1, completion);
     }
 
     @Test

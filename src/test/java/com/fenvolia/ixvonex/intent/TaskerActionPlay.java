@@ -22,9 +22,11 @@ import android.view.KeyEvent;
 import com.fenvolia.common.SettingsPrefs;
 import com.fenvolia.ixvonex.broadcastreceiver.BroadcastReceiverFire;
 import com.fenvolia.ixvonex.message.MessageContainer;
+import com.fenvolia.ixvonex.message.RxResponse;
 import com.fenvolia.ixvonex.service.ServiceLongRunningTaskerActionIxvoNex;
 import com.google.android.gms.wearable.PeerDevice;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -115,8 +117,17 @@ final class TaskerActionPlay {
         answer(sentObject, "RxResponseWear", "\"result\":{\"success\":true}");
     }
 
-    /** The watch answers the object it got (by its command id) with an object of that class (message package) and fields. */
+    /**
+     * The watch answers the object it got (by its command id) with an object of that class (message package) and
+     * fields, once the phone listens for the answer: the phone starts to after its send, and an answer before that is lost.
+     */
     static void answer(String sentObject, String answerClass, String fields) {
+        try {
+            waitLong(() -> answerClass.startsWith("RxResponse") ? EventBus.getDefault().hasSubscriberForEvent(RxResponse.class)
+                    : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(r -> r.intentFilter.hasAction("com.fenvolia.ixvonex.ACTION_SYNC_COMMAND")));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         String commandId = sentObject.replaceAll(".*\"commandId\":\"([^\"]+)\".*", "$1");
         deliver("{\"objectClass\":\"com.fenvolia.ixvonex.message." + answerClass + "\",\"object\":{\"commandId\":\""
                 + commandId + "\"," + fields + "}}");
