@@ -12,9 +12,10 @@ import java.util.ArrayList;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Listens for speech with the system SpeechRecognizer: each partial and the final transcription
- * come as a RecognitionResult, the stream completes after the final one and fails on a recognizer
- * error. Subscribe on the main thread; disposing stops the recognizer.
+ * Listens for speech with the system SpeechRecognizer. Each partial transcription comes as a final
+ * RecognitionResult (the text to show so far, which a tap may take); when speech ends, the
+ * recognizer's result comes as a not final one (what was said) and the stream completes. It fails
+ * on a recognizer error. Subscribe on the main thread; disposing stops the recognizer.
  */
 public class Logger {
     public static Observable<RecognitionResult> createObservable(Context context, boolean partialResults, boolean preferOffline) {
@@ -35,12 +36,12 @@ public class Logger {
 
                 @Override
                 public void onPartialResults(Bundle partial) {
-                    emitter.onNext(new RecognitionResult(firstText(partial), false));
+                    emitter.onNext(new RecognitionResult(firstText(partial), true));
                 }
 
                 @Override
                 public void onResults(Bundle results) {
-                    emitter.onNext(new RecognitionResult(firstText(results), true));
+                    emitter.onNext(new RecognitionResult(firstText(results), false));
                     emitter.onComplete();
                 }
             });

@@ -41,12 +41,12 @@ import java.util.Arrays;
  */
 public class ActivityIxvoNexScreenVoice extends ActivityIxvoNexScreenBase {
     /**
-     * Partial transcriptions in arrival order. These are what gets submitted when listening
+     * What the recognizer heard when speech ended. These are what gets submitted when listening
      * completes.
      */
     ArrayList commands = new ArrayList();
     /**
-     * Final transcriptions. A single tap submits only the last one.
+     * Transcriptions shown while listening. A single tap submits only the last one.
      */
     ArrayList confirmedCommands = new ArrayList();
     private TextView statusView;
@@ -132,8 +132,8 @@ public class ActivityIxvoNexScreenVoice extends ActivityIxvoNexScreenBase {
                             .doOnComplete(new Action() {
                                 @Override
                                 public void run() {
-                                    // On completion the first partial result is shown, then all
-                                    // partials are submitted and the screen closes.
+                                    // On completion the first result is shown, then the results
+                                    // are submitted and the screen closes.
                                     if (commands.size() > 0) {
                                         statusView.setText((CharSequence) commands.get(0));
                                     }

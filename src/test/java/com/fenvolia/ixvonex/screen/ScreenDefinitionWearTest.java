@@ -14,6 +14,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.inputmethodservice.KeyboardView;
 import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.content.Intent;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -222,6 +224,34 @@ public class ScreenDefinitionWearTest {
         assertSent("VoiceResults");
         String results = sentTexts().stream().filter(t -> t.contains("VoiceResults")).findFirst().get();
         assertTrue(results, results.contains("lights on") && results.contains("\"commandPrefix\":\"voice\""));
+    }
+
+    /** In its default mode the voice screen listens itself: the recognizer hears the partials, then the result. */
+    private String say(String result, String... partials) throws Exception {
+        PeerDevice.clear();
+        TextView status = deliverAndOpen(app, "Voice", "\"prompt\":\"Say it\"").findViewById(R.id.text);
+        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        for (String partial : partials) {
+            recognizer.triggerOnPartialResults(heard(partial));
+            assertEquals("shown while listening", partial, status.getText().toString());
+        }
+        recognizer.triggerOnResults(heard(result));
+        assertSent("VoiceResults");
+        return sentTexts().stream().filter(t -> t.contains("VoiceResults")).findFirst().get();
+    }
+
+    private static android.os.Bundle heard(String text) {
+        android.os.Bundle results = new android.os.Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(text)));
+        return results;
+    }
+
+    @Test
+    public void voiceScreenInItsDefaultModeSendsWhatWasSaid() throws Exception {
+        String results = say("turn on the light", "turn", "turn on the");
+        assertTrue(results, results.contains("\"commands\":[\"turn on the light\"]"));
+        results = say("open the garage");
+        assertTrue(results, results.contains("\"commands\":[\"open the garage\"]"));
     }
 
     @Test
