@@ -16,6 +16,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import com.fenvolia.ixvonex.accessibility.ServiceAccessibility;
 import com.fenvolia.ixvonex.activity.ActivityConfigAdbWifi;
 import com.fenvolia.ixvonex.activity.ActivityConfigInput;
+import com.fenvolia.ixvonex.activity.ActivityConfigKeyboard;
 import com.fenvolia.ixvonex.util.IxvoNex;
 import com.google.android.gms.wearable.PeerDevice;
 
@@ -53,11 +54,11 @@ public class InputActionsTest {
         assertEquals(-1, completion().getIntExtra("net.dinglisch.android.tasker.extras.RESULT_CODE", 0));
 
         PeerDevice.clear();
-        Intent input = configure(ActivityConfigInput.class, Map.of("is_commands", "back"));
-        assertTrue(input.getStringExtra(BLURB), input.getStringExtra(BLURB).contains("back"));
+        Intent input = configure(ActivityConfigInput.class, Map.of("is_commands", "click(text,Start),back", "appPrefOpenNow", true));
+        assertTrue(input.getStringExtra(BLURB), input.getStringExtra(BLURB).contains("click(text,Start),back"));
         fire(input.getBundleExtra(BUNDLE));
         String inputSent = sent("IxvoNexInput");
-        assertTrue(inputSent, inputSent.contains("\"commands\":\"back\""));
+        assertTrue(inputSent, inputSent.contains("\"commands\":\"click(text,Start),back\"") && inputSent.contains("\"openNow\":true"));
         // the watch answers: the send ends (sends wait for each other's answers)
         answer(inputSent);
         waitLong(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().filter(i -> COMPLETED.equals(i.getAction())).count() == 2);
@@ -74,18 +75,14 @@ public class InputActionsTest {
         connected.invoke(service);
         shadowOf(service).setRootInActiveWindow(AccessibilityNodeInfo.obtain());
         ShadowAccessibilityService shadow = shadowOf(service);
-        IntentInput input = new IntentInput(app);
-        input.setTaskerValue("is_commands", "back");
-        input.setOpenNow(true);
-        deliverToWatch(input);
+        // the objects the phone builds from what the user set in the edit screens (granting what they ask for)
+        shadowOf(app).grantPermissions("net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND", "android.permission.POST_NOTIFICATIONS");
+        deliverToWatch(new IntentInput(app, configure(ActivityConfigInput.class, Map.of("is_commands", "back", "appPrefOpenNow", true))));
         waitLong(() -> !shadow.getGlobalActionsPerformed().isEmpty());
         assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_BACK), shadow.getGlobalActionsPerformed());
 
         PeerDevice.clear();
-        IntentKeyboard keyboard = new IntentKeyboard(app);
-        keyboard.setTaskerValue("is_keyboard_command", "a");
-        keyboard.setOpenNow(true);
-        deliverToWatch(keyboard);
+        deliverToWatch(new IntentKeyboard(app, configure(ActivityConfigKeyboard.class, Map.of("is_keyboard_command", "a", "appPrefOpenNow", true))));
         waitLong(() -> sentTexts().stream().anyMatch(t -> t.contains("RxResponse")));
         assertTrue(sentTexts().toString(), sentTexts().stream().anyMatch(t -> t.contains("RxResponse") && t.contains("\"success\":true")));
     }
