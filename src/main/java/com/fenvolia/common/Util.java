@@ -670,11 +670,11 @@ public abstract class Util {
     }
 
     /**
-     * Comma-separated values, each trimmed. Null gives null.
+     * Comma-separated values, each trimmed. Null gives an empty list.
      */
     public static java.util.ArrayList<String> splitToList(String values) {
-        if (values == null) return null;
         java.util.ArrayList<String> list = new java.util.ArrayList<>();
+        if (values == null) return list;
         for (String value : values.split(",")) {
             list.add(value.trim());
         }

@@ -21,6 +21,7 @@ import com.fenvolia.ixvonex.message.MessageContainer;
 import com.fenvolia.ixvonex.message.VoiceResults;
 import com.fenvolia.ixvonex.screen.IxvoNexScreenDefinitionVoiceWear;
 import com.fenvolia.ixvonex.util.IxvoNex;
+import com.google.android.gms.wearable.PeerDevice;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +85,12 @@ public class SetScreenActionsTest {
         assertHas(result.getStringExtra(BLURB), "Rooms", "Kitchen,Bedroom");
         String sent = fireAndAnswer(result.getBundleExtra(BUNDLE), "List", "bedroom on");
         assertHas(sent, "\"header\":\"Rooms\"", "\"text\":\"Kitchen\"", "\"singleTap\":\"bedroom on\"", "\"text\":\"Bedroom\"");
+
+        // with its labels left empty, the list goes to the watch with no items
+        PeerDevice.clear();
+        shadowOf(app).clearBroadcastIntents();
+        Intent empty = configure(ActivityConfigSetScreenList.class, Map.of("list_header", "Nothing listed"));
+        assertHas(fireAndAnswer(empty.getBundleExtra(BUNDLE), "List", "back"), "\"header\":\"Nothing listed\"");
     }
 
     @Test
