@@ -22,16 +22,18 @@ import com.fenvolia.common.App;
 import com.fenvolia.common.Util;
 import com.fenvolia.common.billing.NullCheckUtil;
 import com.fenvolia.retrofit.auth.google.startactivityforresult.RxGoogleAuthUtilKt;
+import com.fenvolia.trial.UtilTrial;
 
 /**
  * Phone-side helpers of the plug-in's conditions and screens.
  */
 public class AppHelper {
     /**
-     * The plug-in stays blocked until the user agrees to the privacy policy.
+     * Once a trial has started (when the app's start posts the privacy-policy notice), the plug-in
+     * stays blocked until the user agrees to the policy.
      */
     public static boolean isBlocked(Context context) {
-        return RxGoogleAuthUtilKt.getAppShouldBeBlockedByGDPR();
+        return RxGoogleAuthUtilKt.getAppShouldBeBlockedByGDPR() && UtilTrial.hasStartedTrial();
     }
 
     public static void showMessage(int resId) {

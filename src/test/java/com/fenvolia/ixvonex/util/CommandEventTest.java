@@ -5,19 +5,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceActivity;
 import android.view.KeyEvent;
 
 import com.fenvolia.ixvonex.activity.ActivityConfigCommand;
 import com.fenvolia.ixvonex.broadcastreceiver.BroadcastReceiverQuery;
-import com.fenvolia.retrofit.auth.google.startactivityforresult.ActionAutomaticAgree;
+import com.fenvolia.common.SettingsPrefs;
+import com.fenvolia.common.genericactions.ServiceGenericActions;
+import com.fenvolia.trial.ApiTrialKt;
+import com.fenvolia.trial.CommunicatorTrial;
+import com.fenvolia.trial.ConstantsCommonTrial;
+import com.fenvolia.trial.UtilTrial;
+import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.wearable.PeerDevice;
 
 import org.junit.Before;
@@ -30,6 +41,9 @@ import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
+
+import helpers.AppHelper;
+import loopback.TrialServer;
 
 /**
  * P3: the Tasker "Command" event. Tasker (played here) configures it through its edit screen; a
@@ -100,10 +114,7 @@ public class CommandEventTest {
         Intent requestQuery = lastRequestQuery(ActivityConfigCommand.class);
         assertNotNull("REQUEST_QUERY for the Command event", requestQuery);
 
-        // blocked until the user agrees to the privacy policy (here by dismissing its notice)
-        assertEquals(17, query(lights, requestQuery)[0]);
-        new ActionAutomaticAgree().execute(app);
-
+        // a fresh install: no trial, no privacy-policy notice, nothing blocks the event
         Object[] matching = query(lights, requestQuery);
         assertEquals(16, matching[0]);
         Bundle vars = ((Bundle) matching[1]).getBundle("net.dinglisch.android.tasker.extras.VARIABLES");
@@ -112,5 +123,34 @@ public class CommandEventTest {
         assertEquals("lights", vars.getString("%commparams2"));
 
         assertEquals(17, query(doors, requestQuery)[0]);
+    }
+
+    @Test
+    public void onceATrialHasStartedTheEventWaitsForThePrivacyPolicyItsNoticeAsksFor() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        TrialServer server = new TrialServer(ConstantsCommonTrial.getAppTrialDays(app.getPackageName()));
+        try {
+            SettingsPrefs.setString(app, CommunicatorTrial.PREF_TRIAL_SERVER, server.url());
+            shadowOf(AccountManager.get(app)).addAccount(new Account("new@example.com", GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE));
+            UtilTrial.setSavedAccountName("new@example.com");
+            UtilTrial.startTrial(null);
+        } finally {
+            server.stop();
+        }
+        ApiTrialKt.createNotificationIfNotAgreedToPrivacyPolicyTrial(app); // as the app's start does
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).getNotification("privacypolicyagree".hashCode()) != null);
+        Notification notice = shadowOf(manager).getNotification("privacypolicyagree".hashCode());
+        assertNotNull("the notice tells the user to agree", notice);
+
+        Bundle lights = configure(ActivityConfigCommand.class, EDIT_EVENT, a -> ((EditTextPreference) a.findPreference("command")).setText("lights"));
+        PeerDevice.deliverMessage("/autowearmessage", "kitchen lights=:=on".getBytes(StandardCharsets.UTF_8));
+        waitFor(() -> lastRequestQuery(ActivityConfigCommand.class) != null);
+        assertEquals(17, query(lights, lastRequestQuery(ActivityConfigCommand.class))[0]);
+
+        // dismissing the notice agrees (its delete action)
+        Robolectric.buildService(ServiceGenericActions.class, shadowOf(notice.deleteIntent).getSavedIntent()).create().startCommand(0, 1);
+        waitFor(() -> !AppHelper.isBlocked(app));
+        assertEquals(16, query(lights, lastRequestQuery(ActivityConfigCommand.class))[0]);
     }
 }

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 
 import com.fenvolia.ixvonex.activity.ActivityConfigWearState;
-import com.fenvolia.retrofit.auth.google.startactivityforresult.ActionAutomaticAgree;
 import com.google.android.gms.wearable.PeerDevice;
 
 import org.junit.Before;
@@ -39,7 +38,6 @@ public class WearStateConditionTest {
         PeerDevice.clear();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND", "android.permission.POST_NOTIFICATIONS");
-        new ActionAutomaticAgree().execute(app);
     }
 
     private void watchSends(String state) throws InterruptedException {
