@@ -5,7 +5,7 @@ import java.io.Closeable;
 public abstract class CloseableKt {
     /**
      * A null resource is ignored. Without th, a close failure propagates. With th, the failure
-     * goes to T6.b_2.a and is not thrown.
+     * is added to th as a suppressed exception and is not thrown.
      */
     public static final void closeFinally(Closeable $this$closeFinally, Throwable th) {
         try {
@@ -19,7 +19,7 @@ public abstract class CloseableKt {
             try {
                 $this$closeFinally.close();
             } catch (Throwable th2) {
-                T6.b_2.a(th, th2);
+                kotlin.ExceptionsKt.addSuppressed(th, th2);
             }
         } catch (Throwable undeclared) {
             // Checked exceptions leave here unchanged and undeclared.

@@ -1,6 +1,6 @@
 package app.io;
 
-import g7.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,8 +13,8 @@ public abstract class StreamsKt {
      * stream is closed.
      */
     public static final long copyTo(InputStream $this$copyTo, OutputStream out, int bufferSize) throws IOException {
-        p_2.f($this$copyTo, "<this>");
-        p_2.f(out, "out");
+        Intrinsics.checkNotNullParameter($this$copyTo, "<this>");
+        Intrinsics.checkNotNullParameter(out, "out");
         byte[] buffer = new byte[bufferSize];
         long bytesCopied = 0;
         int bytes = $this$copyTo.read(buffer);
@@ -37,12 +37,12 @@ public abstract class StreamsKt {
     }
 
     public static final byte[] readBytes(InputStream $this$readBytes) throws IOException {
-        p_2.f($this$readBytes, "<this>");
+        Intrinsics.checkNotNullParameter($this$readBytes, "<this>");
         // available() only sizes the first buffer, and the copy still reads to end of stream.
         ByteArrayOutputStream buffer = new ByteArrayOutputStream(Math.max(8192, $this$readBytes.available()));
         copyTo$default($this$readBytes, buffer, 0, 2, (Object) null);
         byte[] byteArray = buffer.toByteArray();
-        p_2.e(byteArray, "toByteArray(...)");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
         return byteArray;
     }
 }
