@@ -17,9 +17,8 @@ public abstract class ComposeSetup {
             Function2 content) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(content, "content");
-        // In this defaults constructor, mask 6 marks the attribute set and the style as defaulted,
-        // so the null and 0 passed here are not used.
-        ComposeView composeView = new ComposeView(activity, null, 0, 6, null);
+        // No attribute set and no default style.
+        ComposeView composeView = new ComposeView(activity, null, 0);
         composeView.setContent(content);
         activity.setContentView(composeView);
     }
