@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-public abstract class ReceiverCompat extends ContextHelper {
+public abstract class ReceiverCompat extends ContextCompat {
 
     public static Intent registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         return !ApiLevel.isTiramisuOrLater() ?
