@@ -64,9 +64,9 @@ public abstract class DrawableHelper {
         if (tint != null) {
             // mutate() keeps tint changes from reaching other drawables that share the same
             // constant state.
-            drawable = Y0.a_2.r(drawable).mutate();
+            drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable).mutate();
             if (tintMode != null) {
-                Y0.a_2.p(drawable, tintMode);
+                androidx.core.graphics.drawable.DrawableCompat.setTintMode(drawable, tintMode);
             }
         } else if (isRequired) {
             drawable.mutate();

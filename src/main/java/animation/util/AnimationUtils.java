@@ -32,9 +32,9 @@ public abstract class AnimationUtils {
         return min + Math.round(t * (float)(max - min));
     }
 
-    public static final TimeInterpolator accelerateInterpolator = new x1.b_2();
-    public static final TimeInterpolator anticipateInterpolator = new x1.a_2();
-    public static final TimeInterpolator overshootInterpolator = new x1.c_2();
+    public static final TimeInterpolator accelerateInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+    public static final TimeInterpolator anticipateInterpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
+    public static final TimeInterpolator overshootInterpolator = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
     public static final TimeInterpolator linearInterpolator = new LinearInterpolator();
     public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
 }

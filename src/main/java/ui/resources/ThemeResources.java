@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.U_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static helpers that resolve a drawable or a ColorStateList from a resource id using the given
@@ -16,10 +16,10 @@ public abstract class ThemeResources
 {
     public static Drawable getDrawable(Context context, int resource)
     {
-        return U_2.g().i(context, resource);
+        return ResourceManagerInternal.get().getDrawable(context, resource);
     }
 
     public static ColorStateList getColorStateList(Context context, int resId) {
-        return ColorCompat.getColorStateList(context, resId);
+        return ContextCompat.getColorStateList(context, resId);
     }
 }
