@@ -1,6 +1,6 @@
 package app.belvotix;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value pair of lower and upper bounds. The Bound and Alias getters return the same two fields.
