@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import androidx.core.os.ParcelCompat;
+
 /**
  * Transaction codes 1, 2 and 6 must match the remote service's numbering, and the reply layout
  * must match what is read.
@@ -16,9 +18,9 @@ public final class AdIdServiceProxy extends AdIdServiceBase implements AdIdServi
     @Override
     public final boolean setLimitAdTracking(boolean z) throws RemoteException {
         Parcel newRequestParcel = newRequestParcel();
-        ParcelHelper.writeBoolean(newRequestParcel, true);
+        ParcelCompat.writeBoolean(newRequestParcel, true);
         Parcel transactAndRead = transactAndRead(2, newRequestParcel);
-        boolean b = ParcelHelper.readBoolean(transactAndRead);
+        boolean b = ParcelCompat.readBoolean(transactAndRead);
         // Recycled once the result is read, because transactAndRead hands ownership of the reply
         // to this method.
         transactAndRead.recycle();
@@ -37,7 +39,7 @@ public final class AdIdServiceProxy extends AdIdServiceBase implements AdIdServi
     @Override
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
         Parcel transactAndRead = transactAndRead(6, newRequestParcel());
-        boolean b = ParcelHelper.readBoolean(transactAndRead);
+        boolean b = ParcelCompat.readBoolean(transactAndRead);
         transactAndRead.recycle();
         return b;
     }
