@@ -1,6 +1,6 @@
 package app.locale;
 
-import X6.e_2;
+import kotlin.coroutines.Continuation;
 
 import android.os.OutcomeReceiver;
 
@@ -9,7 +9,7 @@ public abstract class ContinuationReceivers {
      * Each call gives a fresh receiver, and that receiver resumes the given continuation at most
      * once.
      */
-    public static final OutcomeReceiver create(e_2 continuation) {
+    public static final OutcomeReceiver create(Continuation continuation) {
         return OutcomeReceiverApi31.cast(new ContinuationOutcomeReceiver(continuation));
     }
 }

@@ -1,9 +1,7 @@
 package app.locale;
 
-import T6.q_2;
-import T6.r_2;
-
-import X6.e_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 import android.os.OutcomeReceiver;
 
@@ -17,9 +15,9 @@ final class ContinuationOutcomeReceiver
     extends AtomicBoolean
     implements OutcomeReceiver {
 
-    private final e_2 continuation;
+    private final Continuation continuation;
 
-    public ContinuationOutcomeReceiver(e_2 continuation) {
+    public ContinuationOutcomeReceiver(Continuation continuation) {
         super(false);
 
         this.continuation = continuation;
@@ -29,7 +27,7 @@ final class ContinuationOutcomeReceiver
     @Override
     public void onError(Throwable error) {
         if (this.compareAndSet(false, true)) {
-            this.continuation.resumeWith(q_2.a(r_2.a(error)));
+            this.continuation.resumeWith(ResultKt.createFailure(error));
         }
     }
 
@@ -38,7 +36,7 @@ final class ContinuationOutcomeReceiver
         // This shares the flag with onError, so whichever callback arrives first wins and the
         // other is dropped.
         if (this.compareAndSet(false, true)) {
-            this.continuation.resumeWith(q_2.a(value));
+            this.continuation.resumeWith(value);
         }
     }
 
