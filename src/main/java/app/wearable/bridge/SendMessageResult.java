@@ -2,12 +2,12 @@ package app.wearable.bridge;
 
 import com.google.android.gms.common.api.Status;
 
-import wearable.MessageApi;
+import com.google.android.gms.wearable.MessageApi;
 
 /**
  * Immutable result. requestId is -1 when SendMessageOperation builds it for a failure.
  */
-public final class SendMessageResult implements MessageApi.SendResult {
+public final class SendMessageResult implements MessageApi.SendMessageResult {
     private final Status status;
     private final int requestId;
 
