@@ -1,9 +1,9 @@
 package app.disposables;
 
-import errorhelpers.ErrorWrapping;
+import io.reactivex.internal.util.ExceptionHelper;
 
-import errors.ErrorReporter;
-import errors.MultipleErrorsException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.exceptions.CompositeException;
 
 import io.reactivex.internal.functions.ObjectHelper;
 
@@ -12,13 +12,13 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import disposing.DisposableResource;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds disposables until it is disposed. After that the list is dropped and anything added is
  * disposed at once.
  */
-public final class CompositeDisposable implements DisposableResource, DisposableContainer {
+public final class CompositeDisposable implements Disposable, DisposableContainer {
 
     /**
      * Created on the first add and set to null on dispose. It is only touched under this lock.
@@ -28,7 +28,7 @@ public final class CompositeDisposable implements DisposableResource, Disposable
     volatile boolean disposed;
 
     @Override // app.disposables.DisposableContainer
-    public boolean delete(DisposableResource disposable) {
+    public boolean delete(Disposable disposable) {
         // Disposes only a resource this container actually held. Otherwise it returns false and
         // disposes nothing.
         if (!remove(disposable)) {
@@ -66,13 +66,13 @@ public final class CompositeDisposable implements DisposableResource, Disposable
         ArrayList arrayList = null;
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            DisposableResource disposable = (DisposableResource) it.next();
+            Disposable disposable = (Disposable) it.next();
             try {
                 disposable.dispose();
             } catch (Throwable th) {
                 // A fatal error escapes at once and stops the loop. Other errors are collected so
                 // the remaining resources still get disposed.
-                ErrorReporter.throwIfFatal(th);
+                Exceptions.throwIfFatal(th);
                 if (arrayList == null) {
                     arrayList = new ArrayList();
                 }
@@ -81,16 +81,16 @@ public final class CompositeDisposable implements DisposableResource, Disposable
         }
         if (arrayList != null) {
             // A single failure is rethrown through wrapOrThrow. Two or more become one
-            // MultipleErrorsException.
+            // CompositeException.
             if (arrayList.size() == 1) {
-                throw ErrorWrapping.wrapOrThrow((Throwable) arrayList.get(0));
+                throw ExceptionHelper.wrapOrThrow((Throwable) arrayList.get(0));
             }
-            throw new MultipleErrorsException(arrayList);
+            throw new CompositeException(arrayList);
         }
     }
 
     @Override // app.disposables.DisposableContainer
-    public boolean add(DisposableResource disposable) {
+    public boolean add(Disposable disposable) {
         ObjectHelper.requireNonNull(disposable, "d is null");
         if (!this.disposed) {
             synchronized (this) {
@@ -117,7 +117,7 @@ public final class CompositeDisposable implements DisposableResource, Disposable
     }
 
     @Override // app.disposables.DisposableContainer
-    public boolean remove(DisposableResource disposable) {
+    public boolean remove(Disposable disposable) {
         ObjectHelper.requireNonNull(disposable, "Disposable item is null");
         if (this.disposed) {
             return false;
