@@ -16,6 +16,8 @@ import com.fenvolia.ixvonex.tiles.ResponseTileDescriptions;
 import com.fenvolia.ixvonex.tiles.TileDescriptions;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.wearable.PutDataMapRequest;
 
 import com.fenvolia.common.App;
@@ -55,6 +57,14 @@ public class AppHelper {
 
     public static void showToast(int resId) {
         showMessage(resId);
+    }
+
+    /**
+     * Unlocks the Play Games achievement for the player signed in on the phone.
+     */
+    public static void unlockAchievement(String achievementId) {
+        Context context = App.getInstance();
+        Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context)).unlock(achievementId);
     }
 
     public static void handleException(Context context, Throwable throwable) {

@@ -625,6 +625,17 @@ public abstract class Util {
         return sb;
     }
 
+    /**
+     * An e-mail with the error report's subject and text, for the user to address and send.
+     */
+    public static Intent getErrorEmailIntent(Context context, String subject, String text) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
     public static void logException(Throwable throwable) {
         Log.e("Util", getErrorText(throwable), throwable);
     }

@@ -10,4 +10,9 @@ public final class GoogleSignIn {
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
         return new GoogleSignInClient();
     }
+
+    /** The account last signed in: none, as nobody is signed in here. */
+    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
+        return null;
+    }
 }

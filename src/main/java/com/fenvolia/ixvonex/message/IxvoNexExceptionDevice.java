@@ -10,6 +10,6 @@ public class IxvoNexExceptionDevice extends IxvoNexException {
     public void execute(Context context, boolean wear) {
         super.execute(context, wear);
         // Launches the activity returned for this exception's email subject and text.
-        context.startActivity(Util.B(context, this.getEmailSubject(), this.getEmailText()));
+        context.startActivity(Util.getErrorEmailIntent(context, this.getEmailSubject(), this.getEmailText()));
     }
 }

@@ -13,11 +13,8 @@ public final class OpenUrlDevice extends OpenUrl {
         String url = this.getUrl();
         // With a null URL the base handling still runs, but nothing is opened.
         if (url != null) {
-            Util.D1(context, url);
+            Util.openUrl(context, url);
         }
     }
-
-    @SuppressWarnings("unused")
-    public static final int $stable = OpenUrl.$stable;
 
 }
