@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,7 +19,7 @@ import java.time.Duration
 /**
  * P17: the built Play Games screens open from the manifest on their signed-out path (the Play Games
  * stand-in signs nobody in): they stay open without a result and show no leaderboard, also after the
- * sign-in they begin again 3 seconds later.
+ * sign-in they begin again 3 seconds later; the cloud saves sign-in screen closes at once, signed out.
  */
 @RunWith(RobolectricTestRunner::class)
 class AchievementsScreensTest {
@@ -37,5 +38,15 @@ class AchievementsScreensTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             }
         }
+    }
+
+    @Test
+    fun theCloudSavesSignInClosesSignedOut() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, ActivitySignInCloudSaves::class.java)
+        assertNotNull(app.packageManager.resolveActivity(intent, 0))
+        val activity = Robolectric.buildActivity(ActivitySignInCloudSaves::class.java, intent).setup().get()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }
 }
