@@ -35,7 +35,7 @@ public abstract class ActivityLongRunningTaskerAction extends Activity {
     }
 
     protected void notifyException(Exception ex) {
-        com.fenvolia.common.Util.notifyException(this.context, ex);
+        com.fenvolia.common.Util.handleException(this.context, ex);
     }
 
     @Override

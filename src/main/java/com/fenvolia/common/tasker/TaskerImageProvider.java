@@ -105,7 +105,7 @@ public class TaskerImageProvider {
 
     private static File getImageFile(String filename) {
         // The icons folder is created on every call, so even path-only lookups create it.
-        File imgFolder = new File(DocumentStorageKt.getDownloadsDirectory(), com.fenvolia.common.Util.getAppFolderName() + "/icons");
+        File imgFolder = new File(DocumentStorageKt.getDownloadsDirectory(), com.fenvolia.common.Util.getAppName() + "/icons");
         File newImage = new File(imgFolder, filename);
         DocumentStorageKt.createDirectories(imgFolder);
         return newImage;

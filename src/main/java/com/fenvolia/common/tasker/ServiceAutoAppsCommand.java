@@ -6,7 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fenvolia.common.PreferenceUtilKt;
+import com.fenvolia.common.CompatUtil;
 import com.fenvolia.common8.NotificationInfo;
 
 public class ServiceAutoAppsCommand extends IntentService {
@@ -23,7 +23,7 @@ public class ServiceAutoAppsCommand extends IntentService {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(context, ServiceAutoAppsCommand.class));
         intent.putExtra(EXTRA_COMMAND, command);
-        return PendingIntent.getService(context, NotificationInfo.getAutoId(context),intent, PreferenceUtilKt.addPendingIntentFlags(0, intent));
+        return PendingIntent.getService(context, NotificationInfo.getAutoId(context),intent, CompatUtil.addPendingIntentFlags(0, intent));
     }
 
     @Override
