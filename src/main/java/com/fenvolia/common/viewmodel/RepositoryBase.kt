@@ -1,11 +1,12 @@
 package com.fenvolia.common.viewmodel
 
 import androidx.lifecycle.LifecycleObserver
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 abstract class RepositoryBase : LifecycleObserver {
 
     protected val disposables by lazy {
-        k7.a_2()
+        CompositeDisposable()
     }
 
     /**

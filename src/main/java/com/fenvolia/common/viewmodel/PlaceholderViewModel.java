@@ -1,11 +1,11 @@
 package com.fenvolia.common.viewmodel;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Empty view model, passed where the adapter's superclass requires one.
  */
-public final class PlaceholderViewModel extends U_2 {
+public final class PlaceholderViewModel extends ViewModel {
 
     public PlaceholderViewModel () {
         super ();
