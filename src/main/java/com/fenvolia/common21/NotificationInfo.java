@@ -17,7 +17,7 @@ import com.fenvolia.common8.ReplyInfo;
 
 import java.util.List;
 
-import logging.AppLogger;
+import logging.Logs;
 
 /**
  * Lollipop-level helpers that find a notification's inline reply action and send text through it.
@@ -51,7 +51,7 @@ public class NotificationInfo extends com.fenvolia.common8.NotificationInfo {
                 return replyInfo;
             }
         }catch (RuntimeException e){
-            AppLogger.log(context, "Error getting reply info: " + e.toString(), "Notifications");
+            Logs.logWithTag(context, "Error getting reply info: " + e.toString(), "Notifications");
         }catch (Exception e){
             Util.handleException(context, e);
         }
