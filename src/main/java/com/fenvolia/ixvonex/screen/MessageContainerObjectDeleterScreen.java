@@ -1,6 +1,6 @@
 package com.fenvolia.ixvonex.screen;
 
-import X4.IxvoNexHelper;
+import ixvonex.app.IxvoNexHelper;
 
 import android.content.Context;
 
