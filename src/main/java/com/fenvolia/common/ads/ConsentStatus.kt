@@ -1,15 +1,15 @@
 package com.fenvolia.common.ads
 
-import json.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each constant serializes to the lowercase string in its SerializedKey.
+ * Each constant serializes to the lowercase string in its SerializedName.
  */
 enum class ConsentStatus {
-    @SerializedKey("unknown")
+    @SerializedName("unknown")
     UNKNOWN,
-    @SerializedKey("non_personalized")
+    @SerializedName("non_personalized")
     NON_PERSONALIZED,
-    @SerializedKey("personalized")
+    @SerializedName("personalized")
     PERSONALIZED
 }

@@ -1,7 +1,7 @@
 package com.fenvolia.retrofit.api.google.userinfo.output;
 
-import serialization.Expose;
-import serialization.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both offsets are Integer rather than int, so a value absent from the input stays null.
