@@ -7,9 +7,9 @@ import com.fenvolia.common.genericactions.GenericAction
 @Keep
 class GenericActionStopMediaSession: GenericAction() {
     /**
-     * Calls close() on the object from getInstance().readInstance().
+     * Releases the media session that LazyInstanceHolder holds.
      */
     override fun execute(context: Context) {
-        getInstance().readInstance().close()
+        LazyInstanceHolder.getInstance().releaseMediaSession()
     }
 }
