@@ -25,7 +25,8 @@ import java.util.Map;
  * P2, the Say action played through Tasker: EDIT_SETTING opens its edit screen, whose values come
  * back in the bundle and blurb; FIRE_SETTING with that bundle answers 3 (pending) and starts the
  * action's service, which sends the say object to the watch and, once the watch answers, sends
- * Tasker the completion intent. Unlicensed (lite), the action ends in error and sends nothing.
+ * Tasker the completion intent; FIRE_SETTING to the plug-in's fire service does the same.
+ * Unlicensed (lite), the action ends in error and sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IxvoNex.class)
@@ -41,6 +42,18 @@ public class SayActionTest {
         assertTrue("the watch gets the text: " + sentTexts(), say.contains("\"text\":\"Good morning\""));
 
         // the watch answers for the object's command id
+        answer(say);
+        assertNotNull("Tasker gets the completion intent", completion());
+        assertEquals(-1, completion().getIntExtra("net.dinglisch.android.tasker.extras.RESULT_CODE", 0));
+    }
+
+    @Test
+    public void taskerFiringThePlugInsFireServiceSaysTheTextToo() throws Exception {
+        phone();
+        fireThroughService(configure(ActivityConfigSay.class, Map.of("say_text", "Good evening")).getBundleExtra(BUNDLE));
+        String say = sent("IxvoNexSay");
+        assertTrue("the watch gets the text: " + sentTexts(), say.contains("\"text\":\"Good evening\""));
+
         answer(say);
         assertNotNull("Tasker gets the completion intent", completion());
         assertEquals(-1, completion().getIntExtra("net.dinglisch.android.tasker.extras.RESULT_CODE", 0));

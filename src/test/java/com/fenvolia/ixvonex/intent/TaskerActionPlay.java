@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
@@ -97,6 +99,29 @@ final class TaskerActionPlay {
         assertNotNull("the action's service is started", started);
         // the service runs the action on its own thread
         Robolectric.buildService(ServiceLongRunningTaskerActionIxvoNex.class, started).create().startCommand(0, 1);
+    }
+
+    /**
+     * Tasker's FIRE_SETTING to the service the manifest offers for it: the fire service hands the
+     * action on, from its own thread, to the action's service, which runs it.
+     */
+    static void fireThroughService(Bundle bundle) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.twofortyfouram.locale.intent.action.FIRE_SETTING").setPackage(app.getPackageName())
+                .putExtra(BUNDLE, bundle)
+                .putExtra("net.dinglisch.android.tasker.extras.COMPLETION_INTENT", new Intent(COMPLETED).toUri(Intent.URI_INTENT_SCHEME));
+        ResolveInfo fireService = app.getPackageManager().resolveService(intent, 0);
+        assertNotNull("the manifest offers Tasker a FIRE_SETTING service", fireService);
+        String name = fireService.serviceInfo.name;
+        Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent.setClassName(app, name)).create().startCommand(0, 1);
+        Intent[] started = {null};
+        waitLong(() -> {
+            for (Intent i = shadowOf(app).getNextStartedService(); started[0] == null && i != null; i = shadowOf(app).getNextStartedService())
+                if (ServiceLongRunningTaskerActionIxvoNex.class.getName().equals(i.getComponent().getClassName())) started[0] = i;
+            return started[0] != null;
+        });
+        assertNotNull("the fire service starts the action's service", started[0]);
+        Robolectric.buildService(ServiceLongRunningTaskerActionIxvoNex.class, started[0]).create().startCommand(0, 1);
     }
 
     /** Waits up to about 20 s: on a busy machine the action's thread and the watch's handlers take a while. */

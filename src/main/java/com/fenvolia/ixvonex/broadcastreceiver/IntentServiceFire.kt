@@ -1,14 +1,14 @@
 package com.fenvolia.ixvonex.broadcastreceiver
 
-import factories.FireIntentFactory
+import factory.IntentFactoryFire
 
 import android.content.Context
 
 class IntentServiceFire: com.fenvolia.common.tasker.IntentServiceFire() {
     /**
-     * Forces foreground mode; intents come from FireIntentFactory for this context.
+     * Forces foreground mode; intents come from IntentFactoryFire for this context.
      */
     override val forceForeground: Boolean = true
 
-    override fun getIntentFactory(context: Context) = FireIntentFactory(context)
+    override fun getIntentFactory(context: Context) = IntentFactoryFire(context)
 }

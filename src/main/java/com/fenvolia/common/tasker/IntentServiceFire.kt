@@ -1,17 +1,17 @@
 package com.fenvolia.common.tasker
 
 import android.content.Intent
-import app.rx.observer.l_2
+import io.reactivex.rxjava3.core.Single
 import com.fenvolia.common.Util
 import com.fenvolia.common8.ForegroundServiceCompat
 
 abstract class IntentServiceFire : IntentServiceTasker<IntentTaskerActionPlugin>("IntentServiceFire") {
     override val foregroundTitle = "Tasker Action"
 
-    private fun fireTaskerIntent(taskerIntent: IntentTaskerActionPlugin): l_2<ActionFireResult> {
+    private fun fireTaskerIntent(taskerIntent: IntentTaskerActionPlugin): Single<ActionFireResult> {
         // The synchronous fireBase result is used when it is non-null; otherwise the callback form
         // supplies the result.
-        return taskerIntent.fireBase()?.run { l_2.m(this) } ?: l_2.e { emitter ->
+        return taskerIntent.fireBase()?.run { Single.just(this) } ?: Single.create { emitter ->
             taskerIntent.fireBase { result ->
                 emitter.onSuccess(result)
             }
@@ -35,7 +35,7 @@ abstract class IntentServiceFire : IntentServiceTasker<IntentTaskerActionPlugin>
             if (handleLongRunning(intent, taskerIntent)) {
                 // A long-running action completes elsewhere, so finish is not signalled here.
                 ResultHandled(false, ActionFireResult(true))
-            } else ResultHandled(true, fireTaskerIntent(taskerIntent).d())
+            } else ResultHandled(true, fireTaskerIntent(taskerIntent).blockingGet())
         } catch (e: Throwable) {
             Util.logException(e)
             ResultHandled(true, ActionFireResult(e))
