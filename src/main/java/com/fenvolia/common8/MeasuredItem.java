@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Random;
 
 import app.rx.RxUtilsKt;
+import io.reactivex.rxjava3.core.Single;
 
 public final class MeasuredItem extends LazyListItemFactory {
 
@@ -31,35 +32,35 @@ public final class MeasuredItem extends LazyListItemFactory {
      * Routes the session's transport controls to the command strings in args through its send
      * command. Custom actions forward their action name unchanged.
      */
-    private static final w6.l_2 setupSessionCallback(MediaSession mediaSession, final ArgsNotificationInfoMedia args) {
+    private static final Single setupSessionCallback(MediaSession mediaSession, final ArgsNotificationInfoMedia args) {
         mediaSession.setCallback(new MediaSession.Callback() {
             @Override
             public void onCustomAction(String action, Bundle extras) {
-                args.getSendCommand().send(action);
+                args.getSendCommand().invoke(action);
             }
 
             @Override
             public void onPause() {
-                args.getSendCommand().send(args.getPauseCommand());
+                args.getSendCommand().invoke(args.getPauseCommand());
             }
 
             @Override
             public void onPlay() {
-                args.getSendCommand().send(args.getPlayCommand());
+                args.getSendCommand().invoke(args.getPlayCommand());
             }
 
             @Override
             public void onSkipToNext() {
-                args.getSendCommand().send(args.getNextCommand());
+                args.getSendCommand().invoke(args.getNextCommand());
             }
 
             @Override
             public void onSkipToPrevious() {
-                args.getSendCommand().send(args.getPreviousCommand());
+                args.getSendCommand().invoke(args.getPreviousCommand());
             }
         }, new Handler());
 
-        w6.l_2 single = w6.l_2.m("");
+        Single single = Single.just("");
         return single;
     }
 
@@ -137,12 +138,12 @@ public final class MeasuredItem extends LazyListItemFactory {
         // 1.0.
         sessionState.setState(isPlayingPlaybackState, 0L, 1.0f);
 
-        PlaybackState.CustomAction customAction = new PlaybackState.CustomAction.Builder("blblal", "Blal", ResourceIds.icon).build();
+        PlaybackState.CustomAction customAction = new PlaybackState.CustomAction.Builder("blblal", "Blal", ResourceIds.notificationIcon).build();
         sessionState.addCustomAction(customAction);
 
         final MediaSession mediaSession = LazyInstanceHolder.getInstance().getMediaSession();
 
-        RxUtilsKt.singleFromRunnableIo(() -> setupSessionCallback(mediaSession, args)).d();
+        RxUtilsKt.singleFromRunnableIo(() -> setupSessionCallback(mediaSession, args)).blockingGet();
         mediaSession.setMetadata(metaDataBuilder.build());
         mediaSession.setPlaybackState(sessionState.build());
         // Metadata and playback state are set before activation, so an activated session already

@@ -23,8 +23,8 @@ class ArgsNotificationInfoMedia @JvmOverloads constructor(
     var playbackPosition: Long = 0,
     var playbackDuration: Long? = null
 ) :  NotificationInfoArgs() {
-    override fun getExtender(notificationInfo: NotificationInfo): NotificationInfoExtender {
-        return NotificationInfoExtender(notificationInfo)
+    override fun getExtender(notificationInfo: NotificationInfo): MeasuredItem {
+        return MeasuredItem(notificationInfo)
     }
 
     // Only STATE_PLAYING counts as playing. Paused, buffering and every other state read as false.
