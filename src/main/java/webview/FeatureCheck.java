@@ -1,6 +1,6 @@
 package webview;
 
-import webviewinternal.WebViewFeature;
+import androidx.webkit.WebViewFeature;
 
 // Verifica se um recurso da WebView é suportado
 public abstract class FeatureCheck {

@@ -1,5 +1,7 @@
 package webview;
 
+import androidx.webkit.WebMessagePortCompat;
+
 import java.util.Objects;
 
 // Buffer ou String
@@ -9,7 +11,7 @@ public class TypedData {
      * dataType 0 marks a string payload and 1 a byte payload. The other payload field is always
      * null.
      */
-    private final DataAccessor[] accessors;
+    private final WebMessagePortCompat[] accessors;
     private final int dataType;
     private final String stringValue;
     private final byte[] byteValue;
@@ -19,7 +21,7 @@ public class TypedData {
      *
      * @param string the string message.
      */
-    public TypedData(String string, DataAccessor[] mArray) {
+    public TypedData(String string, WebMessagePortCompat[] mArray) {
         this.stringValue = string;
         this.byteValue = null;
         this.accessors = mArray;
@@ -32,7 +34,7 @@ public class TypedData {
      *
      * @param array the array buffer; must not be null.
      */
-    public TypedData(byte[] array, DataAccessor[] mArray) {
+    public TypedData(byte[] array, WebMessagePortCompat[] mArray) {
         // Null arrays are rejected here, while the string constructor stores its argument
         // unchecked.
         this.byteValue = Objects.requireNonNull(array);
