@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 import items.TagSelection
 
 /**
- * The ADB Wifi command browser's pickers (issue 11, BrowseForAdbWifiCommand): each builds one shell
+ * The ADB Wifi command browser's pickers (BrowseForAdbWifiCommand): each builds one shell
  * command; those that name an app get the watch's apps on demand.
  */
 abstract class CommandPicker(val name: String) {

@@ -3,7 +3,7 @@ package inputelements
 import com.fenvolia.common.tasker.TaskerVariable
 
 /**
- * The Input action's output (issue 11): the watch screen's clickable elements, entry i of each array
+ * The Input action's output: the watch screen's clickable elements, entry i of each array
  * describing the same element.
  */
 class InputElementData(

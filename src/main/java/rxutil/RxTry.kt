@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The edit screens' helpers (issue 11): work that waits on the watch or on dialogs runs off the main
+ * The edit screens' helpers: work that waits on the watch or on dialogs runs off the main
  * thread, preference updates on it; a failure is printed, not thrown.
  */
 fun tryOnBackground(block: () -> Unit): Disposable =

@@ -34,7 +34,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
- * W24: the location, orientation and lock-screen tags, with what the Robolectric device reports.
+ * The location, orientation and lock-screen tags, with what the Robolectric device reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationAndMotionTagsTest {

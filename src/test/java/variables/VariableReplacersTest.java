@@ -47,7 +47,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
- * W24: text tags replaced through the watch app's registry (IxvoNexApp.getModules(), reached by
+ * Text tags replaced through the watch app's registry (IxvoNexApp.getModules(), reached by
  * IxvoNexAppBase.replaceVariables as commands and screens do) with the values the device gives.
  */
 @RunWith(RobolectricTestRunner.class)

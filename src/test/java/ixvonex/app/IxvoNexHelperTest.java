@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * W9: commands the watch sends to the phone (played through the data-layer stand-in).
+ * Commands the watch sends to the phone (played through the data-layer stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IxvoNexHelperTest {

@@ -9,7 +9,7 @@ public abstract class PrefKeys {
      */
     public static final int DEFAULT_TITLE = com.fenvolia.ixvonex.R.string.default_title;
 
-    /** Labels of the list screens' item actions (issue 11, images). */
+    /** Labels of the list screens' item actions. */
     public static final int selectionTitle = com.fenvolia.ixvonex.R.string.selection_title;
     public static final int actionLabel = com.fenvolia.ixvonex.R.string.action_label;
 
@@ -27,7 +27,7 @@ public abstract class PrefKeys {
     public static final int pickFolderHint = com.fenvolia.ixvonex.R.string.pick_folder_hint;
 
     /**
-     * String resources: the Tasker plug-in's setting keys and labels (issue 10).
+     * String resources: the Tasker plug-in's setting keys and labels.
      */
     public static final int caption_command_caseinsensitive = com.fenvolia.ixvonex.R.string.caption_command_caseinsensitive;
     public static final int caption_command_exact = com.fenvolia.ixvonex.R.string.caption_command_exact;
@@ -49,7 +49,7 @@ public abstract class PrefKeys {
     public static final int var_value_array = com.fenvolia.ixvonex.R.string.var_value_array;
     /**
      * String resources the AutoApps hub protocol reads: the app's name and launcher activity, the
-     * log's name, and the licence check's key, salt, public key and unlock checker (issue 10).
+     * log's name, and the licence check's key, salt, public key and unlock checker.
      */
     public static final int appName = com.fenvolia.ixvonex.R.string.app_name;
     public static final int launchActivityClass = com.fenvolia.ixvonex.R.string.launch_activity_class;
@@ -58,10 +58,10 @@ public abstract class PrefKeys {
     public static final int licenseSalt = com.fenvolia.ixvonex.R.string.license_salt;
     public static final int licensePublicKey = com.fenvolia.ixvonex.R.string.license_public_key;
     public static final int unlockCheckerClass = com.fenvolia.ixvonex.R.string.unlock_checker_class;
-    /** The language browser's dialog (issue 11). */
+    /** The language browser's dialog. */
     public static final int languageMessage = com.fenvolia.ixvonex.R.string.language_message;
     public static final int languageTitle = com.fenvolia.ixvonex.R.string.language_title;
-    /** The edit screens' pickers (issue 11, P9): their question, title and add/replace texts. */
+    /** The edit screens' pickers: their question, title and add/replace texts. */
     public static final int dateTimeMessage = com.fenvolia.ixvonex.R.string.date_time_message;
     public static final int dateTimeTitle = com.fenvolia.ixvonex.R.string.date_time_title;
     public static final int iconPackMessage = com.fenvolia.ixvonex.R.string.icon_pack_message;
@@ -76,7 +76,7 @@ public abstract class PrefKeys {
     public static final int addLabel = com.fenvolia.ixvonex.R.string.add_label;
     public static final int replaceLabel = com.fenvolia.ixvonex.R.string.replace_label;
     /**
-     * The dynamic actions (issue 11, GetState): the edit screen's input category, the Tasker
+     * The dynamic actions (GetState): the edit screen's input category, the Tasker
      * variables' prefix (one resource under both names the code uses) and the too-old-Android message.
      */
     public static final int inputFieldsCategory = com.fenvolia.ixvonex.R.string.input_fields_category;

@@ -27,7 +27,7 @@ public abstract class ResourceIds {
     public static final int defaultPlaceholder = R.drawable.default_image;
     /**
      * The list screens' menu and item action icons, and the width of an image in the image
-     * selection screen (issue 11, images).
+     * selection screen.
      */
     public static final int listIcon = R.drawable.ic_view_list;
     public static final int gridIcon = R.drawable.ic_view_grid;
@@ -37,7 +37,7 @@ public abstract class ResourceIds {
     public static final int actionIcon = R.drawable.ic_edit_image;
     public static final int selectedImageSize = R.dimen.selected_image_size;
     /**
-     * Background of the "insert a variable" button of text settings (issue 10).
+     * Background of the "insert a variable" button of text settings.
      */
     public static final int tagButtonBackground = R.drawable.tag_button_background;
 }

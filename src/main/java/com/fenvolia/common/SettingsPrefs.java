@@ -256,8 +256,8 @@ public abstract class SettingsPrefs {
     }
 
     /**
-     * One object kept in the preferences as JSON, under its class name and a key suffix (issue 12:
-     * the OAuth2 token caches).
+     * One object kept in the preferences as JSON, under its class name and a key suffix (such
+     * as the OAuth2 token caches).
      */
     public abstract static class Cache {
         protected abstract String getPrefKeySuffix();

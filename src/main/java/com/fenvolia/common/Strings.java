@@ -17,7 +17,7 @@ public abstract class Strings {
 
     /**
      * Preference keys of the Command event's edit screen: the same resources as the plug-in's keys
-     * (PrefKeys), so screen and plug-in read one value (issue 10).
+     * (PrefKeys), so screen and plug-in read one value.
      */
     public static final int commandKey = R.string.key_command;
     public static final int commandCaseInsensitiveKey = R.string.key_command_case_insensitive;

@@ -163,7 +163,7 @@ public abstract class Util {
     }
     //endregion
 
-    //region Web, sign-in and trial (issue 12)
+    //region Web, sign-in and trial
     /**
      * Stored bytes as text (Base64) and back; null stays null.
      */
@@ -1102,7 +1102,7 @@ public abstract class Util {
         return getOverlayPermissionIntent().resolveActivity(context.getPackageManager()) == null;
     }
 
-    //region Screens (issue 7)
+    //region Screens
     public static <T> T orDefault(T value, T defaultValue) {
         return value == null ? defaultValue : value;
     }
@@ -1128,7 +1128,7 @@ public abstract class Util {
         return wav.array();
     }
     //endregion
-    // region The Tasker plug-in's helpers (issue 10)
+    // region The Tasker plug-in's helpers
 
     /**
      * The object as a bundle for a Tasker pass-through (see toJsonBundle).
@@ -1331,7 +1331,7 @@ public abstract class Util {
 
     // endregion
 
-    // region The Tasker actions' helpers (issue 11)
+    // region The Tasker actions' helpers
 
     /**
      * An activity intent that copies the text to the clipboard; with showToast it then says so

@@ -18,7 +18,7 @@ public abstract class ViewIds {
     public static final int buttonMode = R.id.buttonMode;
     public static final int cardText = R.id.card_text;
     public static final int cardImage = R.id.card_image;
-    /** The image selection screen (issue 11, images): its list, menu and rows (its Done button is buttonDone). */
+    /** The image selection screen: its list, menu and rows (its Done button is buttonDone). */
     public static final int recyclerView = R.id.recyclerView;
     public static final int modeMenuItem = R.id.modeMenuItem;
     public static final int selectAllMenuItem = R.id.selectAllMenuItem;

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * P7: the AutoApps hub protocol: the hub's compatibility query is answered (this app's package, not
+ * The AutoApps hub protocol: the hub's compatibility query is answered (this app's package, not
  * unlocked: it has no licence), and the hub hides and shows the app's launcher entry.
  */
 @RunWith(RobolectricTestRunner.class)

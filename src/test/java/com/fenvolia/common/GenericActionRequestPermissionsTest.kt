@@ -25,7 +25,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
- * P15: a permission asked for through a notification (the watch's `<location>` tag without the
+ * A permission asked for through a notification (the watch's `<location>` tag without the
  * location permission): the tap runs the request on the blank activity, and once the user grants
  * what it asks, the next `<location>` gives the location and posts no new notice.
  */

@@ -40,7 +40,7 @@ import app.sensors.SensorListViewModel;
 import dagger.hilt.android.EntryPointAccessors;
 
 /**
- * W1: the watch app starts from its manifest (IxvoNexApp with its Dagger component, the text-tag
+ * The watch app starts from its manifest (IxvoNexApp with its Dagger component, the text-tag
  * replacers and the stored floating icons), and when the phone connects the app starts
  * ServiceIxvoNex, which runs in the foreground.
  */

@@ -43,7 +43,7 @@ import io.reactivex.Single;
 import retrofit2.http.GET;
 
 /**
- * P13: a web-API call through the client (Client.getClient) carries its interceptors' headers and
+ * A web-API call through the client (Client.getClient) carries its interceptors' headers and
  * query; a Google-authorized call with nobody signed in posts "Sign In Needed".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import loopback.TrialServer;
 
 /**
- * P8: a trial the (loopback) trial server starts reports in trial; one that started more than
+ * A trial the (loopback) trial server starts reports in trial; one that started more than
  * its days ago reports finished.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Single
 import items.TagSelection
 
 /**
- * The input command picker of the Input action's edit screen (issue 11): the user picks one of the
+ * The input command picker of the Input action's edit screen: the user picks one of the
  * input functions (IxvoNexInput.getFunctionList), answers its dialog if it has one, and gets the
  * step as the watch's KeyFunctionParser reads it: "name" or "name(parameters)".
  */

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * P17: the built Play Games screens open from the manifest on their signed-out path (the Play Games
+ * The built Play Games screens open from the manifest on their signed-out path (the Play Games
  * stand-in signs nobody in): they stay open without a result and show no leaderboard, also after the
  * sign-in they begin again 3 seconds later; the cloud saves sign-in screen closes at once, signed out.
  */

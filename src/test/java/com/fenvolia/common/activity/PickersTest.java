@@ -55,7 +55,7 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * P9: each picker kind opened the way an edit screen opens it (a click on its preference of the
+ * Each picker kind opened the way an edit screen opens it (a click on its preference of the
  * Say action's edit screen, the host of these tests) writes the chosen value into that preference.
  */
 @RunWith(RobolectricTestRunner.class)

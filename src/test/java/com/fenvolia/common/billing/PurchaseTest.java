@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlinx.coroutines.GlobalScope;
 
 /**
- * P8, purchase: with no store to connect to, the purchase check reports nothing bought; the buy
+ * Purchase: with no store to connect to, the purchase check reports nothing bought; the buy
  * screen hands off to the AutoApps hub's store page (the hub is not installed).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.Executors
 
 /**
- * P10: a caller opens the image selection screen with the images it has (fromPaths, which blocks
+ * A caller opens the image selection screen with the images it has (fromPaths, which blocks
  * off the main thread), the screen lists them, and Done hands them back as the caller reads them.
  */
 @RunWith(RobolectricTestRunner::class)

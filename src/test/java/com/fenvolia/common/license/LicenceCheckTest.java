@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * P8: the licence check asks the licensing service, whose licence server (the stand-in) refuses,
+ * The licence check asks the licensing service, whose licence server (the stand-in) refuses,
  * so the app reports unlicensed (lite). Only the app itself can start the service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * P13: HttpRequest's GET and POST and FileUpload's upload reach a loopback server with the given
+ * HttpRequest's GET and POST and FileUpload's upload reach a loopback server with the given
  * fields, and hand back what it answered.
  */
 @RunWith(RobolectricTestRunner.class)

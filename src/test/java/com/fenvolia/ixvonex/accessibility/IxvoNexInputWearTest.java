@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 /**
- * W18: an input message from the phone clicks an element by its text, swipes and goes back through
+ * An input message from the phone clicks an element by its text, swipes and goes back through
  * the accessibility service, then answers the phone; the phone's picker gets the screen's clickable
  * elements.
  */

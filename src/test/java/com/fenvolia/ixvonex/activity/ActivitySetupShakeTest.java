@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /**
- * W11: the shake set-up screen records the strongest shake; when it closes, that is the threshold
+ * The shake set-up screen records the strongest shake; when it closes, that is the threshold
  * the service's shake detector uses, and the phone gets SetupShakeDone with it.
  */
 @RunWith(RobolectricTestRunner.class)

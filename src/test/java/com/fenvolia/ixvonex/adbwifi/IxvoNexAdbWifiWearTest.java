@@ -22,7 +22,7 @@ import adbd.AdbDaemon;
 import app.adb.AdbPortKt;
 
 /**
- * W23: an ADB message from the phone sends its grant command to the watch's ADB daemon (the
+ * An ADB message from the phone sends its grant command to the watch's ADB daemon (the
  * loopback stand-in, found through the app's port setting) and answers the phone with its output.
  */
 @RunWith(RobolectricTestRunner.class)

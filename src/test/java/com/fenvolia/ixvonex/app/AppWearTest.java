@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * W22: an app action from the phone (the data-layer stand-in plays the phone) runs on the watch as
+ * An app action from the phone (the data-layer stand-in plays the phone) runs on the watch as
  * AppWear: its window command deletes the stored object it names, its command goes to the phone
  * (CommandWithId), and the phone gets the Rx response naming that command.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** W13: the assistant button (ACTION_ASSIST) opens AssistHandler, which sends &ASSISTANT& to the phone and closes. */
+/** The assistant button (ACTION_ASSIST) opens AssistHandler, which sends &ASSISTANT& to the phone and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistHandlerTest {
     @Before

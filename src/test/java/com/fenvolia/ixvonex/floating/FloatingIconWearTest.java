@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * W15: an icon object from the phone adds an overlay window with its text; a tap sends its
+ * An icon object from the phone adds an overlay window with its text; a tap sends its
  * command, its timeout hides it and its close command removes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 /**
- * P2, the App action: the app package set in its edit screen comes back in the bundle and blurb,
+ * The App action: the app package set in its edit screen comes back in the bundle and blurb,
  * reaches the watch in the app object, and once the watch answers Tasker gets the completion.
  */
 @RunWith(RobolectricTestRunner.class)

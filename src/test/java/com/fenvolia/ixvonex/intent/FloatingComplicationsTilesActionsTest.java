@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * P2 FloatingIcon, Complications and Tiles played through Tasker on the phone (edit screen →
+ * FloatingIcon, Complications and Tiles played through Tasker on the phone (edit screen →
  * bundle and blurb → FIRE_SETTING → object to the watch → completion), then the objects the phone's
  * actions build delivered to the watch app: the icon is shown, the complication gets its text, the
  * tile shows its texts.

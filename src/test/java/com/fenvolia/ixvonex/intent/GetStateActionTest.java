@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * P2, GetState (the dynamic action) played through Tasker: EDIT_SETTING opens its edit screen,
+ * GetState (the dynamic action) played through Tasker: EDIT_SETTING opens its edit screen,
  * which gives back the bundle, blurb and the variables it will set; FIRE_SETTING asks the watch
  * for its state (a v2 request) and, once the watch answers, Tasker gets the state as variables in
  * the completion intent.

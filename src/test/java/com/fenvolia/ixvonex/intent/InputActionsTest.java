@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * P2 / W18 / W19 / W23, the AdbWifi, Input and Keyboard actions: their edit screens' fields come
+ * The AdbWifi, Input and Keyboard actions: their edit screens' fields come
  * back in the bundle and blurb and reach the watch, Tasker is told; on the watch the input step is
  * performed and the keyboard message is answered.
  */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 
 /**
- * P2 CreateNotification and Toast played through Tasker on the phone (edit screen → bundle and
+ * CreateNotification and Toast played through Tasker on the phone (edit screen → bundle and
  * blurb → FIRE_SETTING → object to the watch → completion), then the object the phone's action
  * builds delivered to the watch app, which shows it.
  */

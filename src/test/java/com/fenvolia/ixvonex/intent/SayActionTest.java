@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 /**
- * P2, the Say action played through Tasker: EDIT_SETTING opens its edit screen, whose values come
+ * The Say action played through Tasker: EDIT_SETTING opens its edit screen, whose values come
  * back in the bundle and blurb; FIRE_SETTING with that bundle answers 3 (pending) and starts the
  * action's service, which sends the say object to the watch and, once the watch answers, sends
  * Tasker the completion intent; FIRE_SETTING to the plug-in's fire service does the same.

@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * P2 / W14, the screen actions played through Tasker, one kind after another: EDIT_SETTING opens
+ * The screen actions played through Tasker, one kind after another: EDIT_SETTING opens
  * the kind's edit screen, a field set there comes back in the bundle and blurb; FIRE_SETTING sends
  * the screen definition with that field to the watch and, once the watch answers with the
  * screen's command, Tasker gets the completion intent with the command's variables. End to end,

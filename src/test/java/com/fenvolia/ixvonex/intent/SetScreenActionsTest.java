@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * P2, the screen actions Keyboard, List, Progress, Single, Text and Voice played through Tasker: EDIT_SETTING
+ * The screen actions Keyboard, List, Progress, Single, Text and Voice played through Tasker: EDIT_SETTING
  * opens the action's edit screen, whose values come back in the bundle and blurb; FIRE_SETTING sends
  * the screen definition with those values to the watch, and once the watch answers with the
  * screen's command, Tasker gets the completion intent with that command in its variables.

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 /**
- * P2 / W20 / W21, the Settings and SecureSettings actions: their edit screens' fields come back in
+ * The Settings and SecureSettings actions: their edit screens' fields come back in
  * the bundle and blurb and reach the watch; there the objects change the settings.
  */
 @RunWith(RobolectricTestRunner.class)

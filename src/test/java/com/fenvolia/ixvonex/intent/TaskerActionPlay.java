@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * Plays Tasker and the watch for the action tests (issue 11, helper inputs): EDIT_SETTING on an
+ * Plays Tasker and the watch for the action tests: EDIT_SETTING on an
  * edit screen whose preferences the user sets, FIRE_SETTING with its bundle, the watch's answer,
  * and the phone's object delivered to the watch app.
  */

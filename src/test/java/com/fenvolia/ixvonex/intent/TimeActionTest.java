@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Map;
 
 /**
- * P2 / W7, the Time action: its edit screen's time and command come back in the bundle and blurb
+ * The Time action: its edit screen's time and command come back in the bundle and blurb
  * and reach the watch in the time object; on the watch that object sets the alarm whose service
  * sends the command to the phone.
  */

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * P9, the command pickers of the Keyboard, Input and ADB Wifi edit screens: a click on the
+ * The command pickers of the Keyboard, Input and ADB Wifi edit screens: a click on the
  * command's preference, Yes to "Need help?", the choices made, and the command lands in the
  * preference. The pickers that need the watch's screen or apps ask the watch (played here).
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** W19: a keyboard message from the phone is answered with an empty, successful response. */
+/** A keyboard message from the phone is answered with an empty, successful response. */
 @RunWith(RobolectricTestRunner.class)
 public class IxvoNexKeyboardWearTest {
     @Before

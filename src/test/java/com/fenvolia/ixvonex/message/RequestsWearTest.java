@@ -41,7 +41,7 @@ import logs.LogStore;
 import java.nio.charset.StandardCharsets;
 
 /**
- * W8: requests the phone sends the watch (played through the data-layer stand-in) are answered
+ * Requests the phone sends the watch (played through the data-layer stand-in) are answered
  * through the watch's own send path; the phone gets the answer object with the request's command id.
  */
 @RunWith(RobolectricTestRunner.class)

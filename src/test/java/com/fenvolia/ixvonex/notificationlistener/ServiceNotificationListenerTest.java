@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 
 /**
- * W12: the phone's settings action asks for do-not-disturb; the connected notification listener
+ * The phone's settings action asks for do-not-disturb; the connected notification listener
  * sets the interruption filter (the system binds the listener; here the test does).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.Optional;
 
 /**
- * W6: a say object from the phone (played through the data-layer stand-in) runs on the watch as
+ * A say object from the phone (played through the data-layer stand-in) runs on the watch as
  * IxvoNexSayWear: the text is spoken in its language and the phone gets the RxResponse for its
  * command id, an error response when the engine can't start.
  */

@@ -55,7 +55,7 @@ import java.util.List;
 import java.time.Duration;
 
 /**
- * W14: a screen definition from the phone (played through the data-layer stand-in) runs on the
+ * A screen definition from the phone (played through the data-layer stand-in) runs on the
  * watch as its …Wear class, whose IxvoNexScreenHandlerWear opens the kind's activity with
  * IntentIxvoNexScreen; the screen shows the given texts and sends its commands to the phone.
  */

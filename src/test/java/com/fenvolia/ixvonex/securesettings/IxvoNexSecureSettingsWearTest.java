@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * W20: a secure-settings object from the phone changes the setting it names, answers the phone,
+ * A secure-settings object from the phone changes the setting it names, answers the phone,
  * and from then on each change of that setting reaches the phone as prefix=:=value.
  */
 @RunWith(RobolectricTestRunner.class)

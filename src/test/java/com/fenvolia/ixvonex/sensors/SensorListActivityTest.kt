@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** W25: the sensor list screen lists the watch's sensors and tells how to use one as <sensor-N>. */
+/** The sensor list screen lists the watch's sensors and tells how to use one as <sensor-N>. */
 @RunWith(RobolectricTestRunner::class)
 class SensorListActivityTest {
     @Test

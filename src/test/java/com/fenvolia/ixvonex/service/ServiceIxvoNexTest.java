@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import java.nio.charset.StandardCharsets;
 
 /**
- * W10: the background service, fed through Robolectric's SensorManager, sends &SHAKE& (once in
+ * The background service, fed through Robolectric's SensorManager, sends &SHAKE& (once in
  * three seconds, only with Shake Events on), the off-body sensor's wrist command, and the readings
  * of the sensor commands the phone sets.
  */

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * W2: the watch app receives objects from the phone (played through the data-layer stand-in): its
+ * The watch app receives objects from the phone (played through the data-layer stand-in): its
  * listener service dispatches each to the object's …Wear class, which stores it in
  * messageobject.db; the commands it names show, hide and delete it, and the peer connecting and
  * disconnecting runs &CONNECTED& / &DISCONNECTED& and sends the watch's state to the peer.

@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
- * W21: a settings object from the phone (the data-layer stand-in plays the phone) runs on the watch
+ * A settings object from the phone (the data-layer stand-in plays the phone) runs on the watch
  * as IxvoNexSettingsWear: the brightness it carries is written to the system settings and its
  * keep-screen-on action attaches the overlay and stores the setting.
  */

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * W16: a tiles object from the phone configures TileService1; the tile host (played here) gets a
+ * A tiles object from the phone configures TileService1; the tile host (played here) gets a
  * layout with the given texts and clickables, a click sends its command, entering the tile sends
  * its shown command, and the phone's tile-description request is answered.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 
 /**
- * W5: a toast object from the phone (played through the data-layer stand-in) runs on the watch as
+ * A toast object from the phone (played through the data-layer stand-in) runs on the watch as
  * IxvoNexToastWear, which shows its text (HTML) as a card toast (CardViewHelper) from a blank activity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import helpers.AppHelper;
 import loopback.TrialServer;
 
 /**
- * P3: the Tasker "Command" event. Tasker (played here) configures it through its edit screen; a
+ * The Tasker "Command" event. Tasker (played here) configures it through its edit screen; a
  * command the watch sends (through the data-layer stand-in) makes the app ask Tasker to query
  * (REQUEST_QUERY naming the edit screen, with the command as pass-through data); the query
  * (QUERY_CONDITION) answers 16 with the command's variables when the filter matches, 17 otherwise.

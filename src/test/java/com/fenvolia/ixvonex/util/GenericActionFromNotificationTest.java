@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 
 /**
- * P6: a generic action from a notification runs. Without Tasker's command permission, forwarding a
+ * A generic action from a notification runs. Without Tasker's command permission, forwarding a
  * watch command to Tasker fails and a notification offers to grant it; tapping it runs its generic
  * action through ServiceGenericActions, which asks for the permission from the blank activity.
  */

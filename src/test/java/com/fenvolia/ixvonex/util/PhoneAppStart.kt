@@ -23,7 +23,7 @@ import java.io.FileOutputStream
 import java.time.Duration
 
 /**
- * P1: starts the phone app as Tasker would: the Application IxvoNex, then the edit screen the
+ * Starts the phone app as Tasker would: the Application IxvoNex, then the edit screen the
  * manifest offers for Tasker's "edit event" intent (the Command event's). Prints the screen's
  * visible texts, saves target/screenshots/phone-command-event.png and checks that the screen shows
  * the Command event's settings.

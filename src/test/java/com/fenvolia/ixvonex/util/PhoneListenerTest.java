@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * P5: the phone's listener runs the watch's replies as their …Device classes: the answer to a
+ * The phone's listener runs the watch's replies as their …Device classes: the answer to a
  * request (the apps list, wrapped in a CommandWithId) is handed to the request waiting for it by
  * its command id; the watch's error report opens an e-mail, its achievement goes to Play Games and
  * its URL opens.

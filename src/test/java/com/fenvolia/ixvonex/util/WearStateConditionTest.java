@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 
 /**
- * P4: the Tasker "Wear State" condition answers from the state the watch reports: set up for
+ * The Tasker "Wear State" condition answers from the state the watch reports: set up for
  * "Screen On", it is satisfied (16) after the watch sends &SCREENON& and unsatisfied (17) after
  * &SCREENOFF&; each report asks Tasker to query it again.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P13: the permission screen for a Google-authorized service asks Google sign-in, which (the
+ * The permission screen for a Google-authorized service asks Google sign-in, which (the
  * stand-in) signs nobody in: the screen tells that sign-in is needed and closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import io.reactivex.observers.TestObserver;
 import loopback.LicenseServer;
 
 /**
- * P8: the direct-purchase key check asks the licence server (the loopback stand-in, which always
+ * The direct-purchase key check asks the licence server (the loopback stand-in, which always
  * refuses) and reports not licensed.
  */
 @RunWith(RobolectricTestRunner.class)

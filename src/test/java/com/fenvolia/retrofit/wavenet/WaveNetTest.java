@@ -20,7 +20,7 @@ import io.reactivex.observers.TestObserver;
 import loopback.TextToSpeechServer;
 
 /**
- * P13: cloud text-to-speech (WaveNet) returns the audio the (loopback) service sent.
+ * Cloud text-to-speech (WaveNet) returns the audio the (loopback) service sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaveNetTest {

@@ -15,7 +15,7 @@ import java.util.List;
 import changers.SettingDifference;
 
 /**
- * P14: a snapshot of the system, global and secure settings taken before and after a change
+ * A snapshot of the system, global and secure settings taken before and after a change
  * reports that change, and only it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import loopback.TrialServer;
 
 /**
- * P8: the trial start screen signs in with Google before it asks the trial server; Google
+ * The trial start screen signs in with Google before it asks the trial server; Google
  * sign-in (the stand-in) signs nobody in, so the screen starts no trial and answers cancelled.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -208,7 +208,7 @@ public abstract class DialogRx {
 
 	/**
 	 * A dialog with three buttons (positive one, negative two, neutral three) that emits the
-	 * chosen one; dismissing it fails with CancellationError. (issue 12: the privacy-policy prompt)
+	 * chosen one; dismissing it fails with CancellationError. The privacy-policy prompt asks through it.
 	 */
 	public static Single<ThreeChoices> dialogThreeChoices(final Activity activity, final String title, final String message, final String one, final String two, final String three) {
 		return Single.<ThreeChoices>create(emitter -> BackgroundExecutor.runOnMain(() -> new android.app.AlertDialog.Builder(activity)

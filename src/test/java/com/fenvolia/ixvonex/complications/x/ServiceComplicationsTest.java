@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 
 /**
- * W17: complications objects from the phone configure ServiceComplications1 (short text) and 5
+ * Complications objects from the phone configure ServiceComplications1 (short text) and 5
  * (ranged value); the watch face (played here) gets their data, a tap sends the command, and the
  * phone's complication-description request is answered.
  */

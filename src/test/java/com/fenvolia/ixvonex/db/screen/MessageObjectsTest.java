@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.function.BooleanSupplier;
 
 /**
- * W27: a stored object is shown and deleted by the commands it names, when the watch sends them.
+ * A stored object is shown and deleted by the commands it names, when the watch sends them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageObjectsTest {

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 
 /**
- * W3: the phone (played through the data-layer stand-in) sends v2 requests to the watch app's
+ * The phone (played through the data-layer stand-in) sends v2 requests to the watch app's
  * listener service; the handlers the component injects answer on the same path.
  */
 @RunWith(RobolectricTestRunner.class)

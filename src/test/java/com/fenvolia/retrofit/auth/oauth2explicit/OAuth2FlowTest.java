@@ -27,7 +27,7 @@ import io.reactivex.observers.TestObserver;
 import loopback.OAuth2TokenServer;
 
 /**
- * P13: the OAuth2 authorization-code flow stores the tokens the (loopback) token endpoint returns
+ * The OAuth2 authorization-code flow stores the tokens the (loopback) token endpoint returns
  * and, once the access token has expired, gets a new one with the refresh token; the browser's
  * redirect to ActivityReceiveAuth hands the code on. The client is built once (static), so both
  * tests share one token server.
