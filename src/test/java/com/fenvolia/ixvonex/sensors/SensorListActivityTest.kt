@@ -55,13 +55,15 @@ class SensorListActivityTest {
     private fun clickable(n: SemanticsNode, text: String): SemanticsNode? =
         if (n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n
         else n.children.firstNotNullOfOrNull { clickable(it, text) }
-
-    private fun root(v: View): ViewRootForTest? {
-        if (v is ViewRootForTest) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) root(v.getChildAt(i))?.let { return it }
-        return null
-    }
-
-    private fun texts(n: SemanticsNode): List<String> =
-        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + n.children.flatMap { texts(it) }
 }
+
+/** The Compose root inside a screen's views. */
+internal fun root(v: View): ViewRootForTest? {
+    if (v is ViewRootForTest) return v
+    if (v is ViewGroup) for (i in 0 until v.childCount) root(v.getChildAt(i))?.let { return it }
+    return null
+}
+
+/** A Compose screen's texts, in reading order. */
+internal fun texts(n: SemanticsNode): List<String> =
+    (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + n.children.flatMap { texts(it) }
