@@ -31,6 +31,9 @@ class IntentKeyboard: IntentSendMessageBase<IxvoNexKeyboard> {
         return false
     }
 
+    /** Run Now: the watch runs the command and answers with an RxResponse, which completes the action. */
+    override fun shouldSendRx(): Boolean = openNow
+
     override fun addKeysToList() {
         super.addKeysToList()
         addStringKey(R.string.is_keyboard_command)

@@ -65,6 +65,20 @@ public class InputActionsTest {
     }
 
     @Test
+    @Config(application = IxvoNex.class)
+    public void theKeyboardActionRunNowCompletesWhenTheWatchAnswers() throws Exception {
+        phone();
+        Intent keyboard = configure(ActivityConfigKeyboard.class, Map.of("is_keyboard_command", "Shift+A", "appPrefOpenNow", true));
+        long fired = System.currentTimeMillis();
+        fire(keyboard.getBundleExtra(BUNDLE));
+        // the watch app answers the object with an RxResponse at once
+        answer(sent("IxvoNexKeyboard"));
+        Intent completed = completion();
+        assertTrue("Tasker is told before the 60 s timeout", completed != null && System.currentTimeMillis() - fired < 30000);
+        assertEquals(-1, completed.getIntExtra("net.dinglisch.android.tasker.extras.RESULT_CODE", 0));
+    }
+
+    @Test
     public void onTheWatchTheObjectsDoTheirJobs() throws Exception {
         PeerDevice.clear();
         Application app = RuntimeEnvironment.getApplication();
