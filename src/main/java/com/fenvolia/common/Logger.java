@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Listens for speech with the system SpeechRecognizer. Each partial transcription comes as a final
- * RecognitionResult (the text to show so far, which a tap may take); when speech ends, the
+ * RecognitionResult (the text shown on the screen so far); when speech ends, the
  * recognizer's result comes as a not final one (what was said) and the stream completes. It fails
  * on a recognizer error. Subscribe on the main thread; disposing stops the recognizer.
  */
