@@ -30,6 +30,12 @@ public abstract class RxActivityStarter {
     }
 
     private SingleSource startRequest(RequestCode requestCode, Object o) {
+        Fragment stale = findFragment(this.host, requestCode.getRequestCode());
+        if (stale != null) {
+            FragmentManager fragments = this.host.getFragmentManager();
+            fragments.beginTransaction().remove(stale).commitAllowingStateLoss();
+            fragments.executePendingTransactions();
+        }
         return getOrCreateFragment(requestCode).start(requestCode);
     }
 
