@@ -29,7 +29,7 @@ public abstract class AdIdServiceBase implements IInterface {
             // Rethrows any exception the remote side wrote into the reply.
             obtain.readException();
             return obtain;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             // Recycled here only because the reply never reaches the caller on this path.
             obtain.recycle();
             throw e;
