@@ -18,7 +18,7 @@ public final class AdIdServiceProxy extends AdIdServiceBase implements AdIdServi
     @Override
     public final boolean setLimitAdTracking(boolean z) throws RemoteException {
         Parcel newRequestParcel = newRequestParcel();
-        ParcelCompat.writeBoolean(newRequestParcel, true);
+        ParcelCompat.writeBoolean(newRequestParcel, z);
         Parcel transactAndRead = transactAndRead(2, newRequestParcel);
         boolean b = ParcelCompat.readBoolean(transactAndRead);
         // Recycled once the result is read, because transactAndRead hands ownership of the reply
