@@ -103,7 +103,7 @@ class AdbWifiHelper(private val context: Context) {
                 }
                 // Up to 3 retries, one second apart, each waiting at most two seconds for a test
                 // command.
-                wait.retryWithDelay(3, 1, TimeUnit.SECONDS).subscribe()
+                wait.retryWithDelay(3, 1, TimeUnit.SECONDS).blockingGet()
             }
         }
 
