@@ -77,10 +77,14 @@ public class SingleChoiceDialog implements DialogInterface.OnClickListener {
     }
 
     /**
-     * selectedIndex must point at an existing item here. showForEntry needs the entries
+     * Without a selected item nothing is reported. showForEntry needs the entries
      * constructor, since entries is read without a null check.
      */
     private void notifyResult() {
+        if (selectedIndex < 0) {
+            Util.dismissDialog(dialog);
+            return;
+        }
         if (onSelect != null) {
             if (entries == null) onSelect.run(items[selectedIndex]);
             else onSelect.run(entries.get(selectedIndex).getValue());
