@@ -57,7 +57,7 @@ fun <T : Any> CoroutineScope.asSingle(block: suspend () -> T): SingleSubject<T> 
         try {
             single.onSuccess(block())
         } catch (ex: Throwable) {
-            single.emitError(ex)
+            single.onError(ex)
         }
     }
     // Returned before block finishes; the value or error arrives later.
@@ -96,10 +96,10 @@ fun <T : Any> Single<T>.retryWithDelay(
     unit: TimeUnit,
     onRetry: ((Int) -> Unit)? = null
 ): Single<T> {
-    // Created once per call, not per subscription, and never reset; with count = 2 the first two
+    // Created once per subscription; with count = 2 the first two
     // failures retry after delay and the third is passed on.
-    var retryCount = 0
     return retryWhen { attempts ->
+        var retryCount = 0
         attempts.flatMap { throwable: Throwable ->
             val currentAttempts = ++retryCount
             if (currentAttempts > count) Flowable.error<Long>(throwable)
