@@ -168,8 +168,7 @@ class ResilientSensorManager(
     private val flows = ConcurrentHashMap<FlowKey, SharedFlow<SensorResult>>()
 
     /**
-     * One-shot and special-trigger sensors go through requestTriggerSensor; all others go through
-     * registerListener.
+     * One-shot and special-trigger sensors are event-driven: they always use SENSOR_DELAY_NORMAL.
      */
     fun isEventDriven(sensor: Sensor): Boolean {
         return sensor.reportingMode == Sensor.REPORTING_MODE_ONE_SHOT ||
@@ -295,7 +294,9 @@ class ResilientSensorManager(
             if (sensor != null) {
                 // 3. Start System Registration
                 try {
-                    if (isEventDriven(sensor)) {
+                    // requestTriggerSensor accepts only one-shot sensors; all others go through
+                    // registerListener.
+                    if (sensor.reportingMode == Sensor.REPORTING_MODE_ONE_SHOT) {
                         listener = requestTriggerListener(this, sensor, handler)
                     } else {
                         listener = registerStandardListener(this, sensor, samplingPeriodUs, handler)
