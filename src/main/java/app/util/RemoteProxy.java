@@ -40,14 +40,14 @@ public abstract class RemoteProxy implements IInterface {
     }
 
     /**
-     * Executes a oneway transaction with transaction code 1 to the remote binder.
+     * Executes a oneway transaction with the given transaction code to the remote binder.
      *
      * <p>Errors of the transaction are rethrown without being declared.
      */
     protected final void transactOneway(int code, Parcel data) {
         try {
             try {
-                remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
             } finally {
                 data.recycle();
             }
