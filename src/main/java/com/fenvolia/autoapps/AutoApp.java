@@ -94,6 +94,7 @@ public class AutoApp {
         //Change to 0 for grayscale
         matrix.setSaturation(0.0f);
         //Sets the colorfilter to the image, and lets return it
+        myimage = myimage.mutate();
         myimage.setColorFilter(new ColorMatrixColorFilter(matrix));
         return myimage;
     }
