@@ -126,7 +126,7 @@ public abstract class BaseApplication extends Application {
 		if (scheduler != null)
 			builder.scheduler(scheduler);
 		if (minConsumerCount != null) {
-			builder.loadFactor(minConsumerCount);
+			builder.minConsumerCount(minConsumerCount);
 		}
 		Configuration configuration = builder.build();
 		jobManager = new JobManager(configuration);
