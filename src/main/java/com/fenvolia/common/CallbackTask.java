@@ -27,7 +27,11 @@ public abstract class CallbackTask implements Callable{
             try {
                 countDownLatch.await();
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                // The cleanup still runs; the interrupt then fails the task instead of returning
+                // a missing result.
+                doAfterWait(args);
+                doOnEnd(args);
+                throw e;
             }
             doAfterWait(args);
         }
