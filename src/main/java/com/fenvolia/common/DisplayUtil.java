@@ -72,12 +72,12 @@ public abstract class DisplayUtil {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // maxHeight is tested against the rows alone; dividers are added only below it. For
+        // maxHeight caps the rows together with their dividers. For
         // example, 10 rows of 48, divider 2 and max 500 give 480 + 18 = 498.
         if (totalHeight > maxHeight) {
             params.height = maxHeight;
         } else {
-            params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
+            params.height = Math.min(maxHeight, totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1)));
         }
         listView.setLayoutParams(params);
         listView.requestLayout();
