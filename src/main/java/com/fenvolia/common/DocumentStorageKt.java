@@ -272,8 +272,8 @@ public abstract class DocumentStorageKt {
         if (storageManager == null) {
             return new StorageVolume[0];
         }
-        // Before API 30 all storage volumes are listed; from 30 the recent ones are used.
-        List<StorageVolume> volumes = AndroidVersion.isSdkBelow(30) ? storageManager.getStorageVolumes() : storageManager.getRecentStorageVolumes();
+        // Before API 31 all storage volumes are listed; from 31 the recent ones are used.
+        List<StorageVolume> volumes = AndroidVersion.isSdkBelow(31) ? storageManager.getStorageVolumes() : storageManager.getRecentStorageVolumes();
         Intrinsics.checkNotNull(volumes);
         Iterable volumesIterable = CollectionsKt.filterNotNull(volumes);
         Collection mountedVolumes = new ArrayList();
@@ -338,7 +338,7 @@ public abstract class DocumentStorageKt {
         if (!StringsKt.contains(documentId, ":", false)) {
             return null;
         }
-        List list = StringsKt.split(documentId, new String[]{":"}, false, 0);
+        List list = StringsKt.split(documentId, new String[]{":"}, false, 2);
         return new VolumeNameAndPath((String) list.get(0), (String) list.get(1));
     }
 
