@@ -57,9 +57,10 @@ class GenericActionRequestPermissions(vararg val permissions: String) : GenericA
             getNotificationText: ((String) -> String?)? = null
         ): Boolean {
             if (Util.hasPermissions(appContext, *permissions)) return true
-            // Once any permission is missing, every permission in the list gets its own
+            // Once any permission is missing, every missing permission in the list gets its own
             // notification.
             permissions.forEach {
+                if (Util.hasPermissions(appContext, it)) return@forEach
                 val permissionName =
                     it.removeSubstring("android.permission.").normalizeSpacesTitle()
                 // The callback receives the app name, not the permission; a null result falls back
