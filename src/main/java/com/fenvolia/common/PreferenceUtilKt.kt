@@ -331,7 +331,7 @@ fun Context.queryRows(uri: Uri, selection: String? = null, selectionArgs: Array<
                     val columnName = cursor.getColumnName(i)
                     val value: Any? = when (cursor.getType(i)) {
                         Cursor.FIELD_TYPE_NULL -> null
-                        Cursor.FIELD_TYPE_INTEGER -> cursor.getInt(i)
+                        Cursor.FIELD_TYPE_INTEGER -> cursor.getLong(i)
                         Cursor.FIELD_TYPE_FLOAT -> cursor.getFloat(i)
                         Cursor.FIELD_TYPE_STRING -> cursor.getString(i)
                         Cursor.FIELD_TYPE_BLOB -> cursor.getBlob(i)
@@ -421,10 +421,10 @@ fun String.capitalizeFirstLetter(locale: Locale, lowercaseRest: Boolean): String
     return first + rest
 }
 
-// Coarse location plus background location on Android 11 and up
+// Coarse location plus background location on Android 10 and up
 fun Context.hasBackgroundLocationAccess() =
     Util.hasPermissions(this, "android.permission.ACCESS_COARSE_LOCATION") &&
-        (AndroidVersion.isBelow(30) || Util.hasPermissions(this, "android.permission.ACCESS_BACKGROUND_LOCATION"))
+        (AndroidVersion.isBelow(29) || Util.hasPermissions(this, "android.permission.ACCESS_BACKGROUND_LOCATION"))
 
 /**
  * The default request code is random in 0..254.
@@ -440,13 +440,13 @@ fun ByteArray.toInputStream() = ByteArrayInputStream(this)
 
 @JvmOverloads
 fun Service.startForegroundCompat(id: Int, notification: Notification, type: Int? = null) {
-    // Below Android 14 the two-argument call is used; from 14 on, the service always starts with
-    // the special-use type.
+    // Below Android 14 the two-argument call is used; from 14 on, the service starts with the
+    // given type, or the special-use type when none is given.
     if (AndroidVersion.isBelow(34)) {
         startForeground(id, notification)
         return
     }
-    startForeground(id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE)
+    startForeground(id, notification, type ?: ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE)
 }
 
 val Context.locationManager
