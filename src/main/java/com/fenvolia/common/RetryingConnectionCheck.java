@@ -7,6 +7,8 @@ import app.rx.BackgroundExecutor;
 import io.reactivex.Single;
 import io.reactivex.functions.Predicate;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 public class RetryingConnectionCheck {
 	/**
 	 * Takes a fresh snapshot, sleeping waitTime between tries, until conditionHandler accepts one
@@ -14,13 +16,13 @@ public class RetryingConnectionCheck {
 	 * It blocks its thread.
 	 */
 	public static Single<RetryingConnectionCheck> retryUntil(Context c, Predicate<RetryingConnectionCheck> conditionHandler, int waitTime) {
-		// A one-element array, so both lambdas share a mutable flag.
-		boolean[] stop = {false};
+		// An atomic flag, so both lambdas share a mutable flag that is visible across threads.
+		AtomicBoolean stop = new AtomicBoolean(false);
 		return BackgroundExecutor.onBackground()
-				.doOnDispose(() -> stop[0] = true)
+				.doOnDispose(() -> stop.set(true))
 				.map((result) -> {
 					RetryingConnectionCheck lastResult = null;
-					while (!stop[0]) {
+					while (!stop.get()) {
 						lastResult = new RetryingConnectionCheck(c);
 						if (conditionHandler.test(lastResult)) return lastResult;
 						Util.sleep(waitTime);
