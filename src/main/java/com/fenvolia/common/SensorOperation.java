@@ -30,10 +30,10 @@ public class SensorOperation extends CallbackFutureTask {
         public float[] values;
         public int accuracy;
         /**
-         * Keeps the event's own values array and its accuracy.
+         * Keeps a copy of the event's values array and its accuracy.
          */
         public SensorReading(SensorEvent event) {
-            this.values=event.values;
+            this.values=event.values.clone();
             this.accuracy=event.accuracy;
         }
     }
