@@ -184,8 +184,11 @@ public abstract class Util {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int read;
-        while ((read = inputStream.read(buffer)) > 0) out.write(buffer, 0, read);
-        inputStream.close();
+        try {
+            while ((read = inputStream.read(buffer)) > 0) out.write(buffer, 0, read);
+        } finally {
+            inputStream.close();
+        }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
@@ -914,7 +917,8 @@ public abstract class Util {
      * screen.
      */
     public static void prepareActivity(android.app.Activity activity) {
-        activity.setShowWhenLocked(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) activity.setShowWhenLocked(true);
+        else activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
     }
 
     public static android.net.Uri getFileUri(java.io.File file) {
