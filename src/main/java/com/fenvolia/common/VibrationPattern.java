@@ -128,6 +128,7 @@ public class VibrationPattern {
                 try {
                     Thread.sleep(totalTime);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     e.printStackTrace();
                 }
             }
