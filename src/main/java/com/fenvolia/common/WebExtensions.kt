@@ -24,8 +24,12 @@ fun Context.getFileInCache(name: String): java.io.File = java.io.File(cacheDir, 
 /** Plays the audio given as Base64 (through a file in the cache, which the player reads). */
 fun android.media.MediaPlayer.setDataSourceFromBase64(base64: String) {
     val file = java.io.File.createTempFile("audio", null, App.context.cacheDir)
-    file.writeBytes(base64.base64ToBytes())
-    setDataSource(file.absolutePath)
+    try {
+        file.writeBytes(base64.base64ToBytes())
+        java.io.FileInputStream(file).use { setDataSource(it.fd) }
+    } finally {
+        file.delete()
+    }
 }
 
 /** Prepares and plays the player; completes when it has played to the end, then releases it. */
