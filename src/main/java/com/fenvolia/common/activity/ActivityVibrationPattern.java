@@ -61,7 +61,7 @@ public class ActivityVibrationPattern extends Activity {
           // enables Done, but the display only refreshes on the next release.
           if (lastTouchTime == 0) {
             startButton.setEnabled(true);
-            pattern.append("0");
+            pattern.append(pattern.length() > 0 ? ",0" : "0");
           } else
             appendDuration();
           // For example, press, release after 200 ms, press 300 ms later, release after 150 ms
