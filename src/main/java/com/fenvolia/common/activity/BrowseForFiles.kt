@@ -42,6 +42,7 @@ import app.rx.singleSubscribeIo
 import app.rx.subscribeQuietly
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.CompletableSubject
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 
 /**
@@ -352,7 +353,6 @@ class BrowseForFiles @JvmOverloads constructor(
         // error it reports and returns null, so the caller keeps the original URI. The progress
         // dialog is dismissed either way.
         private fun copyContentUri(activity: Activity, parse: Uri): String? {
-            val inputStream = appContentResolver.openInputStream(parse)
             val nameAttempt =
                 tryCatch { activity.getDisplayName(parse) }
                     ?: parse.toString().substringAfterLast("/").urlDecode()?.substringAfterLast("/")
@@ -363,7 +363,8 @@ class BrowseForFiles @JvmOverloads constructor(
             val file = activity.getCacheFile(nameAttempt)
             val progress = ProgressDialogHelper.createActivityProgress(activity, "Copying $nameAttempt...")
             return try {
-                inputStream?.use { input ->
+                val inputStream = appContentResolver.openInputStream(parse) ?: throw FileNotFoundException(parse.toString())
+                inputStream.use { input ->
                     FileOutputStream(file).use { output -> input.copyTo(output) }
                 }
                 file.absolutePath
@@ -429,9 +430,8 @@ class BrowseForFiles @JvmOverloads constructor(
             }
         } else {
             val result = pickFile(activity, type, allowMultiple, iPack, appIcons, allowDirectUrl, allowLocalFiles, fixFilePaths)
-            if (result != null) {
-                now.add(result)
-            }
+                ?: throw getCancelledException()
+            now.add(if (addFilePrefix) result.splitLines().map { it.addFileSchemeIfNotNull ?: it }.joinStrings() else result)
             // The add-or-replace question is asked only when multiple selection is allowed and the
             // preference already holds text.
             val addAndReplace = if (hasExistingFiles() && allowMultiple) {
