@@ -70,10 +70,10 @@ public abstract class TextPrefHandler {
 
 		if (hasPreference()) {
 			// Appends when multi is allowed and Add was picked, e.g. "a" + "," + "b" gives "a,b".
-			// A null existing text keeps the value alone.
+			// A null or empty existing text keeps the value alone.
 			if (isAllowMulti() && !replaceExisting) {
 				final String existingText = preference.getText();
-				if (existingText != null) value = existingText + getSeparator() + value;
+				if (!Util.isEmpty(existingText)) value = existingText + getSeparator() + value;
 			}
 		}
 		preference.setText(value);
