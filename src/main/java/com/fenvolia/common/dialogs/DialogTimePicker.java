@@ -3,6 +3,7 @@ package com.fenvolia.common.dialogs;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.TimePicker;
 
 import com.fenvolia.common.CallbackFutureTask;
@@ -69,12 +70,17 @@ public class DialogTimePicker extends TimePickerDialog {
                 showTimePicker(params.context, params.title, new OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minuteOfHour) {
-                        // Only a set time produces a result. Dismissing the dialog never calls
-                        // this.
+                        // A set time gives the result here; cancelling gives null through the
+                        // cancel listener below.
                         TimeResult result = new TimeResult(hourOfDay, minuteOfHour);
                         setResult(result);
                     }
-                }, params.result);
+                }, params.result, new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        setResult(null);
+                    }
+                });
                 return true;
             }
 
@@ -109,6 +115,10 @@ public class DialogTimePicker extends TimePickerDialog {
      * Creates the dialog on the main thread. A null result starts the picker at the current time.
      */
     public static void showTimePicker(final Context context, final String title, final OnTimeSetListener listener, final TimeResult result) {
+        showTimePicker(context, title, listener, result, null);
+    }
+
+    private static void showTimePicker(final Context context, final String title, final OnTimeSetListener listener, final TimeResult result, final DialogInterface.OnCancelListener cancelListener) {
         new MainThreadHandler().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -127,6 +137,7 @@ public class DialogTimePicker extends TimePickerDialog {
                     }
                 }, hour, minutes, true);
                 dialog.setTitle(title);
+                dialog.setOnCancelListener(cancelListener);
                 dialog.show();
             }
         });
