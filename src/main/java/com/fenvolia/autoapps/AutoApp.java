@@ -107,6 +107,7 @@ public class AutoApp {
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof AutoApp)) return false;
         AutoApp test = (AutoApp) obj;
         return test.getPackage().equals(this.getPackage());
     }

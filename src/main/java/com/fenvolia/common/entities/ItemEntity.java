@@ -56,6 +56,9 @@ public abstract class ItemEntity<TArrayList extends ArrayList<TItem>,TItem exten
 
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof ItemEntity)) {
+			return false;
+		}
 		ItemEntity<?, ?,?> other = (ItemEntity<?, ?,?>) o;
 		return other.getId().equals(this.getId());
 	}

@@ -64,6 +64,7 @@ public class StoredFloatingIcon {
     public boolean equals(Object obj) {
         // Equality and hashCode both use only iconId, so two wrappers for the same id are
         // interchangeable in sets and lists.
+        if (!(obj instanceof StoredFloatingIcon)) return false;
         return ((StoredFloatingIcon) obj).iconId.equals(iconId);
     }
 
