@@ -14,6 +14,9 @@ public abstract class StringList extends ArrayList<String> {
 	}
 	
 	public StringList(String commaSeperatedValues){
+		if (commaSeperatedValues.isEmpty()) {
+			return;
+		}
 		for (String stringValue: commaSeperatedValues.split(getSeperator())){
     		this.add(stringValue);
     	}
