@@ -142,6 +142,31 @@ public abstract class FileUpload {
             return this;
         }
 
+        public UploadArgs setConnectTimeout(Integer connectTimeout) {
+            this.connectTimeout = connectTimeout;
+            return this;
+        }
+
+        public UploadArgs setOutputCallback(OutputCallback outputCallback) {
+            this.outputCallback = outputCallback;
+            return this;
+        }
+
+        public UploadArgs setProgressListener(ProgressListener progressListener) {
+            this.progressListener = progressListener;
+            return this;
+        }
+
+        public UploadArgs setJobOptions(JobOptions jobOptions) {
+            this.jobOptions = jobOptions;
+            return this;
+        }
+
+        public UploadArgs setFastProgress(boolean fastProgress) {
+            this.fastProgress = fastProgress;
+            return this;
+        }
+
     }
     public static final String CONTENT_TYPE_HEADER = "Content-Type";
     /**
@@ -244,21 +269,28 @@ public abstract class FileUpload {
                 progressDivide = Math.max(inputKbs/20, 100);
         }
         // The sizing pass returns here without reading or writing the stream.
-        if (pretend) return inputLength !=null ? inputLength : 0;
+        if (pretend) {
+            if (is != null) is.close();
+            return inputLength !=null ? inputLength : 0;
+        }
         int i = 0;
-        while ((len = is.read(buf)) > 0) {
-            os.write(buf, 0, len);
-            // Flushing each chunk pushes bytes onward so the progress numbers follow what has
-            // actually been sent.
-            os.flush();
-            written+= len;
-            if (progressDivide!=null && i%progressDivide==0) {
-                if (progressListener != null && progressTotal != null) {
-                    long progressValue = written/1024;
-                    progressListener.onProgress(progressValue, progressTotal);
+        try {
+            while ((len = is.read(buf)) > 0) {
+                os.write(buf, 0, len);
+                // Flushing each chunk pushes bytes onward so the progress numbers follow what has
+                // actually been sent.
+                os.flush();
+                written+= len;
+                if (progressDivide!=null && i%progressDivide==0) {
+                    if (progressListener != null && progressTotal != null) {
+                        long progressValue = written/1024;
+                        progressListener.onProgress(progressValue, progressTotal);
+                    }
                 }
+                i++;
             }
-            i++;
+        } finally {
+            is.close();
         }
         if (progressListener != null) {
             // Completion is always reported as 100 of 100, even when the length was unknown and no
@@ -324,8 +356,10 @@ public abstract class FileUpload {
                 Object resultObject = uploadFile.getPayload();
                 // The payload arrives as a generic object, so it is re-serialized and parsed as
                 // the response class.
-                T resultJson = (T) gson.fromJson(gson.toJson(resultObject), (Class) args.getResponseClass());
-                uploadFile.setPayload(resultJson);
+                if (args.getResponseClass() != null) {
+                    T resultJson = (T) gson.fromJson(gson.toJson(resultObject), (Class) args.getResponseClass());
+                    uploadFile.setPayload(resultJson);
+                }
                 return uploadFile;
             } catch (Exception e) {
                 return new ActionFireResultPayload<>(false, "output", "Error getting file upload result: " + e.toString());
