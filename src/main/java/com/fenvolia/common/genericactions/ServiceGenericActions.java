@@ -87,8 +87,9 @@ public class ServiceGenericActions extends IntentService {
     }
 
     public static Completable startInService(GenericAction genericAction) {
+        final CompletableSubject subject = registerCallback(genericAction);
         launchService(buildIntent(genericAction));
-        return registerCallback(genericAction);
+        return subject;
     }
 
     public static void launchService(Intent intent) {
