@@ -1,5 +1,6 @@
 package com.fenvolia.common.permissions.special
 
+import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -50,10 +51,12 @@ class PermissionProxyActivity : ComponentActivity() {
         }
 
         private fun PermissionProxyActivity.onRationaleConfirmed(@Suppress("UNUSED_PARAMETER") dialogInterface: DialogInterface, @Suppress("UNUSED_PARAMETER") which: Int) {
+            (dialogInterface as? Dialog)?.setOnDismissListener(null)
             request?.let { launchRequest(it) }
         }
 
         private fun PermissionProxyActivity.onRationaleDeclined(dialogInterface: DialogInterface, @Suppress("UNUSED_PARAMETER") which: Int) {
+            (dialogInterface as? Dialog)?.setOnDismissListener(null)
             dialogInterface.dismiss()
             finishWithResult(false)
         }
@@ -81,6 +84,7 @@ class PermissionProxyActivity : ComponentActivity() {
     // ----------------------------------------------------------------------------------------
     private var requestId: String? = null
     private var request: PermissionRequest? = null
+    private var requestLaunched = false
 
     // ----------------------------------------------------------------------------------------
     // Lifecycle
@@ -96,6 +100,10 @@ class PermissionProxyActivity : ComponentActivity() {
             finish(); return
         }
 
+        if (savedInstanceState?.getBoolean("request_launched") == true) {
+            requestLaunched = true; return
+        }
+
         // The dialog appears only when both title and text are non-blank. The return skips the
         // direct launch, which then happens when the user confirms.
         request!!.rationaleTitle?.takeIf { it.isNotBlank() }?.let { title ->
@@ -109,7 +117,13 @@ class PermissionProxyActivity : ComponentActivity() {
     // ----------------------------------------------------------------------------------------
     // Helpers
     // ----------------------------------------------------------------------------------------
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("request_launched", requestLaunched)
+    }
+
     private fun launchRequest(request: PermissionRequest) {
+        requestLaunched = true
         when (request) {
             is PermissionRequest.Standard ->
                 permissionLauncher.launch(request.permissions)
