@@ -40,7 +40,7 @@ public abstract class BroadcastReceiverFire extends
 			// Only an ordered broadcast lets a result code go back to Tasker.
 			if (isOrderedBroadcast()) {
 				if (iIntentTaskerActionPlugin.isLongRunning()) {
-					// Set before launching. It is replaced by 2 when the activity cannot be shown.
+					// Set before launching. It is replaced by 2 when the service or activity cannot be started.
 					setResultCodeAsync(3);
 					Class<?> longRunningActivityClass = iIntentTaskerActionPlugin.getLongRunningActivityClass();
 					if (longRunningServiceClass != null) {
@@ -136,6 +136,8 @@ public abstract class BroadcastReceiverFire extends
 			intent.setClass(context, service);
 			ForegroundServiceCompat.startForegroundCompat(context, intent);
 		} catch (Throwable e) {
+			setResultCodeAsync(2);
+			com.fenvolia.common.Util.handleException(context, e);
 		}
 
 	}
