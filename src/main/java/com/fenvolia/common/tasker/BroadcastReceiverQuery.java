@@ -41,9 +41,9 @@ abstract public class BroadcastReceiverQuery extends BroadcastReceiverTasker<Int
      * Set by setWaitingForQuery and cleared when a query arrives. noConditions becomes true if the
      * wait times out. lastQuery holds the epoch milliseconds of the last query received.
      */
-    private static boolean waitingForQuery = false;
-    private static boolean noConditions = false;
-    private static long lastQuery = 0;
+    private static volatile boolean waitingForQuery = false;
+    private static volatile boolean noConditions = false;
+    private static volatile long lastQuery = 0;
     // 16 = condition satisfied, 17 = unsatisfied, 18 = unknown
     protected int resultCode = 16;
     IntentTaskerConditionPluginFactory factory;
@@ -248,14 +248,20 @@ abstract public class BroadcastReceiverQuery extends BroadcastReceiverTasker<Int
                 BroadcastReceiverQuery.this.originalIntent = originalIntent;
                 // A query arriving clears the pending and no-conditions state and records its
                 // time.
-                lastQuery = new Date().getTime();
-                waitingForQuery = false;
-                noConditions = false;
+                synchronized (BroadcastReceiverQuery.class) {
+                    lastQuery = new Date().getTime();
+                    waitingForQuery = false;
+                    noConditions = false;
+                }
                 int requestId = TaskerPlugin.Event.retrievePassThroughMessageID(getOriginalIntent());
                 Log.v("LASTMESSAGEQUERY", "Request Id: " + requestId);
                 IntentTaskerConditionPlugin resultIntent = setResultIntent(context, originalIntent, requestId);
                 if (resultIntent == null) {
                     com.fenvolia.common.Util.logException(new TaskerIntentException("Type " + IntentTaskerPlugin.getTaskerIntentType(context, intent) + " not being created."));
+                    resultCode = 18;
+                    setResultCodeAsync(resultCode);
+                    finishAsync();
+                    return;
                 }
                 taskerIntent = resultIntent;
                 // The order of checks matters. Plugin-specific handling wins and reports 18
@@ -464,8 +470,10 @@ abstract public class BroadcastReceiverQuery extends BroadcastReceiverTasker<Int
             com.fenvolia.common.Util.runDelayed(2, new Runnable() {
                 @Override
                 public void run() {
-                    if (isWaitingForQuery()) {
-                        noConditions = true;
+                    synchronized (BroadcastReceiverQuery.class) {
+                        if (isWaitingForQuery()) {
+                            noConditions = true;
+                        }
                     }
                 }
             }, true);
