@@ -11,6 +11,7 @@ import android.os.IBinder;
 public abstract class IntentServiceParallel extends Service {
     private final String name;
     private int running = 0;
+    private int lastStartId;
 
     public IntentServiceParallel(String name) {
         this.name = name;
@@ -22,13 +23,14 @@ public abstract class IntentServiceParallel extends Service {
     public void onStart(Intent intent, int startId) {
         synchronized (this) {
             running++;
+            lastStartId = startId;
         }
         new Thread(() -> {
             try {
                 if (intent != null) onHandleIntent(intent);
             } finally {
                 synchronized (IntentServiceParallel.this) {
-                    if (--running == 0) stopSelf(startId);
+                    if (--running == 0) stopSelf(lastStartId);
                 }
             }
         }, name).start();
