@@ -84,11 +84,12 @@ abstract class IntentServiceQuery: IntentServiceTasker<IntentTaskerConditionPlug
             // sends the query to every plugin service and returns the packages whose service was started
             val intent = Intent("com.twofortyfouram.locale.intent.action.REQUEST_QUERY")
             val successPackages = ArrayList<String>()
+            val originalComponent = intentRequest.component
             pm.queryIntentServices(intent, 0).forEach foreachService@ { resolveInfo ->
                 val serviceInfo = resolveInfo.serviceInfo
                 val applicationInfo = serviceInfo.applicationInfo
-                // intentRequest is mutated here too, and keeps the component of the last service
-                // tried.
+                // intentRequest is mutated here too; its original component is restored after
+                // the loop.
                 intentRequest.component = ComponentName(serviceInfo.packageName, serviceInfo.name)
                 try {
                     // startService returns null when no matching service exists. An exception
@@ -99,6 +100,7 @@ abstract class IntentServiceQuery: IntentServiceTasker<IntentTaskerConditionPlug
                 }
             }
 
+            intentRequest.component = originalComponent
             return successPackages
         }
 
