@@ -167,7 +167,7 @@ public abstract class IntentTaskerConditionPlugin extends IntentTaskerPlugin {
     @Override
     protected ArrayList<String> getOnlyAddTheseTaskerVariables() {
         ArrayList<String> addOnly = this.getFieldsToGet();
-        return addOnly.size() == 0 ? null : addOnly;
+        return addOnly == null || addOnly.size() == 0 ? null : addOnly;
     }
 
     @Override
