@@ -197,8 +197,8 @@ public abstract class IntentTaskerPlugin extends Intent {
      * new one.
      */
     public static void RequestQuerySetOk(Context context, RequestQuery requestQuery) {
-        requestOkQueue.add(requestQuery);
         synchronized (requestOkQueue) {
+            requestOkQueue.add(requestQuery);
             // While a worker exists, the request just added waits in the queue for it.
             if(requestOkQueueThread != null) return;
             requestOkQueueThread = new Thread() {
@@ -206,7 +206,10 @@ public abstract class IntentTaskerPlugin extends Intent {
                 public void run() {
                     while(true) {
                         try {
-                            RequestQuery requestQuery = requestOkQueue.removeFirst();
+                            RequestQuery requestQuery;
+                            synchronized (requestOkQueue) {
+                                requestQuery = requestOkQueue.removeFirst();
+                            }
                             if(requestQuery.isSetOk()) {
                                 requestOkForClass(context, requestQuery.getClazz());
                             } else {
@@ -218,6 +221,7 @@ public abstract class IntentTaskerPlugin extends Intent {
                             }
                         } catch (NoSuchElementException e) {
                             synchronized (requestOkQueue) {
+                                if(!requestOkQueue.isEmpty()) continue;
                                 requestOkQueueThread = null;
                             }
                             break;
@@ -684,6 +688,7 @@ public abstract class IntentTaskerPlugin extends Intent {
             ArrayList<String> variablesToReplace = getVariablesToReplace();
             if (!variablesToReplace.contains(key)) {
                 variablesToReplace.add(key);
+                setVariablesToReplace(variablesToReplace);
             }
         }
         checkValueTrigger(key);
@@ -881,7 +886,7 @@ public abstract class IntentTaskerPlugin extends Intent {
         if (bundle != null) {
             value = bundle.getString(key);
             if(ignoreVariables && value != null && value.startsWith("%")) return null;
-            if (!"".equals(value)) {
+            if (value != null && !"".equals(value)) {
                 return value;
             }
         }
@@ -1255,7 +1260,7 @@ public abstract class IntentTaskerPlugin extends Intent {
                     String foundItem = m.group(1);
                     if(com.fenvolia.common.Util.isNotEmpty(foundItem))
                         item = foundItem;
-                } catch(ArrayIndexOutOfBoundsException ignore) {
+                } catch(IndexOutOfBoundsException ignore) {
 
                 }
             }
@@ -1755,7 +1760,7 @@ public abstract class IntentTaskerPlugin extends Intent {
     public static Integer getTaskerValue(Intent originaIntent, String key, int defaultValue) {
         Bundle extraBundle = originaIntent.getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE");
         if(extraBundle != null) {
-            Integer value = extraBundle.getInt(key);
+            Integer value = extraBundle.getInt(key, defaultValue);
             return value;
         }
         return defaultValue;
