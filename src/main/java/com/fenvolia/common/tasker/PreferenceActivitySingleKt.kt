@@ -56,7 +56,7 @@ fun Activity.handleOverlayPermissionResult(
 }
 
 fun Activity.askForOverlayPermissionBecauseOfAndroid10Kt(): Single<Unit> {
-    if (AndroidVersion.isSdkAtLeast(29)) return Single.just(Unit)
+    if (!AndroidVersion.isSdkAtLeast(29)) return Single.just(Unit)
     return singleSubscribeIo {
         // Any result other than true, including null, shows the warning instead of opening the
         // permission screen.
