@@ -42,7 +42,9 @@ public class TargetsDB extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("id", target.getId());
         values.put("laststatus", target.getLastStatus());
-        getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        SQLiteDatabase db = getWritableDatabase();
+        if (db.update(TABLE, values, "id = ?", new String[]{String.valueOf(target.getId())}) == 0)
+            db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /**
