@@ -65,9 +65,12 @@ public class TaskerImageProvider {
         // An existing file is kept unless overwrite (forceAlways) is true.
         if (!file.exists() || overwrite) {
             OutputStream os = new FileOutputStream(file);
-            os.write(data);
-            os.flush();
-            os.close();
+            try {
+                os.write(data);
+                os.flush();
+            } finally {
+                os.close();
+            }
         }
 
         return file.getAbsolutePath();
@@ -78,15 +81,19 @@ public class TaskerImageProvider {
         File file = new File(filename);
 
         InputStream is = new FileInputStream(file);
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
-        int nRead;
-        byte[] data = new byte[1024];
-        while ((nRead = is.read(data, 0, data.length)) != -1) {
-            buffer.write(data, 0, nRead);
+            int nRead;
+            byte[] data = new byte[1024];
+            while ((nRead = is.read(data, 0, data.length)) != -1) {
+                buffer.write(data, 0, nRead);
+            }
+
+            return buffer.toByteArray();
+        } finally {
+            is.close();
         }
-
-        return buffer.toByteArray();
 
     }
 
