@@ -60,7 +60,7 @@ public class Util {
 			if (message.contains(commandSeparator)) {
 				final String[] parts = message.split(commandSeparator);
 
-				String commandsString = parts.length > 0 ? parts[0] : null;
+				String commandsString = parts.length > 0 ? parts[0] : "";
 				final String[] commandsStringsParts = commandsString.split(" ");
 				for (String parameter : commandsStringsParts) {
 					messageAndCommand.addCommandParam(parameter);
