@@ -15,10 +15,11 @@ import com.fenvolia.common8.NotificationInfo
 var notifyTaskerActionErrors by PreferenceProperty(true, "", "config_notify_action_errors", null)
 
 /**
- * After posting a notification that opens GenericActionShowOverlayPermission, this returns false.
+ * True below Android 10 or when the app may draw overlays; otherwise, after posting a notification
+ * that opens GenericActionShowOverlayPermission, this returns false.
  */
 fun notifyMissingAndroid10OverlayPermission(context: Context): Boolean {
-    if (AndroidVersion.isSdkAtLeast(Build.VERSION_CODES.Q)) return true
+    if (!AndroidVersion.isSdkAtLeast(Build.VERSION_CODES.Q) || Util.canDrawOverlays()) return true
     NotificationInfo(context)
         .setId(overlayPermissionIdAndroid10)
         .setTitle("Android 10 Overlay Permission")
