@@ -105,8 +105,13 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
             @Override
             public void run() {
                 generatedInputs = input.getGeneratedInputs(ActivityConfigDynamic.this, true);
-                ArrayList<String> pathList = input.getGeneratedInputPossiblePaths();
-                notifyHieararchyChangedForPaths(pathList);
+                final ArrayList<String> pathList = input.getGeneratedInputPossiblePaths();
+                new MainThreadHandler().setImmediate(true).runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyHieararchyChangedForPaths(pathList);
+                    }
+                });
                 addFromDynamicInputs(input, preferenceGroup, objectKey, generatedInputs, new FieldEditorGetter<TaskerDynamicInput.TaskerDynamicGeneratedInput>() {
                     @Override
                     protected DynamicPreferenceTag populate(DynamicPreferenceTag prefTag) {
