@@ -265,6 +265,7 @@ public abstract class IntentTaskerActionPluginDynamic<TInput extends TaskerDynam
                                         // that itself contains ':' is never applied.
                                         if (split.length == 2 && split[0].equals(stringValue)) {
                                             stringValue = split[1];
+                                            break;
                                         }
                                     }
                                     i++;
@@ -486,6 +487,7 @@ public abstract class IntentTaskerActionPluginDynamic<TInput extends TaskerDynam
                     if (handleThrowableInExecute != null) {
 
                         results.add(handleThrowableInExecute);
+                        objectsWithVariableNames.add(outputProvider.getInputWithVariableName(input));
                         return new ActionFireResult();
                     }
                     throw th;
