@@ -295,7 +295,7 @@ public abstract class TaskerDynamicInput {
     }
 
     public boolean getSettingsTogglePreferenceStateToPutIn(final String action, final int settingsKeyResId, final boolean defaultValue) {
-        final IntentTaskerActionPlugin.SettingAction settingsToggle = getSettingsToggleEnum(action);
+        final IntentTaskerActionPlugin.SettingAction settingsToggle = getSettingAction(action);
         if (settingsToggle == IntentTaskerActionPlugin.SettingAction.Enable) return true;
         if (settingsToggle == IntentTaskerActionPlugin.SettingAction.Disable) return false;
         // Enable and Disable return without reading preferences. Other actions depend on the
@@ -336,7 +336,7 @@ public abstract class TaskerDynamicInput {
     public void setTaskerIntent(final IntentTaskerActionPluginDynamic taskerIntent, final TaskerDynamicInput root) {
         this.taskerIntent = taskerIntent;
         setRoot(root);
-        setTaskerIntentNested(taskerIntent, this, root);
+        setTaskerIntentNested(taskerIntent, this, getRoot());
     }
 
     private static void setTaskerIntentNested(final IntentTaskerActionPluginDynamic intentTasker, final TaskerDynamicInput parent, final TaskerDynamicInput root) {
@@ -543,11 +543,11 @@ public abstract class TaskerDynamicInput {
             if (setMethod == null)
                 try {
                     final Class<? extends TaskerDynamicInput> inputActionArgumentsClass = TaskerDynamicInput.this.getClass();
-                    // The setter name comes from replacing every "get" in the getter name with
+                    // The setter name comes from replacing the leading "get" in the getter name with
                     // "set", with the getter's return type as the parameter, e.g. getItems():
                     // String[] becomes setItems(String[]). A missing setter is logged and left
                     // null, so later lookups try again.
-                    setMethod = inputActionArgumentsClass.getMethod(getMethod.getName().replace("get", "set"), getMethod.getReturnType());
+                    setMethod = inputActionArgumentsClass.getMethod(getMethod.getName().replaceFirst("^get", "set"), getMethod.getReturnType());
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                     Util.logException(e);
