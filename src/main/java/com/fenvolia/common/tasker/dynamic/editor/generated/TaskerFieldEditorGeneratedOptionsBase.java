@@ -56,7 +56,7 @@ public abstract class TaskerFieldEditorGeneratedOptionsBase<TPreference extends 
      * returns null, an empty list is returned.
      */
     protected Options getOptions(TaskerInput taskerInput, TaskerDynamicInput.TaskerDynamicGeneratedInput taskerInputDynamicAnnotation){
-        String[] optionsArray = taskerInput.Options();
+        String[] optionsArray = TaskerDynamicInput.isNotNull(taskerInput.Options()) ? taskerInput.Options() : new String[0];
 
         Options options = new Options();
         ArrayList<Option> staticOptions = UtilList.mapArray(context, optionsArray, new AppFilter<String, Option>() {
