@@ -205,7 +205,7 @@ abstract class BaseListScreen<TModel : ViewModel, TState : ListViewModelState, T
 
     private val scrollPosition: SavedPosition
         get() {
-            val mLayoutManager = layoutManagerForRecyclerView.get() as LinearLayoutManager
+            val mLayoutManager = recyclerView.layoutManager as LinearLayoutManager
             val firstVisiblePosition = mLayoutManager.findFirstVisibleItemPosition()
             var offset = 0
             // When there is no child view, the offset stays 0.
@@ -220,7 +220,7 @@ abstract class BaseListScreen<TModel : ViewModel, TState : ListViewModelState, T
         }
 
     private fun restoreScrollPosition(position: SavedPosition) {
-        (layoutManagerForRecyclerView.get() as LinearLayoutManager).scrollToPositionWithOffset(position.index, position.top)
+        (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position.index, position.top)
     }
 
     protected fun setSwipeRefreshing(value: Boolean) = runOnUiThread {
