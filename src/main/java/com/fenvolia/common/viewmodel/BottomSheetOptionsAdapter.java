@@ -36,6 +36,7 @@ public final class BottomSheetOptionsAdapter extends BaseOptionsAdapter {
         if (icon == null) {
             imageView.setVisibility(8);
         } else {
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(icon.intValue());
         }
 
