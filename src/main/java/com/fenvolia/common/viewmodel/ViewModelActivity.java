@@ -242,7 +242,7 @@ public abstract class ViewModelActivity extends AppCompatActivity {
     */
    @Override
    protected void onStop() {
-      ((CompositeDisposable)this.getStopDisposables()).dispose();
+      ((CompositeDisposable)this.getStopDisposables()).clear();
       super.onStop();
    }
 }
