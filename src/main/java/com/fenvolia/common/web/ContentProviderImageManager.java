@@ -34,9 +34,12 @@ public class ContentProviderImageManager extends ContentProvider {
 
       if (!file.exists()) {
          OutputStream outStream = new FileOutputStream(file);
-         ((FileOutputStream)outStream).write(bytes);
-         ((FileOutputStream)outStream).flush();
-         ((FileOutputStream)outStream).close();
+         try {
+            ((FileOutputStream)outStream).write(bytes);
+            ((FileOutputStream)outStream).flush();
+         } finally {
+            ((FileOutputStream)outStream).close();
+         }
       }
 
       return GetContentUri(context, file.getName());
