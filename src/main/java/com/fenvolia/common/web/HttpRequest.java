@@ -27,6 +27,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,7 +109,12 @@ public class HttpRequest {
             X509HostnameVerifier hostnameVerifier = SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER;
 
             SchemeRegistry registry = new SchemeRegistry();
-            SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
+            SSLSocketFactory socketFactory;
+            try {
+                socketFactory = new SSLSocketFactory((KeyStore) null);
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
             socketFactory.setHostnameVerifier((X509HostnameVerifier) hostnameVerifier);
             registry.register(new Scheme("https", socketFactory, 443));
             SingleClientConnManager mgr = new SingleClientConnManager(client.getParams(), registry);
@@ -177,7 +184,7 @@ public class HttpRequest {
     }
 
     public HttpResult sendGet(String uri, List<NameValuePair> data, NameValuePair... extraHeaders) throws ParseException, IOException {
-        if(data==null) data = new ArrayList<NameValuePair>();
+        data = data == null ? new ArrayList<NameValuePair>() : new ArrayList<NameValuePair>(data);
         data.add(new BasicNameValuePair("v", "20140704"));
         uri+=uri.contains("?")?"&":"?";
         uri+=URLEncodedUtils.format(data, "UTF-8");
@@ -202,7 +209,8 @@ public class HttpRequest {
         try {
             if (httpClient != null) {
                 System.out.println("Abort.");
-                httpPost.abort();
+                if (httpPost != null) httpPost.abort();
+                if (httpGet != null) httpGet.abort();
             }
         } catch (Exception e) {
             System.out.println("Foursquare Intents" + e);
@@ -237,6 +245,7 @@ public class HttpRequest {
             if (code == HttpURLConnection.HTTP_OK) {
                 return httpConn.getInputStream();
             }
+            httpConn.disconnect();
             return null;
 
         } catch (Exception e) {
@@ -249,8 +258,9 @@ public class HttpRequest {
 
         try {
             return conn.getOutputStream();
-        } finally {
+        } catch (IOException e) {
             conn.disconnect();
+            throw e;
         }
     }
 
