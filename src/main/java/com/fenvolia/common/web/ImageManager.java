@@ -136,11 +136,10 @@ public class ImageManager {
                     // under that name. An image already there is not copied onto itself.
                     File cachedFile = new File(getCachedImage(context, filename));
                     if (!cachedFile.getAbsolutePath().equals(new File(imagePath).getAbsolutePath())) {
-                        FileOutputStream fileOutputStream = new FileOutputStream(cachedFile);
-                        FileInputStream fileInputStream = new FileInputStream(imagePath);
-                        copyLarge(fileInputStream, fileOutputStream);
-                        fileInputStream.close();
-                        fileOutputStream.close();
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(cachedFile);
+                             FileInputStream fileInputStream = new FileInputStream(imagePath)) {
+                            copyLarge(fileInputStream, fileOutputStream);
+                        }
                     }
                     callback.run(ContentProviderImageManager.GetContentUri(context, filename));
                 } catch (FileNotFoundException e) {
@@ -195,7 +194,7 @@ public class ImageManager {
     private static final String LASTIMAGE = "lastimage";
     private static Picasso picasso;
 
-    private static ArrayList<String> urlsDownloaded = new ArrayList<>();
+    private static final ArrayList<String> urlsDownloaded = new ArrayList<>();
 
     /**
      * Empty or null input gives null. Malformed Base64 makes decode throw
@@ -569,7 +568,7 @@ public class ImageManager {
      * Built lazily once, from the application context, with the three request handlers and the
      * instance reused afterwards.
      */
-    public static Picasso getPicasso() {
+    public static synchronized Picasso getPicasso() {
         if (picasso == null) {
             BaseApplication applicationContext = BaseApplication.getInstance();
             picasso = new Picasso.Builder(applicationContext).addRequestHandler(new DefaultRequestHandler(applicationContext)).addRequestHandler(new ContentRequestHandler(applicationContext)).addRequestHandler(new FallbackRequestHandler(applicationContext)).build();
@@ -665,7 +664,7 @@ public class ImageManager {
 
             Bitmap output = Bitmap.createBitmap(diameter,
                     diameter,
-                    source.getConfig());
+                    squaredBitmap.getConfig());
 
             Canvas canvas = new Canvas(output);
 
@@ -791,8 +790,12 @@ public class ImageManager {
             BufferedInputStream inStream = new BufferedInputStream(is);
             ByteArrayBuffer baf = new ByteArrayBuffer(50);
             int current = 0;
-            while ((current = inStream.read()) != -1) {
-                baf.append((byte) current);
+            try {
+                while ((current = inStream.read()) != -1) {
+                    baf.append((byte) current);
+                }
+            } finally {
+                inStream.close();
             }
 
             // The whole body is downloaded before this check, so a null filename still costs a
@@ -811,20 +814,24 @@ public class ImageManager {
             } else {
                 fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
             }
-            fos.write(baf.toByteArray());
-            is.close();
-            fos.close();
+            try {
+                fos.write(baf.toByteArray());
+            } finally {
+                fos.close();
+            }
 
             return ImageSource.getFilesPath(context, filename);
 
         } catch (final IOException e) {
             // The URL is only forgotten when no file exists at the target. A partially written
             // file keeps the URL blocked for non-forced requests.
-            try {
-                if (!new File(filename).exists())
+            synchronized (urlsDownloaded) {
+                try {
+                    if (!new File(filename).exists())
+                        urlsDownloaded.remove(DownloadUrl);
+                } catch (Exception ex) {
                     urlsDownloaded.remove(DownloadUrl);
-            } catch (Exception ex) {
-                urlsDownloaded.remove(DownloadUrl);
+                }
             }
             return null;
         }
@@ -857,12 +864,14 @@ public class ImageManager {
                 // urlsDownloaded is process-wide. Once a non-forced download of a URL has started,
                 // later non-forced requests for it get null at once, with no retry. This lasts
                 // until the entry is removed after a failed download whose file does not exist.
-                if (urlsDownloaded.contains(url) && !forceDownload) {
-                    callback.run(null);
-                } else {
-                    new DownloadImageTask(context, fullPath, callback).execute(url);
-                    if (!forceDownload)
-                        urlsDownloaded.add(url);
+                synchronized (urlsDownloaded) {
+                    if (urlsDownloaded.contains(url) && !forceDownload) {
+                        callback.run(null);
+                    } else {
+                        new DownloadImageTask(context, fullPath, callback).execute(url);
+                        if (!forceDownload)
+                            urlsDownloaded.add(url);
+                    }
                 }
             } else {
                 callback.run(localPath);
@@ -960,6 +969,15 @@ public class ImageManager {
         return count;
     }
 
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null)
+            return;
+        try {
+            stream.close();
+        } catch (IOException e) {
+        }
+    }
+
     private static Bitmap createBitmap(int width, int height) {
         return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     }
@@ -982,7 +1000,11 @@ public class ImageManager {
             } catch (FileNotFoundException e) {
                 return null;
             }
-            BitmapFactory.decodeStream(inputStream, null, options);
+            try {
+                BitmapFactory.decodeStream(inputStream, null, options);
+            } finally {
+                closeQuietly(inputStream);
+            }
         } else {
             IFileWrapper fileWrapper = IFileWrapper.fromPath(context, path);
             fileWrapper.decodeBitmapWithOptions(options);
@@ -1001,19 +1023,26 @@ public class ImageManager {
             } catch (FileNotFoundException e) {
                 return null;
             }
-            return resize(BitmapFactory.decodeStream(inputStream, null, options), reqWidth, reqHeight);
+            try {
+                return resize(BitmapFactory.decodeStream(inputStream, null, options), reqWidth, reqHeight);
+            } finally {
+                closeQuietly(inputStream);
+            }
         }
         IFileWrapper fileWrapper = IFileWrapper.fromPath(context, path);
         return resize(fileWrapper.decodeBitmapWithOptions(options), reqWidth, reqHeight);
     }
 
     /**
-     * The entry removed from urlsDownloaded is the filename; the file deleted is found from the
+     * The entry removed from urlsDownloaded is the URL; the file deleted is found from the
      * URL's cache path.
      */
     public static boolean deleteCachedImage(Context context, String url, String filename) {
-        if (filename != null)
-            urlsDownloaded.remove(filename);
+        if (url != null) {
+            synchronized (urlsDownloaded) {
+                urlsDownloaded.remove(url);
+            }
+        }
         File file = new File(getCachedImage(context, url));
         if (file.exists())
             return file.delete();
@@ -1084,7 +1113,7 @@ public class ImageManager {
             // file.
             if (!useCache || !url.equals(lastUrl)) {
                 imagePath = DownloadFromUrl(context, url, LASTIMAGE);
-                lastUrl = url;
+                lastUrl = imagePath != null ? url : null;
             } else {
                 imagePath = ImageSource.getFilesPath(context, LASTIMAGE);
             }
@@ -1173,15 +1202,16 @@ public class ImageManager {
 
     public static String getBase64FromBitmap(Bitmap bitmap, int width, int height, int quality, Integer backgroundColor, Bitmap.CompressFormat compressFormat) {
         // When resize returns the same instance (null sizes, or the bitmap already at the
-        // requested size) and a background colour is given, the recycle below frees the caller's
-        // bitmap.
+        // requested size), the caller's bitmap is left unrecycled.
+        Bitmap original = bitmap;
         bitmap = resize(bitmap, width, height);
         if (bitmap == null)
             return null;
         // JPEG stores no alpha, so a background colour decides what transparent areas become.
         if (backgroundColor != null) {
             Bitmap bitmapWithBackground = fillTransparency(bitmap, backgroundColor);
-            bitmap.recycle();
+            if (bitmap != original)
+                bitmap.recycle();
             bitmap = bitmapWithBackground;
         }
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -1218,8 +1248,8 @@ public class ImageManager {
         // The text is parsed as HTML and centred within the icon width.
         StaticLayout textLayout = new StaticLayout(Html.fromHtml(text), textPaint, size, Layout.Alignment.ALIGN_CENTER, 1, 0, false);
 
-        textLayout.draw(canvas);
         canvas.translate(0, bounds.height() / 2f);
+        textLayout.draw(canvas);
 
         return image;
     }
@@ -1234,7 +1264,7 @@ public class ImageManager {
 
         boolean hasAlpha = bitmap.hasAlpha();
 
-        int alpha, red, green, blue;
+        long alpha, red, green, blue;
         alpha = red = green = blue = 0;
 
         final int bitmapSize = bitmap.getWidth() * bitmap.getHeight();
@@ -1255,10 +1285,10 @@ public class ImageManager {
             }
         }
 
-        int a = hasAlpha ? alpha / bitmapSize : 255;
-        int r = red / bitmapSize;
-        int g = green / bitmapSize;
-        int b = blue / bitmapSize;
+        int a = hasAlpha ? (int) (alpha / bitmapSize) : 255;
+        int r = (int) (red / bitmapSize);
+        int g = (int) (green / bitmapSize);
+        int b = (int) (blue / bitmapSize);
 
         return Color.argb(a, r, g, b);
     }
