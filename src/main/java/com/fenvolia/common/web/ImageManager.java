@@ -697,10 +697,10 @@ public class ImageManager {
     }
 
     /**
-     * Only one side of the box is kept; the other follows the source aspect ratio and can end up
-     * larger than the box. If the box is wider than tall, the height is kept: a 400x100 image in a
-     * 100x50 box gives 200x50. Otherwise the width is kept: 200x100 in 50x100 gives 50x25. A null
-     * side, or any side that is zero or negative, returns the image unchanged.
+     * Only one side of the box is kept; the other follows the source aspect ratio and stays within
+     * the box. If the box is relatively wider than the image, the height is kept: a 100x100 image in
+     * a 100x50 box gives 50x50. Otherwise the width is kept: a 400x100 image in a 100x50 box gives
+     * 100x25. A null side, or any side that is zero or negative, returns the image unchanged.
      */
     public static Bitmap resize(Bitmap image, Integer maxWidth, Integer maxHeight) {
         if (maxWidth == null || maxHeight == null)
@@ -714,7 +714,7 @@ public class ImageManager {
         if (maxHeight > 0 && maxWidth > 0) {
             float widthRatio = ((float) image.getWidth()) / ((float) image.getHeight());
             float imageRatio = maxWidth / (float) maxHeight;
-            if (imageRatio > 1) {
+            if (imageRatio > widthRatio) {
                 maxWidth = (int) (maxHeight * widthRatio);
             } else {
                 maxHeight = (int) (maxWidth / widthRatio);

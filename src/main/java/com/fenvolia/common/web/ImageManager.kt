@@ -51,11 +51,11 @@ fun Bitmap.bitmapResizeNonNull(maxWidth: Int, maxHeight: Int):Bitmap {
         this
     } else {
         val aspect = width.toFloat() / height
-        // The side to recompute depends on the target box's shape, not the bitmap's, and the other
-        // side stays at its max. Example: a 200x100 bitmap (aspect 2) with max 300x150 gives ratio
-        // 2, so width = 150*2 = 300 and the result is 300x150. With max 100x200 the ratio is 0.5,
-        // so height = 100/2 = 50 and the result is 100x50.
-        var shouldResizeByWidth = maxWidth / maxHeight.toFloat() > 1
+        // The side to recompute depends on how the target box's shape compares with the bitmap's,
+        // and the other side stays at its max. Example: a 200x100 bitmap (aspect 2) with max 300x150
+        // gives ratio 2, so height = 300/2 = 150 and the result is 300x150. With max 100x200 the
+        // ratio is 0.5, so height = 100/2 = 50 and the result is 100x50.
+        var shouldResizeByWidth = maxWidth / maxHeight.toFloat() > aspect
         if (shouldResizeByWidth) {
             resultWidth = (maxHeight * aspect).toInt()
         } else {
