@@ -26,10 +26,11 @@ class CompanionDeviceCallback extends CompanionDeviceManager.Callback {
         this.dialogHelper.dismiss();
         try {
             // The chooser's result comes back to the activity's onActivityResult with request code
-            // 149, so the two values must match. A send failure is only printed.
+            // 149, so the two values must match. A send failure is printed and shown to the user.
             this.activity.startIntentSenderForResult(chooserLauncher, 149, new Intent(), 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
+            Util.showMessage(this.activity, e.toString());
         }
     }
 
