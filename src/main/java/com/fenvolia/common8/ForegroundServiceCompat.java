@@ -43,8 +43,8 @@ public abstract class ForegroundServiceCompat {
     }
 
     public static final ComponentName startForegroundForApp(Context context, ApplicationInfo applicationInfo, Intent intent) {
-        // Decides only by the given app's targetSdkVersion; 26 is Android O.
-        final boolean oreoOrLater = isOreoOrLater(applicationInfo.targetSdkVersion);
+        // Decides by the device SDK and the given app's targetSdkVersion; 26 is Android O.
+        final boolean oreoOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isOreoOrLater(applicationInfo.targetSdkVersion);
         return oreoOrLater ? context.startForegroundService(intent) : context.startService(intent);
     }
 }
