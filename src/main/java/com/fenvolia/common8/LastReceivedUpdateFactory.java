@@ -191,7 +191,10 @@ public abstract class LastReceivedUpdateFactory {
         }
         AppContextProvider result = null;
         // Reads from a snapshot, so concurrent adds don't disturb iteration.
-        LastUpdateList copyOfUpdateList = new LastUpdateList(this.lastUpdateList);
+        LastUpdateList copyOfUpdateList;
+        synchronized (this.lastUpdateList) {
+            copyOfUpdateList = new LastUpdateList(this.lastUpdateList);
+        }
         if (messageId == -1) {
             if (copyOfUpdateList.size() > 0) {
                 if (filter == null) {
@@ -204,7 +207,9 @@ public abstract class LastReceivedUpdateFactory {
                 } else {
                     result = (AppContextProvider) UtilList.findLast(BaseApplication.getInstance(), new ArrayList<>(copyOfUpdateList), filter);
                 }
-                LastUpdateList.purgeList(copyOfUpdateList);
+                synchronized (this.lastUpdateList) {
+                    LastUpdateList.purgeList(copyOfUpdateList);
+                }
             }
         } else {
             result = LastUpdateList.findByMessageId(copyOfUpdateList, messageId);
@@ -257,13 +262,18 @@ public abstract class LastReceivedUpdateFactory {
                 this.wakeLock = powerManager.newWakeLock(1, "AutoRemoteMessageWakelock");
                 this.wakeLock.acquire();
                 Log.v("WAKELOCK", "Aquired wakelock");
+                final PowerManager.WakeLock acquiredLock = this.wakeLock;
                 new Thread() {
                     @Override // java.lang.Thread, java.lang.Runnable
                     public void run() {
                         try {
                             // Releases the lock after 5 s if a query has not already done so.
                             Thread.sleep(5000L);
-                            LastReceivedUpdateFactory.releaseWakeLockFor(LastReceivedUpdateFactory.this);
+                            synchronized (LastReceivedUpdateFactory.this.wakeLockSync) {
+                                if (LastReceivedUpdateFactory.this.wakeLock == acquiredLock) {
+                                    LastReceivedUpdateFactory.releaseWakeLockFor(LastReceivedUpdateFactory.this);
+                                }
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -300,7 +310,9 @@ public abstract class LastReceivedUpdateFactory {
             }
             return update.getUpdate();
         }
-        LastUpdateList.purgeList(this.lastUpdateList);
+        synchronized (this.lastUpdateList) {
+            LastUpdateList.purgeList(this.lastUpdateList);
+        }
         Object parsedBundle = Util.fromBundle(passThroughBundle, classOfCommand);
         if (parsedBundle != null) {
             return parsedBundle;
