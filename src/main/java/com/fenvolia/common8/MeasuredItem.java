@@ -8,6 +8,7 @@ import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.fenvolia.common.ResourceIds;
 import com.fenvolia.common.web.ImageManager;
@@ -58,7 +59,7 @@ public final class MeasuredItem extends LazyListItemFactory {
             public void onSkipToPrevious() {
                 args.getSendCommand().invoke(args.getPreviousCommand());
             }
-        }, new Handler());
+        }, new Handler(Looper.getMainLooper()));
 
         Single single = Single.just("");
         return single;
@@ -112,7 +113,7 @@ public final class MeasuredItem extends LazyListItemFactory {
         final MediaMetadata.Builder metaDataBuilder = new MediaMetadata.Builder()
                 .putText(MediaMetadata.METADATA_KEY_TITLE, args.getTrackName())
                 .putText(MediaMetadata.METADATA_KEY_ALBUM, args.getAlbumName())
-                .putText(MediaMetadata.METADATA_KEY_ALBUM_ARTIST, args.getAlbumName())
+                .putText(MediaMetadata.METADATA_KEY_ALBUM_ARTIST, args.getArtistName())
                 .putText(MediaMetadata.METADATA_KEY_ARTIST, args.getArtistName())
                 .putBitmap(MediaMetadata.METADATA_KEY_ART, image)
                 .putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, image);
