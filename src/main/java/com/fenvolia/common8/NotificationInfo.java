@@ -679,7 +679,7 @@ public class NotificationInfo {
                 return notifyBigPicture(getPictureBitmap(), dontNotify);
             }
         } else {
-            return notifyBasic();
+            return notifyBasic(dontNotify);
         }
         return null;
     }
@@ -746,7 +746,7 @@ public class NotificationInfo {
 			}
 			return me.notify(bigTextStyle.build(),dontNotify);
 		} else {
-			return notifyBasic();
+			return notifyBasic(dontNotify);
 		}
 	}
 
@@ -767,7 +767,7 @@ public class NotificationInfo {
 		if (isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
 			Notification.Builder builder = getNotificationBuilderAction(null);
 			Notification.InboxStyle style = new Notification.InboxStyle(builder);
-			style.setBigContentTitle("Bem expandido!");
+			style.setBigContentTitle(html(getTitleExpanded() != null ? getTitleExpanded() : getTitle()));
 			for (i = 0; i < 7 && i < me.getTexts().length; i++) {
 				style.addLine(me.getTexts()[i]);
 			}
@@ -776,7 +776,7 @@ public class NotificationInfo {
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			return me.notify(getNewOrGivenId(), notification, dontNotify);
 		} else {
-			return notifyBasic();
+			return notifyBasic(dontNotify);
 		}
 	}
 
@@ -785,8 +785,16 @@ public class NotificationInfo {
 		return notifyMediaButtons(false);
 	}
 
+	private static MediaSession mediaSession;
+
+	private static synchronized MediaSession getMediaSession() {
+		if (mediaSession == null)
+			mediaSession = new MediaSession(BaseApplication.getInstance(), "AutoNotificationMedia");
+		return mediaSession;
+	}
+
     /**
-     * MediaStyle is applied only when no extender has set a style. Each call creates a new
+     * MediaStyle is applied only when no extender has set a style. All calls share one
      * MediaSession for its token.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -797,12 +805,12 @@ public class NotificationInfo {
 			if (!setStyleByExtender) {
 				builder.setStyle(new Notification.MediaStyle()
 						.setShowActionsInCompactView(actionsForCompact)
-						.setMediaSession(new MediaSession(BaseApplication.getInstance(),"AutoNotificationMedia").getSessionToken()));
+						.setMediaSession(getMediaSession().getSessionToken()));
 			}
 			Notification notification = builder.build();
 			return me.notify(notification, dontNotify);
 		} else {
-			return notifyBasic();
+			return notifyBasic(dontNotify);
 		}
 	}
 
@@ -1091,14 +1099,14 @@ public class NotificationInfo {
         if (this.texts == null || this.texts.length == 0) {
             this.texts = new String[]{""};
         }
-		for (int i = 0; i < texts.length; i++) {
-			String text = texts[i];
+		for (int i = 0; i < this.texts.length; i++) {
+			String text = this.texts[i];
 			if (text == null) {
-                texts[i] = "";
+                this.texts[i] = "";
             } else {
                 // A literal backslash followed by n becomes a line break, so a typed "a\nb" shows
                 // on two lines.
-                texts[i] = text.replace("\\n", "\n");
+                this.texts[i] = text.replace("\\n", "\n");
             }
         }
         setVibrationPattern(vibrationPattern);
@@ -1713,7 +1721,7 @@ public class NotificationInfo {
 			}
 			Integer colorResId = getColorResId();
 			if (colorResId != null)
-				builder.setColor(getContext().getColor(colorResId));
+				builder.setColor(isSdkAtLeast(Build.VERSION_CODES.M) ? getContext().getColor(colorResId) : getContext().getResources().getColor(colorResId));
 
 			if (getVisibility() != null) builder.setVisibility(getVisibility());
 
