@@ -21,10 +21,10 @@ class NotificationInfoMessage @JvmOverloads constructor(
         if (AndroidVersion.isSdkBelow(Build.VERSION_CODES.N)) return@lazy null
         // A non-empty image with null text gets "" as text. Otherwise the text stays as given.
         val text = if (image?.isEmpty() == false) this.text ?:"" else this.text
-        // Throws only when both text and image are null.
-        if (text == null && image == null) throw ExceptionNotificationInfoMessaging("Message must have either text or image")
+        // Throws only when text is null and image is null or empty.
+        if (text == null && image.isNullOrEmpty()) throw ExceptionNotificationInfoMessaging("Message must have either text or image")
         person.getMessage(text, time)?.apply {
-            image?. let {
+            image?.takeIf { it.isNotEmpty() }?.let {
                 setData("image/*", ImageManager.getImageLocalDataUri(appContext, it))
             }
         }
