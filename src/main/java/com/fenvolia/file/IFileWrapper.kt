@@ -39,10 +39,10 @@ interface IFileWrapper : Comparable<IFileWrapper> {
      * Each call opens a new stream; a stream BitmapFactory cannot decode gives null.
      */
     fun decodeBitmap(): Bitmap? =
-        BitmapFactory.decodeStream(openInputStream())
+        openInputStream().use { BitmapFactory.decodeStream(it) }
 
     fun decodeBitmapWithOptions(options: BitmapFactory.Options): Bitmap? =
-        BitmapFactory.decodeStream(openInputStream(), null, options)
+        openInputStream().use { BitmapFactory.decodeStream(it, null, options) }
 
     fun exists(): Boolean
 

@@ -464,7 +464,9 @@ public class ImageManager {
                             if (!urlFinal.contains("#"))
                                 bitmap = ImageManager.getPicasso().load(localUri).get();
                             else
-                                bitmap = BitmapFactory.decodeStream(UriFileHelper.openUriStream(context, localUri));
+                                try (InputStream in = UriFileHelper.openUriStream(context, localUri)) {
+                                    bitmap = BitmapFactory.decodeStream(in);
+                                }
                             return resize(bitmap, width, height);
                         }
                     };
