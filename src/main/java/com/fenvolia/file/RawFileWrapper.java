@@ -95,7 +95,7 @@ final class RawFileWrapper implements IFileWrapper {
 
     @Override
     public Uri getUri() {
-        return PreferenceUtilKt.parseUriOrNull("file://" + getFile().getAbsolutePath());
+        return PreferenceUtilKt.parseUriOrNull("file://" + Uri.encode(getFile().getAbsolutePath(), "/"));
     }
 
     @Override

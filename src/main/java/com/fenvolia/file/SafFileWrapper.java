@@ -72,7 +72,7 @@ final class SafFileWrapper implements IFileWrapper {
                 finalPath = "content:/" + str;
             }
         } else {
-            finalPath = "file://" + getFile().getAbsolutePath();
+            finalPath = "file://" + Uri.encode(getFile().getAbsolutePath(), "/");
         }
 
         return PreferenceUtilKt.parseUriOrNull(finalPath);
