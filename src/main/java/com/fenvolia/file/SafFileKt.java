@@ -163,8 +163,8 @@ public abstract class SafFileKt {
         }
 
         VolumeNameAndPath volumeNameAndPath = DocumentFile.isDocumentUri(PreferenceUtilKt.getAppContext(), documentUri)
-                ? DocumentStorageKt.parseDocumentUri(uri)
-                : DocumentStorageKt.parseTreeUri(uri);
+                ? DocumentStorageKt.parseDocumentUri(documentUri)
+                : DocumentStorageKt.parseTreeUri(documentUri);
         if (volumeNameAndPath == null) {
             return null;
         }
@@ -335,7 +335,8 @@ public abstract class SafFileKt {
         if (!DocumentStorageKt.isExternalStorageUri(uri)) {
             return null;
         }
-        if (new File(resolveFilePath(uri)).isDirectory()) {
+        String filePath = resolveFilePath(uri);
+        if (filePath != null && new File(filePath).isDirectory()) {
             return DocumentFile.fromTreeUri(PreferenceUtilKt.getAppContext(), uri);
         }
         return DocumentFile.fromSingleUri(PreferenceUtilKt.getAppContext(), uri);
