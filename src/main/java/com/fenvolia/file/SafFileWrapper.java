@@ -183,7 +183,7 @@ final class SafFileWrapper implements IFileWrapper {
     public boolean isFile() {
         DocumentFile document = getDocument();
 
-        return document != null ? document.isFile() : false;
+        return document != null ? document.isFile() : getFile().isFile();
     }
 
     /**
