@@ -10,5 +10,5 @@ class InputElement(
     val text: String?,
     val point: Point?
 ) {
-    val isClickable get() = id.isBlankText() || text.isBlankText()
+    val isClickable get() = !id.isBlankText() || !text.isBlankText()
 }
