@@ -66,7 +66,7 @@ class ActivityConfigApp : ActivityConfigBase() {
      */
     override fun isSynchronous(intent: IntentTaskerPlugin) = getSyncTimeout(intent as IntentApp)
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result is forwarded after super; browseFiles was created with request code 61.
         browseFiles?.onActivityResult(requestCode, resultCode, data)
