@@ -167,22 +167,24 @@ public class ActivityIxvoNexScreenConfirm extends ActivityIxvoNexScreenBase impl
     public void onTimerFinished(CircularProgressLayout progressLayout) {
         IxvoNexScreenDefinitionConfirmWear definition = (IxvoNexScreenDefinitionConfirmWear)getScreenDefinition();
         final VoiceResults voiceResults = definition.getVoiceResults();
-        if (voiceResults == null){
+        if (voiceResults == null && !commandSent){
             // The command is sent on a separate thread, and finish() below runs without waiting
             // for it.
+            commandSent = true;
             new Thread(){
                 @Override
                 public void run() {
                     String addToVoiceResults = definition.getOkCommand();
                     if (addToVoiceResults == null)
                         addToVoiceResults = "Ok";
-                    sendCommand(addToVoiceResults);
+                    ActivityIxvoNexScreenConfirm.super.sendCommand(addToVoiceResults);
                 }
             }.start();
         }
         else if (!commandSent) {
             // Voice results are sent themselves, and the outcome is then shown for the first
             // command.
+            commandSent = true;
             voiceResults.sendAsync(activityRef, new ValueCallback<ActionFireResult>() {
 
                 @Override
