@@ -121,8 +121,8 @@ public class ActivityIxvoNexScreenDialog extends ActivityIxvoNexScreenBase {
             }
         });
 
-        // Recording starts when the screen binds and stops only in sendCommand, so the clip covers
-        // the time from showing the dialog until the answer.
+        // Recording starts when the screen binds and stops in sendCommand (or in onDestroy when no
+        // answer was sent), so the clip covers the time from showing the dialog until the answer.
         if (screenDefinition.isRecordAudio()) {
             voiceRecorder = new AudioRecorder();
             voiceRecorder.startRecording2();
@@ -137,6 +137,8 @@ public class ActivityIxvoNexScreenDialog extends ActivityIxvoNexScreenBase {
         // sendCommand(null) returns at once, so closing without an answer sends nothing.
         if (!commandSent) {
             sendCommand(null);
+            if (voiceRecorder != null)
+                voiceRecorder.stopRecording();
         }
     }
 
