@@ -79,7 +79,7 @@ class ActivityIxvoNexScreenProgress : ScreenActivity() {
 
             // The mapped value falls in 0 to 100 and is divided by 100, because
             // CircularProgressIndicator takes a 0 to 1 fraction. For example, 50 becomes 0.5.
-            val percentage = (progressValue.mapRange(minValue, maxValue, 0f, 100f, false, true).toFloat() / 100f)
+            val percentage = if (maxValue == minValue) 0f else (progressValue.mapRange(minValue, maxValue, 0f, 100f, false, true).toFloat() / 100f)
 
             val startAngle = parseAngle(startAngleStrings.get(index) as String?)
             val endAngle = parseAngle(endAngleStrings.get(index) as String?)
