@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Listens for speech with the system SpeechRecognizer. Each partial transcription comes as a final
- * RecognitionResult (the text shown on the screen so far); when speech ends, the
- * recognizer's result comes as a not final one (what was said) and the stream completes. It fails
+ * Listens for speech with the system SpeechRecognizer. Each partial transcription comes as a not
+ * final RecognitionResult (the text shown on the screen so far); when speech ends, the
+ * recognizer's result comes as a final one (what was said) and the stream completes. It fails
  * on a recognizer error. Subscribe on the main thread; disposing stops the recognizer.
  */
 public class Logger {
@@ -36,12 +36,12 @@ public class Logger {
 
                 @Override
                 public void onPartialResults(Bundle partial) {
-                    emitter.onNext(new RecognitionResult(firstText(partial), true));
+                    emitter.onNext(new RecognitionResult(firstText(partial), false));
                 }
 
                 @Override
                 public void onResults(Bundle results) {
-                    emitter.onNext(new RecognitionResult(firstText(results), false));
+                    emitter.onNext(new RecognitionResult(firstText(results), true));
                     emitter.onComplete();
                 }
             });

@@ -67,7 +67,7 @@ public class ActivityIxvoNexScreenVoice extends ActivityIxvoNexScreenBase {
         // With no text, the prompt is shown again.
         if (result.hasText()) {
             String command = result.getText();
-            if (!result.isFinal()) {
+            if (result.isFinal()) {
                 commands.add(command);
                 return;
             }
@@ -109,6 +109,7 @@ public class ActivityIxvoNexScreenVoice extends ActivityIxvoNexScreenBase {
         // Only the first command goes to the confirmation and to startCommand. The whole list goes
         // into VoiceResults.
         String firstCommand = (String) commands.get(0);
+        resultDelivered = true;
         container.sendAsync(activityRef, (t) -> onCommandSent(firstCommand, (ActionFireResult) t));
         IxvoNexHelper.startCommand(activityRef, firstCommand);
     }
