@@ -73,11 +73,12 @@ public class AppWear extends App {
     }
 
     private void handleShellCommand(Context context) {
-        if (!RootShell.isAccessGiven()) {
+        String shellCommand = getShellCommand();
+        if (shellCommand == null || !RootShell.isAccessGiven()) {
             return;
         }
         try {
-            RootShell.getShell(true).add(new Command(0, getShellCommand()));
+            RootShell.getShell(true).add(new Command(0, shellCommand));
         } catch (IOException | TimeoutException | RootDeniedException e) {
             IxvoNexHelper.notifyError(e);
         }
