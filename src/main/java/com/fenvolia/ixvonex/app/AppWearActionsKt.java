@@ -55,6 +55,7 @@ public abstract class AppWearActionsKt {
             }
             File fileSound = ImageManagerKt.getCacheFile(byteArrayAttachmentSound, context, soundFile, "sounds", true);
             MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayerRef.element = mediaPlayer;
             FileInputStream stream = new FileInputStream(fileSound);
             streamRef.element = stream;
             mediaPlayer.setDataSource(stream.getFD());
