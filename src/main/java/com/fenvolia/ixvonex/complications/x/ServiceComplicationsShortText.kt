@@ -2,13 +2,12 @@ package com.fenvolia.ixvonex.complications.x
 
 import androidx.wear.watchface.complications.data.ComplicationText
 import androidx.wear.watchface.complications.data.ComplicationType
-import androidx.wear.watchface.complications.data.LongTextComplicationData
 import androidx.wear.watchface.complications.data.PlainComplicationText
 import androidx.wear.watchface.complications.data.ShortTextComplicationData
 
 abstract class ServiceComplicationsShortText : ServiceComplicationsBase() {
     override fun getPreviewData(type: ComplicationType)  =
-        LongTextComplicationData.Builder(
+        ShortTextComplicationData.Builder(
             PlainComplicationText.Builder("IxvoNex").build(), ComplicationText.EMPTY
         ).build()
     override val type  get() = ComplicationType.SHORT_TEXT
