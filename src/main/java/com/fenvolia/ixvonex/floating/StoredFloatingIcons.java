@@ -199,7 +199,7 @@ public class StoredFloatingIcons extends ArrayList<StoredFloatingIcon>{
             WindowManager.LayoutParams windowManagerLayoutParamsHidden = getWindowManagerLayoutParamsHidden();
             // Attached with the hidden zero-size layout first.
             windowManager.addView(storedIcon.getIconView(), windowManagerLayoutParamsHidden);
-            storedIcon.show(null, null);
+            storedIcon.show(windowManagerLayout, windowManager);
         }
     }
 
