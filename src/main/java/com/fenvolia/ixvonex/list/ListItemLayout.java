@@ -35,7 +35,7 @@ public class ListItemLayout extends LinearLayout {
 
     @Override
     public boolean isSelected() {
-        return selected;
+        return super.isSelected();
     }
 
     @Override
