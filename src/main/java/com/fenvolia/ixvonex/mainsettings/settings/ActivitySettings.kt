@@ -150,13 +150,15 @@ class ActivitySettings : ActivitySettingsBase() {
             "android.permission.CHANGE_WIFI_STATE",
             "android.permission.ACTIVITY_RECOGNITION"
         )
-        // The Bluetooth permissions are added only below API 31.
+        // The legacy Bluetooth permissions are added only below API 31, the connect permission
+        // from API 31 on.
         if (Build.VERSION.SDK_INT < 31) {
             permissions += listOf(
                 "android.permission.BLUETOOTH",
-                "android.permission.BLUETOOTH_ADMIN",
-                "android.permission.BLUETOOTH_CONNECT"
+                "android.permission.BLUETOOTH_ADMIN"
             )
+        } else {
+            permissions += "android.permission.BLUETOOTH_CONNECT"
         }
         val checks = arrayOf(
             PermissionRequest.Standard(

@@ -60,11 +60,12 @@ class ActivitySettingsTest {
         assertEquals(PermissionProxyActivity::class.java.name, started.component!!.className)
         @Suppress("DEPRECATION")
         val request = started.getSerializableExtra("request_obj") as PermissionRequest.Standard
-        // SDK 35: the Bluetooth permissions are not asked for
+        // SDK 35: the Bluetooth connect permission, not the legacy Bluetooth ones
         assertEquals(
             listOf(
                 Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.VIBRATE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACTIVITY_RECOGNITION
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACTIVITY_RECOGNITION,
+                Manifest.permission.BLUETOOTH_CONNECT
             ),
             request.permissions.toList()
         )
@@ -76,7 +77,8 @@ class ActivitySettingsTest {
         val first = shadowOf(activity).nextStartedActivity
         shadowOf(app).grantPermissions(
             Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.VIBRATE, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACTIVITY_RECOGNITION
+            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACTIVITY_RECOGNITION,
+            Manifest.permission.BLUETOOTH_CONNECT
         )
 
         // the proxy finds the permissions granted and hands the result back to the settings screen
@@ -97,7 +99,7 @@ class ActivitySettingsTest {
         shadowOf(app).grantPermissions(
             Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.VIBRATE, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACTIVITY_RECOGNITION,
-            Manifest.permission.BODY_SENSORS, Manifest.permission.BODY_SENSORS_BACKGROUND
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BODY_SENSORS, Manifest.permission.BODY_SENSORS_BACKGROUND
         )
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         ShadowSettings.setCanDrawOverlays(false)
