@@ -88,6 +88,9 @@ public class ListenedCommandsDevice extends ListenedCommands {
             StateEntry stateEntry = (StateEntry) iterator.next();
             addListenedCommand(listenedCommands, stateEntry.getCommand());
         }
+        synchronized (ListenedCommandsDevice.class) {
+            ListenedCommandsDevice.listenedCommands = listenedCommands;
+        }
         // The send is asynchronous; this method does not wait for it.
         listenedCommands.sendAsync(ixvoNex);
     }
