@@ -290,7 +290,7 @@ public abstract class MessageContainerObject {
             return new MessageResult(ex);
         } catch (TimeoutException ex) {
             ex.printStackTrace();
-            return new MessageResult(new ActionFireResult(true));
+            return new MessageResult(new ActionFireResult(false));
         }
     }
 
