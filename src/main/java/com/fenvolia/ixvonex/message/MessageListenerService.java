@@ -302,6 +302,7 @@ public abstract class MessageListenerService extends ComponentService {
                 apiClient.blockingConnect(30, TimeUnit.SECONDS);
         if (result.isSuccess()) {
             String nodeId = getCurrentNodeId(apiClient);
+            if (nodeId == null) return notConnectedResult();
             // Sent on path "/autowearmessage" to the node chosen by getCurrentNodeId. The text is
             // encoded with the platform default charset.
             MessageApi.SendMessageResult rawMesageResult = ((MessageApi.SendMessageResult) Wearable.MessageApi.sendMessage(apiClient, nodeId, "/autowearmessage", message.getBytes()).await());
@@ -353,7 +354,9 @@ public abstract class MessageListenerService extends ComponentService {
     public void handleContainer(String json, DataMap assets) {
         final MessageContainer container = new MessageContainer(json, isLocalOnly());
         logDebug("Got container " + container);
-        container.getContainerObject().onCreated(this, assets);
+        MessageContainerObject containerObject = container.getContainerObject();
+        if (containerObject == null) return;
+        containerObject.onCreated(this, assets);
         container.executeObject(MessageListenerService.this, assets, true);
     }
 
@@ -366,7 +369,7 @@ public abstract class MessageListenerService extends ComponentService {
         Notification notification = new NotificationInfo(this)
                 .setId(logTag)
                 .setTitle("IxvoNex Message Service")
-                .setTitle("Handling IxvoNex Messages")
+                .setText("Handling IxvoNex Messages")
                 .getNotification();
         startForeground(logTag.hashCode(),notification);
 
