@@ -18,7 +18,7 @@ class HandlerNotify(val context: Context) : RequestHandlerOneWay<RequestNotify>(
             .setTitle(request.title)
             .setText(request.text)
             .setId(request.text)
-            .setChannelName("wtnms")
+            .setChannelId("wtnms")
             .setChannelName("Watch Notification Messages")
             .setChannelDescription(
                 "Notifications for messages that come from the IxvoNex app on the watch",
