@@ -94,9 +94,8 @@ public abstract class IxvoNexScreenDefinition extends VisualElement{
 
 
 	public void setSwipeLeftToDelete(Boolean swipeLeftToDelete) {
-		// Only true is stored, so once set it stays set; false leaves the field unchanged and null
-		// fails to unbox.
-		if (swipeLeftToDelete) this.swipeLeftToDelete = true;
+		// The value is stored as given; null reads as false.
+		this.swipeLeftToDelete = swipeLeftToDelete;
 	}
 	
 	public boolean isShowConfirmationScreen() {
