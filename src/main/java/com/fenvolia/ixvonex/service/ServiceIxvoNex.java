@@ -281,6 +281,8 @@ public class ServiceIxvoNex extends BaseIxvoNexService
     }
 
     private void subscribeToShakeValue() {
+        if (shakeSubscription != null && !shakeSubscription.isDisposed())
+            shakeSubscription.dispose();
         shakeSubscription = shakeDetector.observeShakes()
                 .subscribe(
                         shakeValue -> sendShake(shakeValue),
@@ -390,6 +392,10 @@ public class ServiceIxvoNex extends BaseIxvoNexService
 
         super.onDestroy();
         sensorManager.unregisterListener(this);
+        EventBus.getDefault().unregister(this);
+        shakeDetector.stopListening();
+        if (shakeSubscription != null && !shakeSubscription.isDisposed())
+            shakeSubscription.dispose();
         unregisterReceivers();
         removeAllFloatingWindows2();
         wristMonitor.stop();
