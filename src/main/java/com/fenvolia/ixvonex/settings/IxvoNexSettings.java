@@ -195,6 +195,7 @@ public class IxvoNexSettings extends MessageContainerObject{
 
     public void setKeepScreenOn(SettingAction keepScreenOn) {
         this.keepScreenOn = keepScreenOn;
+        this.keepScreenOnCode = Util.getEnumCode(keepScreenOn, SettingAction.class);
     }
 
     public void setKeepScreenOn(String keepScreenOnCode) {
