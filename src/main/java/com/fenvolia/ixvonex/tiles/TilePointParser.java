@@ -11,7 +11,7 @@ public abstract class TilePointParser {
     /**
      * Parses "x,y" or a single "x" into a point. Pieces that are not numbers are dropped before
      * counting, so "a,3" counts as one value. One value fills both coordinates. Any other count,
-     * including null input, gives (50, 50).
+     * including null input, gives (default2, default2).
      */
     public static final PointF parsePoint(String value, float default2) {
         List<Float> coordinates;
@@ -39,7 +39,7 @@ public abstract class TilePointParser {
             if (coordinatesLength != null && coordinatesLength.intValue() == 2) {
                 return new PointF(coordinates.get(0), coordinates.get(1));
             }
-            return new PointF(50, 50);
+            return new PointF(default2, default2);
         }
     }
 
