@@ -101,8 +101,8 @@ public class IxvoNexTime extends MessageContainerObject {
     }
 
     /**
-     * Returns null for null or non-matching text. find() lets the match start anywhere in the
-     * string.
+     * Returns null for null or non-matching text, or for a time or date part that is not a number.
+     * find() lets the match start anywhere in the string.
      */
     public TimeAndInterval getTimeAndInterval() {
         String timeToTrigger = getTimeToTrigger();
@@ -120,9 +120,13 @@ public class IxvoNexTime extends MessageContainerObject {
             String daysString = matcherTime.group(6);
             Integer hour = Util.parseInteger(timeString, null);
             Integer minute = Util.parseInteger(minuteString, null);
+            if (hour == null || minute == null)
+                return null;
             Integer year = Util.parseInteger(YearString, null);
             Integer month = Util.parseInteger(monthString, null);
             Integer days = Util.parseInteger(daysString, null);
+            if (year != null && (month == null || days == null))
+                return null;
             android.text.format.Time time = new android.text.format.Time();
             // Starts from the current moment, so fields not set below keep today's values.
             time.setToNow();
