@@ -83,6 +83,7 @@ public abstract class VariableReplacersBase extends ArrayList<VariableReplacer> 
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         // Slow replacers run on the text after the fast values are in. Tags that appear in those
