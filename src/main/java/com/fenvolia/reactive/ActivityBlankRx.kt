@@ -23,12 +23,12 @@ open class ActivityBlankRx : AppCompatActivity() {
         }
 
         /**
-         * Each call queues a request. The next created instance claims the last queued request,
+         * Each call queues a request. The next created instance claims the newest request not yet claimed,
          * and the returned value emits once that instance reaches onCreate.
          */
         fun startBlankActivity(flags: Int? = null): Single<ActivityBlankRx> {
             return SingleSubject.create<ActivityBlankRx>().let {
-                val request = PendingRequest().apply { pendingList.add(this) }
+                val request = PendingRequest().apply { synchronized(pendingList) { pendingList.add(this) } }
                 val intent = Intent(BaseApplication.getInstance(), ActivityBlankRx::class.java)
                 // NEW_TASK is required because the start uses the application context, not an
                 // activity.
@@ -74,7 +74,7 @@ open class ActivityBlankRx : AppCompatActivity() {
          * Leaves the request in the list; onDestroy removes it through finishPending.
          */
         fun popLast() : PendingRequest? =
-            lastOrNull()
+            lastOrNull { it.activity == null }
     }
 
     private class PendingRequest {
@@ -87,9 +87,11 @@ open class ActivityBlankRx : AppCompatActivity() {
     }
 
     private fun finishPending() {
-        pendingList.findByActivity(this)?.apply {
+        val request = synchronized(pendingList) {
+            pendingList.findByActivity(this)?.also { pendingList.remove(it) }
+        }
+        request?.apply {
             this.failure.onSuccess(this@ActivityBlankRx)
-            pendingList.remove(this)
         }
     }
 
@@ -102,7 +104,7 @@ open class ActivityBlankRx : AppCompatActivity() {
                 super.finish()
                 // Without a matching request there is no destroy signal to wait on, so it
                 // completes immediately.
-                pendingList.findByActivity(this)?.failure ?: Single.just(this)
+                synchronized(pendingList) { pendingList.findByActivity(this) }?.failure ?: Single.just(this)
             }
         }
 
@@ -126,8 +128,10 @@ open class ActivityBlankRx : AppCompatActivity() {
         Util.prepareActivity(this)
 
         // With no queued request nobody awaits this instance, so it closes itself.
-        pendingList.popLast()?.apply {
-            this.activity = this@ActivityBlankRx
+        val request = synchronized(pendingList) {
+            pendingList.popLast()?.apply { this.activity = this@ActivityBlankRx }
+        }
+        request?.apply {
             this.success.onSuccess(this@ActivityBlankRx)
         } ?: finish()
     }
