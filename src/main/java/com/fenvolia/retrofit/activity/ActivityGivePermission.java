@@ -66,7 +66,7 @@ public class ActivityGivePermission extends AppCompatActivity {
                         userMessage = result.getStatus().getStatusMessage();
                     }
                 } catch (ExceptionSignInGoogle exceptionSignInGoogle) {
-                    userMessage = exceptionSignInGoogle.getErrorMessage();
+                    userMessage = exceptionSignInGoogle.getMessage();
                 }
             }
 

@@ -64,12 +64,14 @@ public class ExceptionSignInGoogle extends RuntimeException {
     }
 
     /**
-     * A non-empty constructor message wins. Otherwise the text is built from the status.
+     * A non-empty constructor message wins. Otherwise the text is built from the status; with
+     * neither, null.
      */
     @Override
     public String getMessage() {
         String message = super.getMessage();
         if (Util.isNotEmpty(message)) return message;
+        if (!hasStatus()) return message;
         return getErrorMessage();
     }
 
