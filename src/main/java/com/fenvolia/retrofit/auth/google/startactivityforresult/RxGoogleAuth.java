@@ -171,12 +171,12 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, Googl
                         if (args.isRevokeAccess()) {
                             Status status = Auth.GoogleSignInApi.revokeAccess(apiClient).await();
                             if (!status.isSuccess() && status.getStatusCode() != 4)
-                                Single.error(new ExceptionSignInGoogle(status));
+                                throw new ExceptionSignInGoogle(status);
                         }
 
                         Status status = Auth.GoogleSignInApi.signOut(apiClient).await();
-                        if (!status.isSuccess())
-                            Single.error(new ExceptionSignInGoogle(status));
+                        if (!status.isSuccess() && status.getStatusCode() != 4)
+                            throw new ExceptionSignInGoogle(status);
 
                         Class<?> serviceClass = args.getServiceClass();
                         if (serviceClass != null)
