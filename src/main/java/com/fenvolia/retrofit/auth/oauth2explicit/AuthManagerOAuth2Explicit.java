@@ -104,9 +104,9 @@ public class AuthManagerOAuth2Explicit {
             public SingleSource<AccessTokenResult> apply(AuthDetails authDetails) throws Exception {
                 return Single.just(authDetails.getAccessTokenResult());
             }
-        }).onErrorResumeNext(new Function<Throwable, SingleSource<? extends RefreshTokenResult>>() {
+        }).onErrorResumeNext(new Function<Throwable, SingleSource<? extends AccessTokenResult>>() {
             @Override
-            public SingleSource<? extends RefreshTokenResult> apply(Throwable throwable) throws Exception {
+            public SingleSource<? extends AccessTokenResult> apply(Throwable throwable) throws Exception {
                 return Single.error(throwable);
             }
         });
@@ -134,8 +134,7 @@ public class AuthManagerOAuth2Explicit {
         return getRefeshTokenObservable.flatMap(new Function<AuthDetails, SingleSource<AuthDetails>>() {
             @Override
             public SingleSource<AuthDetails> apply(final AuthDetails details) throws Exception {
-                // Stops the auth service as soon as details arrive, whether from the redirect or
-                // from the cached path.
+                // Stops the auth service as soon as the redirect's details arrive.
                 ServiceAuth.stop();
                 String resultCode = details.getCode();
                 if(Util.isEmpty(resultCode)) return Single.error(new ExceptionAuth("No code received"));
@@ -183,9 +182,11 @@ public class AuthManagerOAuth2Explicit {
             Util.copyText(App.getContext(), authUrl);
             ServiceAuth.start();
         } else {
-            // With a stored refresh token there is no browser step, and the state is preset to
-            // uniqueState to match the check in getRefreshTokenFlow.
-            preAuthenticateSingle = Single.just(AuthDetails.getNew().setState(uniqueState));
+            // With a stored refresh token there is no browser step and no code to exchange, so the
+            // stored refresh result goes on the details and the access token is requested with it.
+            preAuthenticateSingle = ClientOauth2Explicit.getRefeshToken(authorization, null)
+                    .map(refreshTokenResult -> AuthDetails.getNew().setState(uniqueState).setRefreshTokenResult(refreshTokenResult));
+            return getAccessTokenFlow(preAuthenticateSingle);
         }
         return getRefreshAndAccessTokenFlow(uniqueState, preAuthenticateSingle);
     }
