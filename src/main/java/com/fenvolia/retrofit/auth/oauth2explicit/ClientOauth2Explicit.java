@@ -33,10 +33,10 @@ import org.json.JSONObject;
 
 public class ClientOauth2Explicit extends Client {
     /**
-     * Built on the first call to get and reused by every later call, whichever authorization those
-     * pass.
+     * Built by get and reused by later calls that pass the same authorization.
      */
     private static APIOauth2Explicit client;
+    private static AuthorizationOAuth2Explicit clientAuthorization;
 
     private static AccessTokenRequestBody buildAccessTokenRequestBody(String refreshToken) {
         return new AccessTokenRequestBody(refreshToken);
@@ -51,14 +51,17 @@ public class ClientOauth2Explicit extends Client {
     }
 
     private synchronized static APIOauth2Explicit get(AuthorizationOAuth2Explicit authorization) {
-        if(client == null) client = getClient(new ClientArgsOauth2Explicit(authorization));
+        if(client == null || !authorization.equals(clientAuthorization)) {
+            client = getClient(new ClientArgsOauth2Explicit(authorization));
+            clientAuthorization = authorization;
+        }
         return client;
     }
 
     /**
      * Serves the cached access token while it is unexpired. Otherwise it posts the stored refresh
      * token and caches the response. It fails with ExceptionAuth when no refresh result is stored
-     * or that result has no access token.
+     * or that result has no refresh token.
      */
     public static Single<AccessTokenResult> getAccessToken(AuthorizationOAuth2Explicit authorization) {
         final TokenCacheAccess tokenCacheAccess = new TokenCacheAccess(authorization);
@@ -68,7 +71,7 @@ public class ClientOauth2Explicit extends Client {
 
         final TokenCacheRefresh tokenCacheRefresh = new TokenCacheRefresh(authorization);
         RefreshTokenResult refreshTokenResult = (RefreshTokenResult) tokenCacheRefresh.get();
-        if(refreshTokenResult == null || Util.isEmpty(refreshTokenResult.getAccess_token())) return Single.error(new ExceptionAuth("Can't get access token without refresh token"));
+        if(refreshTokenResult == null || Util.isEmpty(refreshTokenResult.getRefresh_token())) return Single.error(new ExceptionAuth("Can't get access token without refresh token"));
         AccessTokenRequestBody requestBody = new AccessTokenRequestBody(refreshTokenResult.getRefresh_token());
 
         return get(authorization).getAccessToken(getUrl(authorization), getBody(authorization.DataType(), requestBody)).doOnSuccess(new Consumer<AccessTokenResult>() {
