@@ -225,7 +225,7 @@ public abstract class SettingsChanger implements SettingOperations {
         // write is refused with an error.
         if (minValue != null && AndroidVersion.isSdkAbove(minValue)) {
             String errorMessage = BaseApplication.getInstance().getString(ResourceIds.primaryId);
-            throw new TaskerDynamicExecutionException(MessageFormat.format(errorMessage, Util.getApiName(minApiLevel)));
+            throw new TaskerDynamicExecutionException(MessageFormat.format(errorMessage, Util.getApiName(minValue)));
         }
 
 
