@@ -65,6 +65,7 @@ public abstract class DrawableHelper {
             // mutate() keeps tint changes from reaching other drawables that share the same
             // constant state.
             drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable).mutate();
+            androidx.core.graphics.drawable.DrawableCompat.setTintList(drawable, tint);
             if (tintMode != null) {
                 androidx.core.graphics.drawable.DrawableCompat.setTintMode(drawable, tintMode);
             }
