@@ -22,7 +22,7 @@ public abstract class IxvoNexAppBase extends com.fenvolia.common.BaseApplication
      */
     public static Integer parseColor(String str) {
         try {
-            if (str != null) {
+            if (str != null && !str.isEmpty()) {
                 return Integer.valueOf(Color.parseColor(str));
             }
             return null;
