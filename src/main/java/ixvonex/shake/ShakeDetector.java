@@ -35,7 +35,6 @@ public final class ShakeDetector {
     private final Lazy linearSensor;
     private final Lazy shakeTracker;
     private final Lazy alternateSensor;
-    private final Lazy directionThreshold;
     private final Lazy accelSensor;
     /**
      * Shared by every subscription to the direction pipeline. Because it starts false, the first
@@ -60,8 +59,6 @@ public final class ShakeDetector {
         this.shakeTracker = LazyKt.lazy(() -> new ShakeTracker(this.context));
         // Used only when the linear sensor is absent.
         this.alternateSensor = LazyKt.lazy(() -> new SensorSource(1, 0, false, null));
-        // Adds back the 0.5, so this equals the stored preference, 1.1 by default.
-        this.directionThreshold = LazyKt.lazy(() -> ((Number)thresholdProperty.getValue()).floatValue() + 0.5f);
         this.accelSensor = LazyKt.lazy(() -> {
             Log.d("Shake", "Listening for shake");
             SensorSource fromCache = this.getLinearSensor();
@@ -95,7 +92,8 @@ public final class ShakeDetector {
     }
 
     private final float getDirectionThreshold() {
-        return ((Number)this.directionThreshold.getValue()).floatValue();
+        // Adds back the 0.5, so this equals the stored preference, 1.1 by default.
+        return ((Number)thresholdProperty.getValue()).floatValue() + 0.5f;
     }
 
     private final SensorSource getAccelSensor() {
