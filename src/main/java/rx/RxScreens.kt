@@ -11,11 +11,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * Runs the work off the main thread while a progress dialog with the message shows.
  */
 fun <T : Any> runWithProgress(context: Context, message: String, work: () -> T): Single<T> =
-    Single.fromCallable(work)
-        .doOnSubscribe { AndroidSchedulers.mainThread().scheduleDirect { progress = ProgressDialog.show(context, null, message) } }
-        .doFinally { AndroidSchedulers.mainThread().scheduleDirect { progress?.dismiss(); progress = null } }
-
-private var progress: ProgressDialog? = null
+    Single.defer<T> {
+        var progress: ProgressDialog? = null
+        Single.fromCallable(work)
+            .doOnSubscribe { AndroidSchedulers.mainThread().scheduleDirect { progress = ProgressDialog.show(context, null, message) } }
+            .doFinally { AndroidSchedulers.mainThread().scheduleDirect { progress?.dismiss(); progress = null } }
+    }
 
 /**
  * Work on the io scheduler, its result on the main thread.
