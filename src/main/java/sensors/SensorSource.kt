@@ -94,10 +94,10 @@ class SensorSource @JvmOverloads constructor(
         when (sensor) {
             null -> throw RuntimeException("Device doesn't have sensor $sensorType")
             else -> {
-                // A null latency uses plain registration. Below JELLY_BEAN_MR2 a given latency is
+                // A null latency uses plain registration. Below KITKAT a given latency is
                 // dropped.
                 val success = maxReportLatency?.let { maxReportLatency ->
-                    if (AndroidVersion.isSdkBelow(Build.VERSION_CODES.JELLY_BEAN_MR2)) {
+                    if (AndroidVersion.isSdkBelow(Build.VERSION_CODES.KITKAT)) {
                         sensorManager.registerListener(listener, sensor, samplingPeriod,
                             Handler(handlerThread.value.looper))
                     } else {
