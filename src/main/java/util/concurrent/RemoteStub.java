@@ -25,7 +25,7 @@ public abstract class RemoteStub implements IInterface {
     protected final void transactAndRead(final int code, final Parcel parcel) throws RemoteException {
         final Parcel reply = Parcel.obtain();
         try {
-            this.remote.transact(2, parcel, reply, 0);
+            this.remote.transact(code, parcel, reply, 0);
             reply.readException();
         } finally {
             parcel.recycle();
