@@ -143,7 +143,7 @@ public class InfoDialog extends Dialog {
 		else
 		{
 			if(webViewCache!=null)
-				webview.loadData(webViewCache, "text/html; charset=UTF-8", null);
+				webview.loadDataWithBaseURL(null, webViewCache, "text/html", "UTF-8", null);
 		}
 
 	}
