@@ -3,7 +3,6 @@ package app.drag
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.node.DelegatingNode
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import p0.a_2
@@ -20,10 +19,10 @@ class DraggableNode(
 ) : DelegatingNode(), c_2 {
 
     /**
-     * Conflated: only the newest undelivered event is kept, and with collectLatest a new event
-     * cancels the handling of the previous one, so only the latest drag is fully processed.
+     * Unlimited: every undelivered event is kept, and events are handled one after another
+     * in arrival order, so every drag is fully processed.
      */
-    private val dragEvents = Channel<e_2>(Channel.CONFLATED)
+    private val dragEvents = Channel<e_2>(Channel.UNLIMITED)
     val dragEventFlow = dragEvents.receiveAsFlow()
 
     val dragChannel = b_2()
@@ -49,7 +48,7 @@ class DraggableNode(
     override fun onAttach() {
         startDragSession()
         coroutineScope.launch {
-            dragEventFlow.collectLatest { event ->
+            dragEventFlow.collect { event ->
                 // Events without a vertical part are handled as horizontal ones
                 val orientation: Orientation
                 val dragDelta = if (event.d() == 0f) {
@@ -72,7 +71,7 @@ class DraggableNode(
     }
 
     /**
-     * trySend never suspends; on a conflated channel it replaces any pending event, so the event
+     * trySend never suspends; on an unlimited channel it always queues the event, so the event
      * is always reported as consumed.
      */
     override fun t1(event: e_2): Boolean {
