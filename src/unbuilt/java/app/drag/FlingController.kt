@@ -31,14 +31,16 @@ class FlingController(private val scrollableState: ScrollableState) {
 
     private suspend fun animateSettle(velocity: Float, dragController: DragController) {
         scrollableState.scroll(MutatePriority.Default) {
+            animatable = AnimationState(0f)
+            currentValue = 0f
             val orientation = scrollableState.isVertical()
             val animSpec = when {
                 orientation -> spring<Float>(visibilityThreshold = 0.3f)
                 else -> spring<Float>()
             }
 
-            // _settling is true when the previous fling stopped before its target, so this
-            // animation continues from that state instead of restarting.
+            // _settling is true when the previous fling stopped before its target; each
+            // animation starts from a fresh state at zero.
             animatable.animateTo(
                 targetValue = velocity,
                 animationSpec = animSpec,
@@ -46,8 +48,8 @@ class FlingController(private val scrollableState: ScrollableState) {
             ) {
                 // Only the change since the last frame is passed on
                 dragController.drag(this@scroll, value - currentValue, scrollableState)
-                // animatable and currentValue persist across flings, so deltas stay relative to
-                // the last frame even after a cancelled fling.
+                // animatable and currentValue are reset at the start of each fling, so deltas
+                // stay relative to the last frame of this fling.
                 currentValue = value
                 _settling = value != this.targetValue
             }
