@@ -38,15 +38,18 @@ public final class BitField {
     }
 
     public BitField(MetadataFlags.FlagSpec field, int value) {
+        this(checkedField(field).offset, field.bitWidth, value);
+    }
+
+    private static <T> T checkedField(T field) {
         NullChecks.checkParameter(field, "field");
-        this(field.offset, field.bitWidth, value);
+        return field;
     }
 
     /**
      * A boolean field matches only when its bit equals 1.
      */
     public BitField(MetadataFlags.BooleanFlagSpec field) {
-        NullChecks.checkParameter(field, "field");
-        this(field, 1);
+        this(checkedField(field), 1);
     }
 }
