@@ -30,7 +30,10 @@ public abstract class SignInStorage {
 
             if (!mGoogleApiClient.blockingConnect().isSuccess()) return null;
             SignInResult result8 = (SignInResult) AuthApis.SIGN_IN_OPERATIONS.silentSignIn(mGoogleApiClient).await();
-            if (!result8.isSuccess()) return null;
+            if (!result8.isSuccess()) {
+                mGoogleApiClient.disconnect();
+                return null;
+            }
             GoogleSignInAccount account = result8.getSignInAccount();
             SignInAccount signInAccount = new SignInAccount(account);
             // Saved before returning, so later calls read preferences instead of signing in again.
