@@ -8,6 +8,7 @@ import com.fenvolia.achievements.ReferralData;
 import com.fenvolia.achievements.ReferralHandler;
 import com.fenvolia.analytics.Analytics;
 import com.fenvolia.common.GsonHelper;
+import com.google.gson.JsonParseException;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -29,14 +30,22 @@ import java.net.URLDecoder;
 	    }
 	   
 	   private void handleDeepLink(String deepLink){
+		   if (deepLink == null) return;
 		   try {
 			// If decoding fails, the raw string is parsed as it is.
 			deepLink = URLDecoder.decode(deepLink, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		   // Expects the URL-encoded ReferralData JSON that ActivityShareAchievement builds.
-		   ReferralData data = GsonHelper.getGson().fromJson(deepLink, ReferralData.class);
+		   ReferralData data;
+		   try {
+			   data = GsonHelper.getGson().fromJson(deepLink, ReferralData.class);
+		   } catch (JsonParseException e) {
+			   e.printStackTrace();
+			   return;
+		   }
+		   if (data == null) return;
 		   new ReferralHandler(this).setReferralData(data).start();
 		   Analytics.trackEvent(this, "AchievementsReferral", "ClickedReferral");
 	   }
