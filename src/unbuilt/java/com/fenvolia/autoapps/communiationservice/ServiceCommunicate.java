@@ -34,9 +34,9 @@ public class ServiceCommunicate extends IntentService {
                 @Override
                 public CommunicationData handle(String json, Class clazz) {
                     // A parse failure is logged with the raw JSON and swallowed; this handler
-                    // returns null whether or not parsing succeeds.
+                    // returns null when parsing fails.
                     try {
-                        GsonHolder.getGson().l(json, clazz);
+                        return (CommunicationData) GsonHolder.getGson().l(json, clazz);
                     } catch (p_2 e) {
                         Util.logError(BaseApplication.getInstance(), "Error processing communication: " + json, "Communication");
                     }
