@@ -101,4 +101,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/activity_adapter_binding_0".equals(tag)) return ResourceIds3.activity_adapter_binding;
+    if ("layout/activity_select_images_0".equals(tag)) return ResourceIds3.activity_select_images;
+    if ("layout/control_bottom_sheet_option_with_binding_0".equals(tag)) return ResourceIds3.control_bottom_sheet_option_with_binding;
+    if ("layout/control_selected_image_0".equals(tag)) return ResourceIds3.control_selected_image;
+    if ("layout/dialog_ad_consent_0".equals(tag)) return ResourceIds3.dialog_ad_consent;
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -82,4 +82,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/activity_settings_0".equals(tag)) return R.layout.activity_settings;
+        if ("layout/control_main_setting_0".equals(tag)) return R.layout.control_main_setting;
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }
