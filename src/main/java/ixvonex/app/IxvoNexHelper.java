@@ -117,14 +117,14 @@ public abstract class IxvoNexHelper {
         }, 1);
     }
 
-    public static void onUrlCalled(String str, Context context, boolean z, boolean z2, String result) {
-        logUrl("Called URL " + str + ". Result: " + result);
-        showResult(context, "Called URL", true, z, z2);
+    public static void onUrlCalled(String url, Context context, boolean showConfirmation, boolean vibrate, String result) {
+        logUrl("Called URL " + url + ". Result: " + result);
+        showResult(context, "Called URL", true, showConfirmation, vibrate);
     }
 
-    public static void onUrlError(String str, Context context, boolean z, boolean z2, Throwable th) {
-        logUrlError("Error calling URL " + str + ": " + th.toString());
-        showResult(context, "Error: " + th.getMessage(), false, z, z2);
+    public static void onUrlError(String url, Context context, boolean showConfirmation, boolean vibrate, Throwable th) {
+        logUrlError("Error calling URL " + url + ": " + th.toString());
+        showResult(context, "Error: " + th.getMessage(), false, showConfirmation, vibrate);
     }
 
     public static boolean isBluetoothEnabled() {
@@ -229,8 +229,8 @@ public abstract class IxvoNexHelper {
         logLine(IxvoNexAppBase.getInstance2(), str, false, "Complications");
     }
 
-    private static void logLine(Context context, String str, boolean z, String str2) {
-        LogStore.addLog(context, str, z, 2131951788, str2);
+    private static void logLine(Context context, String text, boolean warning, String category) {
+        LogStore.addLog(context, text, warning, 2131951788, category);
     }
 
     public static void logSecureSettings(String str) {
@@ -284,7 +284,6 @@ public abstract class IxvoNexHelper {
                 intent.setAction("android.intent.action.MAIN");
                 // Restricting to this package keeps other apps' launcher activities out.
                 intent.setPackage(applicationContext.getPackageName());
-                AndroidVersion.isSdkBelow(24);
                 for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, 576)) {
                     ActivityInfo activityInfo = resolveInfo.activityInfo;
                     String str = activityInfo.name;
@@ -392,8 +391,8 @@ public abstract class IxvoNexHelper {
         return serviceStarter;
     }
 
-    public static void sendCommand(Context context, String str, boolean z, boolean z2, boolean z3) {
-        sendCommandInternal(context, str, z, z2, z3, true);
+    public static void sendCommand(Context context, String command, boolean showConfirmation, boolean vibrate, boolean filterScreenEvents) {
+        sendCommandInternal(context, command, showConfirmation, vibrate, filterScreenEvents, true);
     }
 
     static void setScreenView(ImageView imageView) {
@@ -439,8 +438,8 @@ public abstract class IxvoNexHelper {
         });
     }
 
-    public static void showResult(Context context, String str, boolean z, boolean z2, boolean z3) {
-        showResultInternal(context, str, z, z2, z3, false);
+    public static void showResult(Context context, String text, boolean success, boolean showConfirmation, boolean vibrate) {
+        showResultInternal(context, text, success, showConfirmation, vibrate, false);
     }
 
     /**
@@ -464,66 +463,65 @@ public abstract class IxvoNexHelper {
         }
     }
 
-    public static void onCommandResult(Context context, String str, boolean z, boolean z2, ActionFireResult actionFireResult) {
-        showResult(context, str, actionFireResult.success, z, z2);
+    public static void onCommandResult(Context context, String command, boolean showConfirmation, boolean vibrate, ActionFireResult actionFireResult) {
+        showResult(context, command, actionFireResult.success, showConfirmation, vibrate);
     }
 
     /**
-     * The service is started first, even for an empty command. z confirms, z2 vibrates, z3 enables
-     * screen-event filtering, and z4 starts the command locally.
+     * The service is started first, even for an empty command. filterScreenEvents drops screen
+     * events unless the user enabled them, and startLocally also starts the command on the watch.
      */
-    public static void sendCommandInternal(final Context context, String str, final boolean z, final boolean z2, boolean z3, boolean z4) {
+    public static void sendCommandInternal(final Context context, String command, final boolean showConfirmation, final boolean vibrate, boolean filterScreenEvents, boolean startLocally) {
         getServiceHelper(context).startServiceCompat();
-        if (!Util.isEmpty(str)) {
-            Log.v("COMMAND", "Sending command: " + str);
+        if (!Util.isEmpty(command)) {
+            Log.v("COMMAND", "Sending command: " + command);
             // URL commands are sent as a GET with a 30000 ms timeout. Nothing is started locally
             // or sent as a message for them.
-            if (str.startsWith("http://") || str.startsWith("https://")) {
-                Util.requestUrl(((Util.HttpRequestArgs) ((Util.HttpRequestArgs) ((Util.HttpRequestArgs) new Util.HttpRequestArgs().setTimeout(30000)).setUrl(str)).setPost(false)).setLogResult(false))
-                        .subscribe(result -> onUrlCalled(str, context, z, z2, (String) result),
-                                error -> onUrlError(str, context, z, z2, (Throwable) error));
+            if (command.startsWith("http://") || command.startsWith("https://")) {
+                Util.requestUrl(((Util.HttpRequestArgs) ((Util.HttpRequestArgs) ((Util.HttpRequestArgs) new Util.HttpRequestArgs().setTimeout(30000)).setUrl(command)).setPost(false)).setLogResult(false))
+                        .subscribe(result -> onUrlCalled(command, context, showConfirmation, vibrate, (String) result),
+                                error -> onUrlError(command, context, showConfirmation, vibrate, (Throwable) error));
                 return;
             }
-            if (z4) {
-                startCommand(context, str);
+            if (startLocally) {
+                startCommand(context, command);
             }
             // Only these four exact strings count as screen events.
-            boolean isScreenEvent = "&SCREENON&".equals(str) || "&SCREENOFF&".equals(str) || "&SCREENAMBIENT&".equals(str) || "&SCREENAMBIENTLOWPOWER&".equals(str);
+            boolean isScreenEvent = "&SCREENON&".equals(command) || "&SCREENOFF&".equals(command) || "&SCREENAMBIENT&".equals(command) || "&SCREENAMBIENTLOWPOWER&".equals(command);
             // Screen events are only forwarded when the user enabled them
-            if (!z3 || !isScreenEvent || isScreenEventsEnabled(context)) {
-                MessageListenerService.sendRawMessageAsync(context, str,
-                        result -> onCommandResult(context, str, z, z2, (ActionFireResult) result));
+            if (!filterScreenEvents || !isScreenEvent || isScreenEventsEnabled(context)) {
+                MessageListenerService.sendRawMessageAsync(context, command,
+                        result -> onCommandResult(context, command, showConfirmation, vibrate, (ActionFireResult) result));
             }
         }
     }
 
     /**
-     * z2 shows a confirmation and z3 vibrates for 50 ms. With z4, the text is shown as is and no
-     * animation type is set.
+     * showConfirmation shows a confirmation and vibrate vibrates for 50 ms. With rawText, the text
+     * is shown as is and no animation type is set.
      */
-    public static void showResultInternal(Context context, String str, boolean z, boolean z2, boolean z3, boolean z4) {
-        if (z2) {
-            Integer numValueOf = null;
+    public static void showResultInternal(Context context, String text, boolean success, boolean showConfirmation, boolean vibrate, boolean rawText) {
+        if (showConfirmation) {
+            Integer animationType = null;
             Intent intent = new Intent(context, (Class<?>) ConfirmationActivity.class);
-            if (!z4) {
-                if (z) {
-                    // Animation types 1 and 3 are the ConfirmationActivity success and failure
-                    // animations. Example: a successful "hi" shows Sent "hi".
-                    numValueOf = 1;
-                    str = "Sent \"" + str + "\"";
+            if (!rawText) {
+                if (success) {
+                    // A successful "hi" shows Sent "hi".
+                    animationType = ConfirmationActivity.SUCCESS_ANIMATION;
+                    text = "Sent \"" + text + "\"";
                 } else {
-                    numValueOf = 3;
-                    str = "Not Sent";
+                    animationType = ConfirmationActivity.FAILURE_ANIMATION;
+                    text = "Not Sent";
                 }
             }
-            intent.putExtra("androidx.wear.activity.extra.ANIMATION_TYPE", numValueOf);
-            intent.putExtra("androidx.wear.activity.extra.MESSAGE", str);
+            intent.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, animationType);
+            intent.putExtra(ConfirmationActivity.EXTRA_MESSAGE, text);
             // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an activity.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
-        if (z3) {
-            ((Vibrator) context.getSystemService("vibrator")).vibrate(50L);
+        if (vibrate) {
+            ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50L);
         }
     }
 
