@@ -31,24 +31,24 @@ public abstract class IntentTaskerActionPlugin extends IntentTaskerPlugin {
         super(context, intent);
     }
 
-    public IntentTaskerActionPlugin(Context context, String secretAppPackageOverride) {
-        super(context, secretAppPackageOverride);
+    public IntentTaskerActionPlugin(Context context, String prefKey) {
+        super(context, prefKey);
     }
 
-    public IntentTaskerActionPlugin(Context context, boolean shouldRunInNewThreadAndProcess) {
-        super(context, shouldRunInNewThreadAndProcess);
+    public IntentTaskerActionPlugin(Context context, boolean fillConfig) {
+        super(context, fillConfig);
     }
 
     public IntentTaskerActionPlugin(Intent intent) {
         super(intent);
     }
 
-    public IntentTaskerActionPlugin(Context context, Intent intent, boolean shouldRunInNewThreadAndProcess, boolean supportsSharedMap, boolean broadcastSharedMap) {
-        super(context, intent, shouldRunInNewThreadAndProcess, supportsSharedMap, broadcastSharedMap);
+    public IntentTaskerActionPlugin(Context context, Intent intent, boolean isRegularIntent, boolean initValues, boolean fillConfig) {
+        super(context, intent, isRegularIntent, initValues, fillConfig);
     }
 
-    public IntentTaskerActionPlugin(Context context, Intent intent, boolean shouldRunInNewThreadAndProcess) {
-        super(context, intent, shouldRunInNewThreadAndProcess);
+    public IntentTaskerActionPlugin(Context context, Intent intent, boolean isRegularIntent) {
+        super(context, intent, isRegularIntent);
     }
 
 

@@ -36,8 +36,8 @@ public abstract class IntentTaskerConditionPlugin extends IntentTaskerPlugin {
 
     }
 
-    public IntentTaskerConditionPlugin(Context context, Intent intent, boolean shouldRunInNewThreadAndProcess) {
-        super(context, intent, shouldRunInNewThreadAndProcess);
+    public IntentTaskerConditionPlugin(Context context, Intent intent, boolean isRegularIntent) {
+        super(context, intent, isRegularIntent);
     }
 
     public IntentTaskerConditionPlugin(Intent originalIntent) {

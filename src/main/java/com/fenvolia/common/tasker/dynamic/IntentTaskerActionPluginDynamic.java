@@ -36,12 +36,12 @@ import org.json.JSONObject;
  */
 public abstract class IntentTaskerActionPluginDynamic<TInput extends TaskerDynamicInput> extends IntentTaskerActionPlugin {
 
-    public IntentTaskerActionPluginDynamic(Context context, String str) {
-        super(context, str);
+    public IntentTaskerActionPluginDynamic(Context context, String prefKey) {
+        super(context, prefKey);
     }
 
-    public IntentTaskerActionPluginDynamic(Context context, boolean z) {
-        super(context, z);
+    public IntentTaskerActionPluginDynamic(Context context, boolean fillConfig) {
+        super(context, fillConfig);
     }
 
     public IntentTaskerActionPluginDynamic(Context context) {
@@ -52,8 +52,8 @@ public abstract class IntentTaskerActionPluginDynamic<TInput extends TaskerDynam
         super(context, intent);
     }
 
-    public IntentTaskerActionPluginDynamic(Context context, Intent intent, boolean z, boolean z2, boolean z3) {
-        super(context, intent, z, z2, z3);
+    public IntentTaskerActionPluginDynamic(Context context, Intent intent, boolean isRegularIntent, boolean initValues, boolean fillConfig) {
+        super(context, intent, isRegularIntent, initValues, fillConfig);
     }
 
     /**
