@@ -31,17 +31,17 @@ public final class BottomSheetOptionsAdapter extends BaseOptionsAdapter {
 
     protected void bindItem(View row, ActionItem item) {
         ImageView imageView = row.findViewById(ViewIds.bottomSheetItemIcon);
-        Integer icon = item.getLabelRes();
-        // A null getLabelRes hides the image; 8 is View.GONE, so the row reserves no space for it.
+        Integer icon = item.getIconRes();
+        // A null getIconRes hides the image; GONE reserves no space for it.
         if (icon == null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(icon.intValue());
         }
 
-        // getPriority is used as a string resource id; an invalid id makes getString throw.
-        ((TextView) row.findViewById(ViewIds.bottomSheetItemLabel)).setText(this.getContext().getString(item.getPriority()));
+        // getLabelRes is used as a string resource id; an invalid id makes getString throw.
+        ((TextView) row.findViewById(ViewIds.bottomSheetItemLabel)).setText(this.getContext().getString(item.getLabelRes()));
     }
 
 
