@@ -74,8 +74,8 @@ public abstract class DaggerIxvoNexComponent {
     /**
      * Rejects null immediately with NullPointerException.
      */
-    public Builder setApplicationModule(ApplicationContextModule u6a_2) {
-      this.applicationModule = Preconditions.checkNotNull(u6a_2);
+    public Builder setApplicationModule(ApplicationContextModule applicationContextModule) {
+      this.applicationModule = Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
@@ -107,12 +107,12 @@ public abstract class DaggerIxvoNexComponent {
 
     Provider<WearMessenger> wearMessengerProvider;
 
-    AppComponentImpl(ApplicationContextModule u6a_2) {
+    AppComponentImpl(ApplicationContextModule applicationContextModule) {
 
-      this.applicationModule = u6a_2;
+      this.applicationModule = applicationContextModule;
       // initialize must finish before any provider is used. SwitchingProvider reads these fields
       // only inside get, so the assignment order among them does not matter.
-      initialize(u6a_2);
+      initialize(applicationContextModule);
 
     }
 
@@ -121,7 +121,7 @@ public abstract class DaggerIxvoNexComponent {
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final ApplicationContextModule u6a_2) {
+    private void initialize(final ApplicationContextModule applicationContextModule) {
       this.sensorManagerProvider = DoubleCheck.provider(new SwitchingProvider<SensorManager>(self, 1));
       this.scopeProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineScope>(self, 2));
       // The ids are dispatch keys in SwitchingProvider.get, not the order of assignment. Id 0

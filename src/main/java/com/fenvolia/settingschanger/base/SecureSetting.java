@@ -46,7 +46,7 @@ public class SecureSetting {
     }
 
     /**
-     * Valid needs a name that passes Util.P0 and a non-null store type. The value check is skipped
+     * Valid needs a non-empty name and a non-null store type. The value check is skipped
      * when read is set, so a read entry may carry no value.
      */
     public boolean isValid() {

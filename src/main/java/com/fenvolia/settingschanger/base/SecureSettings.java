@@ -38,7 +38,7 @@ public class SecureSettings extends ArrayList<SecureSetting> {
     }
 
     /**
-     * Entries whose own id is rejected by Util.P0 are skipped. The first exact match wins, and
+     * Entries whose own id is empty are skipped. The first exact match wins, and
      * null comes back when nothing matches.
      */
     public SecureSetting get(String optionalId) {
@@ -120,8 +120,8 @@ public class SecureSettings extends ArrayList<SecureSetting> {
                         // rest.
                         try {
                             String value = Settings.System.getString(contentResolver, (String) s);
-                            SecureSetting differenceAtEvent = new SecureSetting(SettingsChanger.SettingType.String, (String) s, SecureSetting.CustomSettingType.System, value, false);
-                            secureSettings.add(differenceAtEvent);
+                            SecureSetting setting = new SecureSetting(SettingsChanger.SettingType.String, (String) s, SecureSetting.CustomSettingType.System, value, false);
+                            secureSettings.add(setting);
                         } catch (Throwable ignored) {
                         }
                     }
@@ -135,15 +135,15 @@ public class SecureSettings extends ArrayList<SecureSetting> {
 
     /**
      * Returns the first entry with exactly this name, whatever its store. Returns null for a name
-     * rejected by Util.P0 or not present.
+     * that is empty or not present.
      */
     public SecureSetting getByName(String name) {
         if (Util.isEmpty(name))
             return null;
 
-        for (SecureSetting differenceAtEvent : this) {
-            if (name.equals(differenceAtEvent.getName())) {
-                return differenceAtEvent;
+        for (SecureSetting setting : this) {
+            if (name.equals(setting.getName())) {
+                return setting;
             }
         }
         return null;
@@ -157,21 +157,21 @@ public class SecureSettings extends ArrayList<SecureSetting> {
     public Single getDifferences(final SecureSettings settingsAtEvent) {
         return BackgroundExecutor.ioSingle().map(input -> {
             SecureSettingChanges allDifferences = new SecureSettingChanges();
-            for (SecureSetting differenceAtEventAfter : this) {
+            for (SecureSetting settingAfter : this) {
                 // Only the first entry by name is checked. If it comes from another store, the
                 // name is skipped even when a same-store entry exists further on.
-                final SecureSetting differenceAtEventBefore = settingsAtEvent.getByName(differenceAtEventAfter.getName());
-                if (differenceAtEventBefore == null) continue;
-                SecureSetting.CustomSettingType type = differenceAtEventBefore.getCustomSettingType();
-                if (differenceAtEventAfter.getCustomSettingType() != type) continue;
-                String secureValue = differenceAtEventBefore.getValue();
-                String currentValue = differenceAtEventAfter.getValue();
+                final SecureSetting settingBefore = settingsAtEvent.getByName(settingAfter.getName());
+                if (settingBefore == null) continue;
+                SecureSetting.CustomSettingType type = settingBefore.getCustomSettingType();
+                if (settingAfter.getCustomSettingType() != type) continue;
+                String secureValue = settingBefore.getValue();
+                String currentValue = settingAfter.getValue();
                 // Two nulls count as equal. Null on one side and a value on the other counts as a
                 // change.
                 if ((secureValue == null && currentValue == null) || (secureValue != null && secureValue.equals(currentValue))) {
                     continue;
                 }
-                SettingDifference settingDifference = new SettingDifference(differenceAtEventBefore, differenceAtEventAfter);
+                SettingDifference settingDifference = new SettingDifference(settingBefore, settingAfter);
                 allDifferences.add(settingDifference);
             }
             return allDifferences;

@@ -365,8 +365,8 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, Googl
     }
 
     /**
-     * The first token is handed to r3.GoogleSignInResult.a before a second getToken call, so the emitted token
-     * comes from a fresh request.
+     * The first token is handed to GoogleAuthUtil.clearToken before a second getToken call, so the
+     * emitted token comes from a fresh request.
      */
     public static Single<String> refreshToken(Class<?> c) {
         return RxGoogleAuth.getToken(c)
