@@ -10,6 +10,7 @@ import sensors.SensorSource;
 import sensors.WristEvent;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.util.Log;
 
 import app.rx.RxUtilsKt;
@@ -27,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Emits shakes from the linear acceleration sensor when it exists, and from sensor type 1
+ * Emits shakes from the linear acceleration sensor when it exists, and from the accelerometer
  * otherwise, with a different filter for each.
  */
 public final class ShakeDetector {
@@ -54,11 +55,10 @@ public final class ShakeDetector {
 
     public ShakeDetector(Context context) {
         this.context = context;
-        // Sensor type 10 is the linear acceleration sensor
-        this.linearSensor = LazyKt.lazy(() -> new SensorSource(10, 0, false, Integer.valueOf(1000000)));
+        this.linearSensor = LazyKt.lazy(() -> new SensorSource(Sensor.TYPE_LINEAR_ACCELERATION, 0, false, Integer.valueOf(1000000)));
         this.shakeTracker = LazyKt.lazy(() -> new ShakeTracker(this.context));
         // Used only when the linear sensor is absent.
-        this.alternateSensor = LazyKt.lazy(() -> new SensorSource(1, 0, false, null));
+        this.alternateSensor = LazyKt.lazy(() -> new SensorSource(Sensor.TYPE_ACCELEROMETER, 0, false, null));
         this.accelSensor = LazyKt.lazy(() -> {
             Log.d("Shake", "Listening for shake");
             SensorSource fromCache = this.getLinearSensor();
@@ -112,7 +112,7 @@ public final class ShakeDetector {
         Observable flow;
         SensorSource accel = this.getAccelSensor();
         Observable flow2 = accel.listen();
-        if (accel.getSensorType() == 10) {
+        if (accel.getSensorType() == Sensor.TYPE_LINEAR_ACCELERATION) {
             flow = this.buildSimplePipeline(flow2);
         } else {
             flow = this.buildDirectionPipeline(flow2);
@@ -193,7 +193,7 @@ public final class ShakeDetector {
     public final Observable<Float> observeMagnitude() {
         Observable flow;
         SensorSource accel = this.getAccelSensor();
-        if (accel.getSensorType() == 10) {
+        if (accel.getSensorType() == Sensor.TYPE_LINEAR_ACCELERATION) {
             Observable source = accel.listen();
             Observable mapped = source.map(o -> ShakeTracker.absY((WristEvent)o));
             flow = mapped;
