@@ -24,8 +24,7 @@ public abstract class ForegroundServiceCompat {
             return AndroidVersion.sdkInt;
         }
         ApplicationInfo applicationInfo = instance.getApplicationInfo();
-        Object receiver = applicationInfo == null ? null : applicationInfo.targetSdkVersion;
-        return receiver == null ? AndroidVersion.sdkInt : ((Number) receiver).intValue();
+        return applicationInfo == null ? AndroidVersion.sdkInt : applicationInfo.targetSdkVersion;
     }
 
     public static final int getTargetSdk() {
