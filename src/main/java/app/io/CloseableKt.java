@@ -7,17 +7,17 @@ public abstract class CloseableKt {
      * A null resource is ignored. Without th, a close failure propagates. With th, the failure
      * is added to th as a suppressed exception and is not thrown.
      */
-    public static final void closeFinally(Closeable $this$closeFinally, Throwable th) {
+    public static final void closeFinally(Closeable closeable, Throwable th) {
         try {
-            if ($this$closeFinally == null) {
+            if (closeable == null) {
                 return;
             }
             if (th == null) {
-                $this$closeFinally.close();
+                closeable.close();
                 return;
             }
             try {
-                $this$closeFinally.close();
+                closeable.close();
             } catch (Throwable th2) {
                 kotlin.ExceptionsKt.addSuppressed(th, th2);
             }

@@ -12,18 +12,18 @@ public abstract class StreamsKt {
      * This copies until read returns a negative value and returns the total byte count. Neither
      * stream is closed.
      */
-    public static final long copyTo(InputStream $this$copyTo, OutputStream out, int bufferSize) throws IOException {
-        Intrinsics.checkNotNullParameter($this$copyTo, "<this>");
+    public static final long copyTo(InputStream input, OutputStream out, int bufferSize) throws IOException {
+        Intrinsics.checkNotNullParameter(input, "<this>");
         Intrinsics.checkNotNullParameter(out, "out");
         byte[] buffer = new byte[bufferSize];
         long bytesCopied = 0;
-        int bytes = $this$copyTo.read(buffer);
+        int bytes = input.read(buffer);
         while (bytes >= 0) {
             // Only the bytes just read are written, because a short read leaves stale bytes in the
             // buffer.
             out.write(buffer, 0, bytes);
             bytesCopied += bytes;
-            bytes = $this$copyTo.read(buffer);
+            bytes = input.read(buffer);
         }
         return bytesCopied;
     }
@@ -36,11 +36,11 @@ public abstract class StreamsKt {
         return copyTo(inputStream, outputStream, i);
     }
 
-    public static final byte[] readBytes(InputStream $this$readBytes) throws IOException {
-        Intrinsics.checkNotNullParameter($this$readBytes, "<this>");
+    public static final byte[] readBytes(InputStream input) throws IOException {
+        Intrinsics.checkNotNullParameter(input, "<this>");
         // available() only sizes the first buffer, and the copy still reads to end of stream.
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream(Math.max(8192, $this$readBytes.available()));
-        copyTo$default($this$readBytes, buffer, 0, 2, (Object) null);
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream(Math.max(8192, input.available()));
+        copyTo$default(input, buffer, 0, 2, (Object) null);
         byte[] byteArray = buffer.toByteArray();
         Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
         return byteArray;

@@ -56,20 +56,20 @@ public final class ListTile extends BaseTile {
             }
 
             String line = (String)item;
-            Row.Builder buildLoop$layout = new Row.Builder();
+            Row.Builder row = new Row.Builder();
             // If there is no header for this index, the header row and its spacing are both
             // skipped.
             String header = (String)headers.getTrimmedValueAt(index);
             if (header != null) {
                // Headers use fixed styling: bold, gray and 10sp.
-               buildLoop$layout.addContent(buildTextContentDefault(this, header, true, false, false, Color.parseColor("gray"), 10.0F, 0, null, 102, (Object)null));
-               buildLoop$layout.addContent(this.createSpacing(4));
+               row.addContent(buildTextContentDefault(this, header, true, false, false, Color.parseColor("gray"), 10.0F, 0, null, 102, (Object)null));
+               row.addContent(this.createSpacing(4));
             }
 
             String subHeader = (String)subHeaders.getTrimmedValueAt(index);
             if (subHeader != null) {
-               buildLoop$layout.addContent(buildTextContentDefault(this, subHeader, false, false, false, null, 12.0F, 0, null, 111, (Object)null));
-               buildLoop$layout.addContent(this.createSpacing(4));
+               row.addContent(buildTextContentDefault(this, subHeader, false, false, false, null, 12.0F, 0, null, 111, (Object)null));
+               row.addContent(this.createSpacing(4));
             }
 
             // Modifiers and size are the same for every line. A size that is missing or can't be
@@ -85,8 +85,8 @@ public final class ListTile extends BaseTile {
             }
 
             int color = ((Number)colors.getValueAt(index)).intValue();
-            buildLoop$layout.addContent(buildTextContentDefault(this, line, modifiers.isBold(), modifiers.isItalic(), modifiers.isUnderline(), color, textSize, 0, null, 96, (Object)null));
-            columnBuilder.addContent(buildLoop$layout.build());
+            row.addContent(buildTextContentDefault(this, line, modifiers.isBold(), modifiers.isItalic(), modifiers.isUnderline(), color, textSize, 0, null, 96, (Object)null));
+            columnBuilder.addContent(row.build());
          }
       }
 

@@ -40,7 +40,7 @@ public final class ProgressTile extends BaseTile {
       Intrinsics.checkNotNullParameter(deviceParameters, "deviceParameters");
    }
 
-   private static final Integer buildLayout$parseButtonTextColor(ProgressTile tile) {
+   private static final Integer parseButtonTextColor(ProgressTile tile) {
       var buttonTextColor = tile.getTileConfiguration().getButtonTextColor();
       return buttonTextColor != null ? Color.parseColor(buttonTextColor) : null;
    }
@@ -157,7 +157,7 @@ public final class ProgressTile extends BaseTile {
 
          ProgressTile tile = this;
          // This stays null when no button text colour is configured.
-         Integer buttonTextColor = (Integer)PreferenceUtilKt.tryCatch(null, () -> buildLayout$parseButtonTextColor(tile));
+         Integer buttonTextColor = (Integer)PreferenceUtilKt.tryCatch(null, () -> parseButtonTextColor(tile));
          String textSizeText = this.getTileConfiguration().getTextSize();
          Float textSize;
          if (textSizeText != null) {

@@ -13,23 +13,23 @@ import java.util.Map;
 
 public abstract class SettingsReader {
 
-	public static final List<SettingWithType> getSettings(Context $this$getSettings, SettingType forType) {
-		return readSettings($this$getSettings, forType);
+	public static final List<SettingWithType> getSettings(Context context, SettingType forType) {
+		return readSettings(context, forType);
 	}
 
-	public static final SettingsWithType getAllSettings(Context $this$getAllSettings) {
-		Intrinsics.checkNotNullParameter($this$getAllSettings, "<this>");
-		ArrayList<SettingWithType> all = new ArrayList<>(SettingType.Global.getAll($this$getAllSettings));
-		all.addAll(SettingType.System.getAll($this$getAllSettings));
-		all.addAll(SettingType.Secure.getAll($this$getAllSettings));
+	public static final SettingsWithType getAllSettings(Context context) {
+		Intrinsics.checkNotNullParameter(context, "<this>");
+		ArrayList<SettingWithType> all = new ArrayList<>(SettingType.Global.getAll(context));
+		all.addAll(SettingType.System.getAll(context));
+		all.addAll(SettingType.Secure.getAll(context));
 		return new SettingsWithType(all);
 	}
 
-	private static final List<SettingWithType> readSettings(Context $this$readSettings, SettingType forType) {
+	private static final List<SettingWithType> readSettings(Context context, SettingType forType) {
 		Uri uri = PreferenceUtilKt.parseUriOrNull("content://settings/" + forType.getTableName());
 		// A null uri skips the query entirely.
 		if (uri != null) {
-			Iterable<Map<String, Object>> maps = PreferenceUtilKt.queryRows($this$readSettings, uri, null, null, null, Integer.MAX_VALUE);
+			Iterable<Map<String, Object>> maps = PreferenceUtilKt.queryRows(context, uri, null, null, null, Integer.MAX_VALUE);
 			ArrayList<Setting> localList = new ArrayList<>();
 			for (Map<String, Object> map : maps) {
 				// Each row becomes JSON text and is parsed as a Setting, so row keys must line up

@@ -111,11 +111,11 @@ public abstract class ViewModelActivity extends AppCompatActivity {
     * The subscription is delivered on the main thread, routes errors to the handler and is added
     * to the destroy disposables, so it lasts until onDestroy, not onStop.
     */
-   protected final CompositeDisposable subscribe(Observable $this$subscribe, Function1 observer) {
-      Intrinsics.checkNotNullParameter($this$subscribe, "<this>");
+   protected final CompositeDisposable subscribe(Observable observable, Function1 observer) {
+      Intrinsics.checkNotNullParameter(observable, "<this>");
       Intrinsics.checkNotNullParameter(observer, "observer");
       CompositeDisposable disposables = this.getDestroyDisposables();
-      Observable inMain = RxUtilsKt.observeOnUi($this$subscribe);
+      Observable inMain = RxUtilsKt.observeOnUi(observable);
       Intrinsics.checkNotNullExpressionValue(inMain, "observeOnUi(...)");
       return PreferenceUtilKt.addIfNotNull(disposables, RxUtilsKt.subscribeWithErrorHandler(inMain, observer));
    }

@@ -32,9 +32,9 @@ public interface ViewModelContract {
 
    int getCount();
 
-   default void signalTrue(Subject $this$signalTrue) {
-      Intrinsics.checkNotNullParameter($this$signalTrue, "<this>");
-      $this$signalTrue.onNext(true);
+   default void signalTrue(Subject subject) {
+      Intrinsics.checkNotNullParameter(subject, "<this>");
+      subject.onNext(true);
    }
 
    final class SubjectFactory {

@@ -20,17 +20,17 @@ public abstract class KeyFunctionParser {
       return buildSpecialReplacements();
    }
 
-   public static final String replaceSpecials(String $this$replaceSpecials, ReplaceSpecialMode mode, Pair... replacements) {
-      return applyReplacements($this$replaceSpecials, mode, replacements);
+   public static final String replaceSpecials(String text, ReplaceSpecialMode mode, Pair... replacements) {
+      return applyReplacements(text, mode, replacements);
    }
 
-   public static final List<KeyFunction> parseFunctions(String $this$parseFunctions) {
-      if ($this$parseFunctions == null) {
+   public static final List<KeyFunction> parseFunctions(String text) {
+      if (text == null) {
          return CollectionsKt.emptyList();
       }
       ArrayList<KeyFunction> functions = new ArrayList();
 
-      for (String command : splitTopLevel($this$parseFunctions)) {
+      for (String command : splitTopLevel(text)) {
          // Text without both "(" and ")" becomes a bare name with no parameters and no
          // parentheses.
          if (!isCallSyntax(command)) {
@@ -118,15 +118,15 @@ public abstract class KeyFunctionParser {
    }
 
    // Splits on commas that are outside parentheses
-   private static final List<String> splitTopLevel(String $this$splitTopLevel) {
-      if ($this$splitTopLevel == null) {
+   private static final List<String> splitTopLevel(String text) {
+      if (text == null) {
          return CollectionsKt.emptyList();
       } else {
          ArrayList<String> result = new ArrayList();
          StringBuilder current = new StringBuilder();
          // Escaped characters become placeholders before the scan, so \, and \( neither split nor
          // change depth.
-         String normalized = applyReplacements($this$splitTopLevel, ReplaceSpecialMode.Normal, getSpecialReplacements());
+         String normalized = applyReplacements(text, ReplaceSpecialMode.Normal, getSpecialReplacements());
          int depth = 0;
          boolean skipNextComma = false;
          int index = 0;
@@ -168,12 +168,12 @@ public abstract class KeyFunctionParser {
       }
    }
 
-   private static final boolean isCallSyntax(String $this$isCallSyntax) {
-      return $this$isCallSyntax != null && StringsKt.contains($this$isCallSyntax, "(", false) && StringsKt.contains($this$isCallSyntax, ")", false);
+   private static final boolean isCallSyntax(String text) {
+      return text != null && StringsKt.contains(text, "(", false) && StringsKt.contains(text, ")", false);
    }
 
-   private static final void flushBuilder(ArrayList<String> $this$flushBuilder, StringBuilder builder) {
-      $this$flushBuilder.add(builder.toString());
+   private static final void flushBuilder(ArrayList<String> parts, StringBuilder builder) {
+      parts.add(builder.toString());
       StringsKt.clear(builder);
    }
 
@@ -181,9 +181,9 @@ public abstract class KeyFunctionParser {
     * Normal turns \x into a placeholder, Reverse turns a placeholder into a bare x, and ToString
     * turns a bare x into \x. Normal followed by Reverse drops the backslash.
     */
-   private static final String applyReplacements(String $this$applyReplacements, ReplaceSpecialMode mode, Pair... replacements) {
+   private static final String applyReplacements(String text, ReplaceSpecialMode mode, Pair... replacements) {
       int count = replacements.length;
-      String result = $this$applyReplacements;
+      String result = text;
 
       for (int index = 0; index < count; ++index) {
          Pair replacement = replacements[index];
