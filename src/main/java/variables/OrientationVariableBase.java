@@ -86,16 +86,16 @@ public abstract class OrientationVariableBase extends VariableReplacer {
     private static float[] rotationMatrix = new float[9];
     private static float[] orientationAngles = new float[3];
 
-    public abstract float getComponent(Context context, Orientation2 accel);
+    public abstract float getComponent(Context context, Orientation2 orientation);
 
     @Override
     public String getValue(Context context) {
         try {
-            Orientation2 accel = readOrientation(context);
+            Orientation2 orientation = readOrientation(context);
             // Rounded to the nearest integer, e.g. 12.6 becomes "13". Null leaves the tag
             // unchanged.
-            if (accel != null)
-                return Integer.toString((int) Math.round(getComponent(context, accel)));
+            if (orientation != null)
+                return Integer.toString(Math.round(getComponent(context, orientation)));
         }
         catch (Exception ex)
         {

@@ -14,7 +14,7 @@ public class OrientationXVariable extends OrientationVariableBase {
     }
 
     @Override
-    public float getComponent(Context context, Orientation2 accel) {
-        return accel.getX();
+    public float getComponent(Context context, Orientation2 orientation) {
+        return orientation.getX();
     }
 }

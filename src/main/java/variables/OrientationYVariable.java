@@ -14,7 +14,7 @@ public class OrientationYVariable extends OrientationVariableBase {
     }
 
     @Override
-    public float getComponent(Context context, Orientation2 accel) {
-            return accel.getY();
+    public float getComponent(Context context, Orientation2 orientation) {
+            return orientation.getY();
     }
 }

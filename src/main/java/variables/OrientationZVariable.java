@@ -14,7 +14,7 @@ public class OrientationZVariable extends OrientationVariableBase {
     }
 
     @Override
-    public float getComponent(Context context, Orientation2 accel) {
-            return accel.getZ();
+    public float getComponent(Context context, Orientation2 orientation) {
+            return orientation.getZ();
     }
 }
