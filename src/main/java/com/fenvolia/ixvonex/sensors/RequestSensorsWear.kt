@@ -19,8 +19,8 @@ class RequestSensorsWear : RequestSensors() {
                 sensors.forEach {
                     add(
                         SensorStatus(
-                            it.level,
-                            SensorSource(it.level, SensorManager.SENSOR_DELAY_NORMAL, it.isEnabled).hasSensor()
+                            it.sensorType,
+                            SensorSource(it.sensorType, SensorManager.SENSOR_DELAY_NORMAL, it.isWakeUp).hasSensor()
                         )
                     )
                 }

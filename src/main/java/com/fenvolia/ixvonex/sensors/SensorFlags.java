@@ -1,22 +1,22 @@
 package com.fenvolia.ixvonex.sensors;
 
 /**
- * Immutable holder; both values are fixed at construction.
+ * A sensor type and whether its wake-up variant is wanted; both are fixed at construction.
  */
 final class SensorFlags {
-    private final int level;
-    private final boolean enabled;
+    private final int sensorType;
+    private final boolean wakeUp;
 
-    public SensorFlags(int level, boolean enabled) {
-        this.level = level;
-        this.enabled = enabled;
+    public SensorFlags(int sensorType, boolean wakeUp) {
+        this.sensorType = sensorType;
+        this.wakeUp = wakeUp;
     }
 
-    public final int getLevel() {
-        return level;
+    public final int getSensorType() {
+        return sensorType;
     }
 
-    public final boolean isEnabled() {
-        return enabled;
+    public final boolean isWakeUp() {
+        return wakeUp;
     }
 }
