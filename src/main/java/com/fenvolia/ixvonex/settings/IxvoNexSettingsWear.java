@@ -74,16 +74,16 @@ public class IxvoNexSettingsWear extends IxvoNexSettings {
         WindowManager windowManager = ixvoNexAppBase.getWindowManager();
         handleSettingAction(action, isKeepScreenOnEnabled(ixvoNexAppBase), () -> {
             // An invisible overlay window with FLAG_KEEP_SCREEN_ON keeps the screen awake while it is attached
-            int flags = AndroidVersion.isSdkBelow(26) ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-            int layoutFlag =
+            int windowType = AndroidVersion.isSdkBelow(26) ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            int flags =
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                             | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
             // A 0x0 translucent window, so it covers nothing and takes no input.
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                     0,
                     0,
-                    flags,
-                    layoutFlag, PixelFormat.TRANSLUCENT
+                    windowType,
+                    flags, PixelFormat.TRANSLUCENT
             );
             params.gravity = Gravity.TOP | Gravity.LEFT;
             params.x = 0;
