@@ -16,8 +16,8 @@ public class SplitStringList implements Iterable<Object>, kotlin.jvm.internal.ma
     /**
      * The part itself by default; subclasses turn it into another value.
      */
-    protected Object convert(String str) {
-        return str;
+    protected Object convert(String part) {
+        return part;
     }
 
     /**
@@ -25,12 +25,12 @@ public class SplitStringList implements Iterable<Object>, kotlin.jvm.internal.ma
      * parts, convert() receives null.
      */
     public final Object get(int index) {
-        String partIndex;
+        String part;
         List list = this.parts;
-        if (list == null || (partIndex = (String) kotlin.collections.CollectionsKt.getOrNull(list, index)) == null) {
-            partIndex = list != null ? (String) kotlin.collections.CollectionsKt.lastOrNull(list) : null;
+        if (list == null || (part = (String) kotlin.collections.CollectionsKt.getOrNull(list, index)) == null) {
+            part = list != null ? (String) kotlin.collections.CollectionsKt.lastOrNull(list) : null;
         }
-        return convert(partIndex);
+        return convert(part);
     }
 
     public SplitStringList(String str, String splitter) {
