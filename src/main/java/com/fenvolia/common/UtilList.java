@@ -136,31 +136,31 @@ public abstract class UtilList {
      * every element. Returns null when nothing matches or an exception occurs.
      */
     public static <T> T findFirst(Context context, Collection<T> collection, AppFilter<T, Boolean> filter) {
-        T obj = null;
+        T first = null;
         try {
             ArrayList filterListSafely = filterListSafely(context, collection, filter);
             if (!(filterListSafely == null || filterListSafely.size() == 0)) {
-                obj = (T) filterListSafely.get(0);
+                first = (T) filterListSafely.get(0);
             }
         } catch (Exception e) {
             Util.handleException(context, e);
             e.printStackTrace();
         }
-        return obj;
+        return first;
     }
 
     public static Object findLast(Context context, List list, AppFilter filter) {
-        Object obj = null;
+        Object last = null;
         try {
             ArrayList filterListSafely = filterListSafely(context, list, filter);
             if (!(filterListSafely == null || filterListSafely.size() == 0)) {
-                obj = filterListSafely.get(filterListSafely.size() - 1);
+                last = filterListSafely.get(filterListSafely.size() - 1);
             }
         } catch (Exception e) {
             Util.handleException(context, e);
             e.printStackTrace();
         }
-        return obj;
+        return last;
     }
 
     /**
