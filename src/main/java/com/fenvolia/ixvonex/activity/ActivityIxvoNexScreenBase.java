@@ -80,12 +80,12 @@ public abstract class ActivityIxvoNexScreenBase extends Activity implements View
         super.onCreate(savedInstanceState);
     }
 
-    public void sendCommand(String str) {
-        screenHelper.runCommandIfNotEmpty(str);
+    public void sendCommand(String command) {
+        screenHelper.runCommandIfNotEmpty(command);
     }
 
-    public void sendCommandPair(String str, String str2) {
-        screenHelper.runCommandWithArg(str, str2);
+    public void sendCommandPair(String command, String arg) {
+        screenHelper.runCommandWithArg(command, arg);
     }
 
     protected boolean isKeepOpen() {

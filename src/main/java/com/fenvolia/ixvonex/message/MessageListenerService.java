@@ -387,8 +387,8 @@ public abstract class MessageListenerService extends ComponentService {
 
 //region Event Listener
     @Override
-    public void onChannelClosed(Channel channel, int i, int i1) {
-        super.onChannelClosed(channel, i, i1);
+    public void onChannelClosed(Channel channel, int closeReason, int appSpecificErrorCode) {
+        super.onChannelClosed(channel, closeReason, appSpecificErrorCode);
     }
 
     @Override
