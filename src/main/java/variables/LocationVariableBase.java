@@ -1,5 +1,6 @@
 package variables;
 
+import android.app.Notification;
 import android.content.Context;
 import android.location.Location;
 
@@ -33,7 +34,7 @@ public abstract class LocationVariableBase extends VariableReplacer {
                     .setText("IxvoNex collects data to enable getting your location (with the <location> tag in a command) even when the app is closed or not in use. Click to grant.")
                     .setAction(new GenericActionRequestPermissions(PreferenceUtilKt.getLocationPermissions(context)))
                     .setChannelId("Location Permissions Needed")
-                    .setPriority(2)
+                    .setPriority(Notification.PRIORITY_MAX)
                     .setStatusBarIcon(R.drawable.ic_location_white_48dp)
                     .setDefaultSound()
                     .setVibrationPattern("0,1000,0,2000")

@@ -1,5 +1,6 @@
 package com.fenvolia.common
 
+import android.app.Notification
 import android.content.Context
 import android.content.Intent
 import com.fenvolia.common.genericactions.GenericAction
@@ -154,7 +155,7 @@ class GenericActionRequestFileAccess(
                     .setChannelName("No File Access")
                     .setStatusBarIcon(ResourceIds.DEFAULT_ICON)
                     .setIconResource(ResourceIds.DEFAULT_ICON)
-                    .setPriority(2).setVibrationPattern("0,200,100,200").setDismissOnTouch(true)
+                    .setPriority(Notification.PRIORITY_MAX).setVibrationPattern("0,200,100,200").setDismissOnTouch(true)
             info.setActionActivity(
                 GenericActionRequestFileAccess(
                     fileWrapper.pathString,

@@ -1,5 +1,6 @@
 package com.fenvolia.common
 
+import android.app.Notification
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -28,7 +29,7 @@ class GenericActionRequestManageAllFilesAccess : GenericAction() {
                 .setChannelName("Manage All Files Permission")
                 .setStatusBarIcon(ResourceIds.notificationIcon)
                 .setIconResource(ResourceIds.notificationIcon)
-                .setPriority(2).setVibrationPattern("0,200,100,200").setDismissOnTouch(true)
+                .setPriority(Notification.PRIORITY_MAX).setVibrationPattern("0,200,100,200").setDismissOnTouch(true)
                 .setActionActivity(
                     GenericActionRequestManageAllFilesAccess()
                 )

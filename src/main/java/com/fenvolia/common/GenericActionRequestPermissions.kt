@@ -1,5 +1,6 @@
 package com.fenvolia.common
 
+import android.app.Notification
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -77,7 +78,7 @@ class GenericActionRequestPermissions(vararg val permissions: String) : GenericA
                     .setText(text)
                     .setAction(GenericActionRequestPermissions(it))
                     .setChannelId("Permissions Needed")
-                    .setPriority(2)
+                    .setPriority(Notification.PRIORITY_MAX)
                     .setStatusBarIcon(ResourceIds.permissionNotificationIcon)
                     .setDefaultSound()
                     .setVibrationPattern("0,1000,0,2000")

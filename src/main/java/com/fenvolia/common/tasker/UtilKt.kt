@@ -2,6 +2,7 @@
 
 package com.fenvolia.common.tasker
 
+import android.app.Notification
 import android.content.Context
 import android.os.Build
 import com.fenvolia.common8.AndroidVersion
@@ -26,7 +27,7 @@ fun notifyMissingAndroid10OverlayPermission(context: Context): Boolean {
         .setText("Please click here. Starting in Android 10 ${Util.getAppName()} needs permission to draw over other apps.")
         .setActionActivity(GenericActionShowOverlayPermission())
         .setChannelId("Overlay Permission Android 10")
-        .setPriority(2)
+        .setPriority(Notification.PRIORITY_MAX)
         .setDefaultSound()
         .setVibrationPattern("0,1000,0,2000")
         .notifyAutomaticType()

@@ -1,5 +1,6 @@
 package com.fenvolia.ixvonex.floating;
 
+import android.app.Notification;
 import callbacks.ConditionCallback;
 
 import ixvonex.app.IxvoNexAppBase;
@@ -163,7 +164,7 @@ public class StoredFloatingIcon {
             new MainThreadHandler().runOnMainThread(() -> updateOrAddView(windowManager, layoutParams));
         } else {
             NotificationInfo notificationInfo = new NotificationInfo(BaseApplication.getInstance());
-            notificationInfo.setPriority(2);
+            notificationInfo.setPriority(Notification.PRIORITY_MAX);
             notificationInfo.setDefaultSound();
             notificationInfo.setVibrationPattern("0,500,200,1000");
             notificationInfo.setChannelId("Permission Needed");

@@ -1,5 +1,6 @@
 package com.fenvolia.ixvonex.settings;
 
+import android.app.Notification;
 import ixvonex.app.IxvoNexAppBase;
 import ixvonex.app.IxvoNexHelper;
 
@@ -254,7 +255,7 @@ public class IxvoNexSettingsWear extends IxvoNexSettings {
         // From Marshmallow on, writing system settings needs the user's grant. Without it, only a
         // notification is shown and nothing is applied.
         if (!Util.isBelowMarshmallow() && !Settings.System.canWrite(ract)) {
-            new NotificationInfo(ract).setPriority(2).setDefaultSound().setVibrationPattern("0,500,200,1000").setChannelId("Permission Needed").setTitle("Permission Needed").setText("Allow IxvoNex to change system settings").setSubText("Click here").setDismissOnTouch(true).setAction(Util.getWriteSettingsAction()).setActionIntentType(NotificationInfo.NotificationInfoActionType.Activity).notifyAutomaticType();
+            new NotificationInfo(ract).setPriority(Notification.PRIORITY_MAX).setDefaultSound().setVibrationPattern("0,500,200,1000").setChannelId("Permission Needed").setTitle("Permission Needed").setText("Allow IxvoNex to change system settings").setSubText("Click here").setDismissOnTouch(true).setAction(Util.getWriteSettingsAction()).setActionIntentType(NotificationInfo.NotificationInfoActionType.Activity).notifyAutomaticType();
         } else if (this.isOpenNow()) {
             ContentResolver contentResolver = ract.getContentResolver();
             setBrightness(contentResolver);

@@ -1,5 +1,6 @@
 package com.fenvolia.retrofit.auth.google.startactivityforresult
 
+import android.app.Notification
 import android.content.Context
 
 import androidx.annotation.Keep
@@ -30,7 +31,7 @@ class ActionSignIn(val serviceClassName: String? = null) : GenericAction() {
                 .setText(Util.getAppName() + " needs you to sign in" + account + ". Click here.")
                 .setAction(ActionSignIn(serviceClass.name))
                 .setChannelId("Google Sign In")
-                .setPriority(2)
+                .setPriority(Notification.PRIORITY_MAX)
                 .setVibrationPattern("0,500,200,1000")
                 .setDefaultSound()
                 .setStatusBarIcon(R.drawable.account_alert)
