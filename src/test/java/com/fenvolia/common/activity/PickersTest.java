@@ -23,6 +23,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.preference.EditTextPreference;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -314,5 +315,21 @@ public class PickersTest {
         assertTrue(patternScreen.isFinishing());
         picker.onActivityResult(13, shadowOf(patternScreen).getResultCode(), shadowOf(patternScreen).getResultIntent());
         assertValue("0,200,100,300");
+    }
+
+    @Test
+    public void aTapAfterATypedVibrationPatternStartsANewPulseAfterIt() throws Exception {
+        ActivityVibrationPattern patternScreen = Robolectric.buildActivity(ActivityVibrationPattern.class,
+                new Intent("com.fenvolia.common.ACTION_PICK_VIBRATION_PATTERN")).setup().get();
+        Button mode = patternScreen.findViewById(com.fenvolia.ixvonex.R.id.buttonMode);
+        mode.performClick();
+        ((EditText) patternScreen.findViewById(com.fenvolia.ixvonex.R.id.editTextPattern)).setText("0,200");
+        mode.performClick(); // back to touch input, then a tap
+        View tapArea = patternScreen.findViewById(com.fenvolia.ixvonex.R.id.textViewPattern);
+        tapArea.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        tapArea.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        ((Button) patternScreen.findViewById(com.fenvolia.ixvonex.R.id.buttonDone)).performClick();
+        String pattern = shadowOf(patternScreen).getResultIntent().getStringExtra("com.fenvolia.common.EXTRA_PATTERN");
+        assertTrue(pattern, pattern.startsWith("0,200,0,"));
     }
 }

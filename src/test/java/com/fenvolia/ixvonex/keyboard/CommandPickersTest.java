@@ -135,6 +135,15 @@ public class CommandPickersTest {
     }
 
     @Test
+    public void aKeyPickedIntoAnEmptyKeyboardCommandIsStoredAlone() throws Exception {
+        open(ActivityConfigKeyboard.class, "is_keyboard_command");
+        pref.setText(""); // the command holds an empty text, as a cleared field leaves it
+        choose("A");
+        choose("Shift");
+        assertValue("Shift+A");
+    }
+
+    @Test
     public void anInputClickOnAnItemTheWatchShowsTakesItsShortenedText() throws Exception {
         open(ActivityConfigInput.class, "is_commands");
         choose("Click");

@@ -126,6 +126,12 @@ public class CommandEventTest {
     }
 
     @Test
+    public void aQueryWhoseBundleNamesNoPluginIsAnsweredUnknown() throws InterruptedException {
+        // an empty bundle: no plug-in type, so no condition can be built from it
+        assertEquals(18, query(new Bundle(), null)[0]);
+    }
+
+    @Test
     public void onceATrialHasStartedTheEventWaitsForThePrivacyPolicyItsNoticeAsksFor() throws Exception {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         TrialServer server = new TrialServer(ConstantsCommonTrial.getAppTrialDays(app.getPackageName()));
