@@ -108,6 +108,22 @@ public class NotificationInfoTest {
     }
 
     @Test
+    public void listNotificationShowsItsTitleWhenExpanded() {
+        Notification list = new NotificationInfo(app).setTitle("Groceries").setTexts(new String[]{"milk", "eggs"}).notifyAutomaticType(true);
+        assertEquals("Groceries", list.extras.getCharSequence(Notification.EXTRA_TITLE_BIG).toString());
+    }
+
+    @Test
+    public void mediaArgsGiveAMediaNotification() {
+        NotificationInfo info = new NotificationInfo(app).setTitle("Now playing").setAction1(new Intent("a")).setAction4(new Intent("d"));
+        info.addExtenderArgs(new ArgsNotificationInfoMedia("Track", "Album", "Artist"));
+        Notification media = info.notifyAutomaticType(true);
+        assertNotNull(media);
+        assertEquals(Notification.MediaStyle.class.getName(), template(media));
+        assertNotNull(media.extras.getParcelable(Notification.EXTRA_MEDIA_SESSION));
+    }
+
+    @Test
     public void channelImportanceFollowsPriorityAndAlerts() {
         new NotificationInfo(app).setId("quiet").setText("x").setChannelId("quiet").notifyAutomaticTypeSync();
         NotificationChannel quiet = manager.getNotificationChannel("quiet");

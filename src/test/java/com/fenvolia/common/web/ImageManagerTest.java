@@ -78,6 +78,10 @@ public class ImageManagerTest {
         assertEquals(10, icon.getWidth());
         assertEquals(5, icon.getHeight());
         assertEquals(Color.RED, icon.getPixel(5, 2));
+        // A box less wide than the picture's shape keeps its width too: 40x20 in 30x20 gives 30x15.
+        Bitmap boxed = inBackground(() -> ImageManager.getImage(app, picture.getAbsolutePath(), 30, 20));
+        assertEquals(30, boxed.getWidth());
+        assertEquals(15, boxed.getHeight());
 
         Uri uri = inBackground(() -> ImageManager.getImageLocalDataUri(app, picture.getAbsolutePath()));
         assertEquals("content", uri.getScheme());
@@ -150,6 +154,15 @@ public class ImageManagerTest {
         Bitmap icon = inBackground(() -> ImageManager.getImage(app, chosen, 24, 24));
         assertNotNull(icon);
         assertEquals(24, icon.getWidth());
+    }
+
+    @Test
+    public void fileWithHashAndQuestionMarkInItsNameBecomesABitmap() throws Exception {
+        File odd = new File(app.getFilesDir(), "cover #1?.png");
+        java.nio.file.Files.copy(picture.toPath(), odd.toPath());
+        Bitmap bitmap = inBackground(() -> ImageManager.getImage(app, odd.getAbsolutePath()));
+        assertNotNull(bitmap);
+        assertEquals(40, bitmap.getWidth());
     }
 
     @Test

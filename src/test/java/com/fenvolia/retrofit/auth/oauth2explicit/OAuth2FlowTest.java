@@ -89,4 +89,16 @@ public class OAuth2FlowTest {
         assertEquals(server.lastAccessToken(), accessToken);
         assertNotNull(ClientOauth2Explicit.getCachedRefreshToken(authorization));
     }
+
+    @Test
+    public void signingInAgainUsesTheStoredRefreshTokenWithoutTheBrowser() throws Exception {
+        OAuth2TokenServer server = server();
+        AuthorizationOAuth2Explicit authorization = ApiCalendar.class.getAnnotation(AuthorizationOAuth2Explicit.class);
+        await(ClientOauth2Explicit.getRefeshToken(authorization, server.authorize()).test());
+        String refreshToken = ClientOauth2Explicit.getCachedRefreshToken(authorization);
+
+        AuthDetails details = await(new AuthManagerOAuth2Explicit(ApiCalendar.class).authenticate().test());
+        assertEquals(server.lastAccessToken(), details.getAccessTokenResult().getAccess_token());
+        assertEquals(refreshToken, details.getRefreshTokenResult().getRefresh_token());
+    }
 }
