@@ -49,6 +49,15 @@ public class TimeActionTest {
     }
 
     @Test
+    @Config(application = IxvoNex.class)
+    public void aTriggerTimeWhoseHourIsNotANumberLeavesTheTimeOutOfTheBlurb() throws Exception {
+        phone();
+        Intent result = configure(ActivityConfigTime.class, Map.of("time_to_trigger", "xx:30|n-n-n", "command", "lights on"));
+        String blurb = result.getStringExtra(BLURB);
+        assertTrue(blurb, blurb.contains("lights on") && !blurb.contains("Next time"));
+    }
+
+    @Test
     public void onTheWatchTheTimeObjectSetsTheAlarmThatSendsTheCommand() throws Exception {
         PeerDevice.clear();
         Application app = RuntimeEnvironment.getApplication();

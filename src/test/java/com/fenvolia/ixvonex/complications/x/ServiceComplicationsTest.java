@@ -87,4 +87,12 @@ public class ServiceComplicationsTest {
         String sent = sentTexts().toString();
         assertTrue(sent, sent.contains(ServiceComplications1.class.getName()) && sent.contains("RANGED_VALUE"));
     }
+
+    @Test
+    public void theShortTextPreviewForTheWatchFaceEditorIsShortText() {
+        ServiceComplicationsBase service = Robolectric.buildService(ServiceComplications1.class).create().get();
+        ComplicationData preview = service.getPreviewData(ComplicationType.SHORT_TEXT);
+        assertEquals(ComplicationType.SHORT_TEXT, preview.getType());
+        assertEquals("IxvoNex", ((ShortTextComplicationData) preview).getText().getTextAt(null, Instant.now()).toString());
+    }
 }

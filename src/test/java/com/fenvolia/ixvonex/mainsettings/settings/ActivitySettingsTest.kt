@@ -3,11 +3,13 @@ package com.fenvolia.ixvonex.mainsettings.settings
 import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import java.time.Duration
 
@@ -72,7 +75,7 @@ class ActivitySettingsTest {
     }
 
     @Test
-    fun aGrantedRequestComesBackFromTheProxyAndTheNextOneIsAsked() {
+    fun aGrantedRequestComesBackFromTheProxyAndTheNextOneIsAskedAfterItsRationale() {
         val activity = startSettings()
         val first = shadowOf(activity).nextStartedActivity
         shadowOf(app).grantPermissions(
@@ -92,6 +95,13 @@ class ActivitySettingsTest {
         assertEquals("Health Sensors", request.rationaleTitle)
         assertEquals(listOf(Manifest.permission.BODY_SENSORS), request.foreground.toList())
         assertEquals(Manifest.permission.BODY_SENSORS_BACKGROUND, request.background)
+
+        // the rationale dialog closes itself after OK; the proxy waits for the permission's answer
+        val sensorsProxy = Robolectric.buildActivity(PermissionProxyActivity::class.java, next).setup().get()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertFalse("the proxy stays open for the answer", sensorsProxy.isFinishing)
+        assertEquals(listOf(Manifest.permission.BODY_SENSORS), shadowOf(sensorsProxy).lastRequestedPermission.requestedPermissions.toList())
     }
 
     @Test
