@@ -10,6 +10,7 @@ import sensors.SensorSource;
 import sensors.WristEvent;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.util.Log;
 
 import app.rx.RxUtilsKt;
@@ -27,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Emits shakes from the linear acceleration sensor when it exists, and from sensor type 1
+ * Emits shakes from the linear acceleration sensor when it exists, and from the accelerometer
  * otherwise, with a different filter for each.
  */
 public final class ShakeDetector {
@@ -35,7 +36,6 @@ public final class ShakeDetector {
     private final Lazy linearSensor;
     private final Lazy shakeTracker;
     private final Lazy alternateSensor;
-    private final Lazy directionThreshold;
     private final Lazy accelSensor;
     /**
      * Shared by every subscription to the direction pipeline. Because it starts false, the first
@@ -55,13 +55,10 @@ public final class ShakeDetector {
 
     public ShakeDetector(Context context) {
         this.context = context;
-        // Sensor type 10 is the linear acceleration sensor
-        this.linearSensor = LazyKt.lazy(() -> new SensorSource(10, 0, false, Integer.valueOf(1000000)));
+        this.linearSensor = LazyKt.lazy(() -> new SensorSource(Sensor.TYPE_LINEAR_ACCELERATION, 0, false, Integer.valueOf(1000000)));
         this.shakeTracker = LazyKt.lazy(() -> new ShakeTracker(this.context));
         // Used only when the linear sensor is absent.
-        this.alternateSensor = LazyKt.lazy(() -> new SensorSource(1, 0, false, null));
-        // Adds back the 0.5, so this equals the stored preference, 1.1 by default.
-        this.directionThreshold = LazyKt.lazy(() -> ((Number)thresholdProperty.getValue()).floatValue() + 0.5f);
+        this.alternateSensor = LazyKt.lazy(() -> new SensorSource(Sensor.TYPE_ACCELEROMETER, 0, false, null));
         this.accelSensor = LazyKt.lazy(() -> {
             Log.d("Shake", "Listening for shake");
             SensorSource fromCache = this.getLinearSensor();
@@ -95,7 +92,8 @@ public final class ShakeDetector {
     }
 
     private final float getDirectionThreshold() {
-        return ((Number)this.directionThreshold.getValue()).floatValue();
+        // Adds back the 0.5, so this equals the stored preference, 1.1 by default.
+        return ((Number)thresholdProperty.getValue()).floatValue() + 0.5f;
     }
 
     private final SensorSource getAccelSensor() {
@@ -114,7 +112,7 @@ public final class ShakeDetector {
         Observable flow;
         SensorSource accel = this.getAccelSensor();
         Observable flow2 = accel.listen();
-        if (accel.getSensorType() == 10) {
+        if (accel.getSensorType() == Sensor.TYPE_LINEAR_ACCELERATION) {
             flow = this.buildSimplePipeline(flow2);
         } else {
             flow = this.buildDirectionPipeline(flow2);
@@ -195,7 +193,7 @@ public final class ShakeDetector {
     public final Observable<Float> observeMagnitude() {
         Observable flow;
         SensorSource accel = this.getAccelSensor();
-        if (accel.getSensorType() == 10) {
+        if (accel.getSensorType() == Sensor.TYPE_LINEAR_ACCELERATION) {
             Observable source = accel.listen();
             Observable mapped = source.map(o -> ShakeTracker.absY((WristEvent)o));
             flow = mapped;

@@ -1,5 +1,6 @@
 package com.fenvolia.common
 
+import android.app.Notification
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -57,9 +58,10 @@ class GenericActionRequestPermissions(vararg val permissions: String) : GenericA
             getNotificationText: ((String) -> String?)? = null
         ): Boolean {
             if (Util.hasPermissions(appContext, *permissions)) return true
-            // Once any permission is missing, every permission in the list gets its own
+            // Once any permission is missing, every missing permission in the list gets its own
             // notification.
             permissions.forEach {
+                if (Util.hasPermissions(appContext, it)) return@forEach
                 val permissionName =
                     it.removeSubstring("android.permission.").normalizeSpacesTitle()
                 // The callback receives the app name, not the permission; a null result falls back
@@ -76,7 +78,7 @@ class GenericActionRequestPermissions(vararg val permissions: String) : GenericA
                     .setText(text)
                     .setAction(GenericActionRequestPermissions(it))
                     .setChannelId("Permissions Needed")
-                    .setPriority(2)
+                    .setPriority(Notification.PRIORITY_MAX)
                     .setStatusBarIcon(ResourceIds.permissionNotificationIcon)
                     .setDefaultSound()
                     .setVibrationPattern("0,1000,0,2000")

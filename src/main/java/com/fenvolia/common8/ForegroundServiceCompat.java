@@ -24,8 +24,7 @@ public abstract class ForegroundServiceCompat {
             return AndroidVersion.sdkInt;
         }
         ApplicationInfo applicationInfo = instance.getApplicationInfo();
-        Object receiver = applicationInfo == null ? null : applicationInfo.targetSdkVersion;
-        return receiver == null ? AndroidVersion.sdkInt : ((Number) receiver).intValue();
+        return applicationInfo == null ? AndroidVersion.sdkInt : applicationInfo.targetSdkVersion;
     }
 
     public static final int getTargetSdk() {
@@ -43,8 +42,8 @@ public abstract class ForegroundServiceCompat {
     }
 
     public static final ComponentName startForegroundForApp(Context context, ApplicationInfo applicationInfo, Intent intent) {
-        // Decides only by the given app's targetSdkVersion; 26 is Android O.
-        final boolean oreoOrLater = isOreoOrLater(applicationInfo.targetSdkVersion);
+        // Decides by the device SDK and the given app's targetSdkVersion; 26 is Android O.
+        final boolean oreoOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isOreoOrLater(applicationInfo.targetSdkVersion);
         return oreoOrLater ? context.startForegroundService(intent) : context.startService(intent);
     }
 }

@@ -72,7 +72,7 @@ final class SafFileWrapper implements IFileWrapper {
                 finalPath = "content:/" + str;
             }
         } else {
-            finalPath = "file://" + getFile().getAbsolutePath();
+            finalPath = "file://" + Uri.encode(getFile().getAbsolutePath(), "/");
         }
 
         return PreferenceUtilKt.parseUriOrNull(finalPath);
@@ -183,7 +183,7 @@ final class SafFileWrapper implements IFileWrapper {
     public boolean isFile() {
         DocumentFile document = getDocument();
 
-        return document != null ? document.isFile() : false;
+        return document != null ? document.isFile() : getFile().isFile();
     }
 
     /**

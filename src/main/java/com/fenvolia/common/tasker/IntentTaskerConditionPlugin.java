@@ -36,8 +36,8 @@ public abstract class IntentTaskerConditionPlugin extends IntentTaskerPlugin {
 
     }
 
-    public IntentTaskerConditionPlugin(Context context, Intent intent, boolean shouldRunInNewThreadAndProcess) {
-        super(context, intent, shouldRunInNewThreadAndProcess);
+    public IntentTaskerConditionPlugin(Context context, Intent intent, boolean isRegularIntent) {
+        super(context, intent, isRegularIntent);
     }
 
     public IntentTaskerConditionPlugin(Intent originalIntent) {
@@ -167,7 +167,7 @@ public abstract class IntentTaskerConditionPlugin extends IntentTaskerPlugin {
     @Override
     protected ArrayList<String> getOnlyAddTheseTaskerVariables() {
         ArrayList<String> addOnly = this.getFieldsToGet();
-        return addOnly.size() == 0 ? null : addOnly;
+        return addOnly == null || addOnly.size() == 0 ? null : addOnly;
     }
 
     @Override

@@ -2,6 +2,7 @@
 
 package com.fenvolia.common.tasker
 
+import android.app.Notification
 import android.content.Context
 import android.os.Build
 import com.fenvolia.common8.AndroidVersion
@@ -15,17 +16,18 @@ import com.fenvolia.common8.NotificationInfo
 var notifyTaskerActionErrors by PreferenceProperty(true, "", "config_notify_action_errors", null)
 
 /**
- * After posting a notification that opens GenericActionShowOverlayPermission, this returns false.
+ * True below Android 10 or when the app may draw overlays; otherwise, after posting a notification
+ * that opens GenericActionShowOverlayPermission, this returns false.
  */
 fun notifyMissingAndroid10OverlayPermission(context: Context): Boolean {
-    if (AndroidVersion.isSdkAtLeast(Build.VERSION_CODES.Q)) return true
+    if (!AndroidVersion.isSdkAtLeast(Build.VERSION_CODES.Q) || Util.canDrawOverlays()) return true
     NotificationInfo(context)
         .setId(overlayPermissionIdAndroid10)
         .setTitle("Android 10 Overlay Permission")
         .setText("Please click here. Starting in Android 10 ${Util.getAppName()} needs permission to draw over other apps.")
         .setActionActivity(GenericActionShowOverlayPermission())
         .setChannelId("Overlay Permission Android 10")
-        .setPriority(2)
+        .setPriority(Notification.PRIORITY_MAX)
         .setDefaultSound()
         .setVibrationPattern("0,1000,0,2000")
         .notifyAutomaticType()

@@ -1,5 +1,6 @@
 package com.fenvolia.ixvonex.floating;
 
+import android.app.Notification;
 import callbacks.ConditionCallback;
 
 import ixvonex.app.IxvoNexAppBase;
@@ -64,6 +65,7 @@ public class StoredFloatingIcon {
     public boolean equals(Object obj) {
         // Equality and hashCode both use only iconId, so two wrappers for the same id are
         // interchangeable in sets and lists.
+        if (!(obj instanceof StoredFloatingIcon)) return false;
         return ((StoredFloatingIcon) obj).iconId.equals(iconId);
     }
 
@@ -162,7 +164,7 @@ public class StoredFloatingIcon {
             new MainThreadHandler().runOnMainThread(() -> updateOrAddView(windowManager, layoutParams));
         } else {
             NotificationInfo notificationInfo = new NotificationInfo(BaseApplication.getInstance());
-            notificationInfo.setPriority(2);
+            notificationInfo.setPriority(Notification.PRIORITY_MAX);
             notificationInfo.setDefaultSound();
             notificationInfo.setVibrationPattern("0,500,200,1000");
             notificationInfo.setChannelId("Permission Needed");

@@ -1,5 +1,6 @@
 package com.fenvolia.ixvonex.settings;
 
+import android.app.Notification;
 import ixvonex.app.IxvoNexAppBase;
 import ixvonex.app.IxvoNexHelper;
 
@@ -74,16 +75,16 @@ public class IxvoNexSettingsWear extends IxvoNexSettings {
         WindowManager windowManager = ixvoNexAppBase.getWindowManager();
         handleSettingAction(action, isKeepScreenOnEnabled(ixvoNexAppBase), () -> {
             // An invisible overlay window with FLAG_KEEP_SCREEN_ON keeps the screen awake while it is attached
-            int flags = AndroidVersion.isSdkBelow(26) ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-            int layoutFlag =
+            int windowType = AndroidVersion.isSdkBelow(26) ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            int flags =
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                             | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
             // A 0x0 translucent window, so it covers nothing and takes no input.
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                     0,
                     0,
-                    flags,
-                    layoutFlag, PixelFormat.TRANSLUCENT
+                    windowType,
+                    flags, PixelFormat.TRANSLUCENT
             );
             params.gravity = Gravity.TOP | Gravity.LEFT;
             params.x = 0;
@@ -254,7 +255,7 @@ public class IxvoNexSettingsWear extends IxvoNexSettings {
         // From Marshmallow on, writing system settings needs the user's grant. Without it, only a
         // notification is shown and nothing is applied.
         if (!Util.isBelowMarshmallow() && !Settings.System.canWrite(ract)) {
-            new NotificationInfo(ract).setPriority(2).setDefaultSound().setVibrationPattern("0,500,200,1000").setChannelId("Permission Needed").setTitle("Permission Needed").setText("Allow IxvoNex to change system settings").setSubText("Click here").setDismissOnTouch(true).setAction(Util.getWriteSettingsAction()).setActionIntentType(NotificationInfo.NotificationInfoActionType.Activity).notifyAutomaticType();
+            new NotificationInfo(ract).setPriority(Notification.PRIORITY_MAX).setDefaultSound().setVibrationPattern("0,500,200,1000").setChannelId("Permission Needed").setTitle("Permission Needed").setText("Allow IxvoNex to change system settings").setSubText("Click here").setDismissOnTouch(true).setAction(Util.getWriteSettingsAction()).setActionIntentType(NotificationInfo.NotificationInfoActionType.Activity).notifyAutomaticType();
         } else if (this.isOpenNow()) {
             ContentResolver contentResolver = ract.getContentResolver();
             setBrightness(contentResolver);

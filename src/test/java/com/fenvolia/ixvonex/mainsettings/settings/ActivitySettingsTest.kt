@@ -3,11 +3,13 @@ package com.fenvolia.ixvonex.mainsettings.settings
 import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import java.time.Duration
 
@@ -60,23 +63,25 @@ class ActivitySettingsTest {
         assertEquals(PermissionProxyActivity::class.java.name, started.component!!.className)
         @Suppress("DEPRECATION")
         val request = started.getSerializableExtra("request_obj") as PermissionRequest.Standard
-        // SDK 35: the Bluetooth permissions are not asked for
+        // SDK 35: the Bluetooth connect permission, not the legacy Bluetooth ones
         assertEquals(
             listOf(
                 Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.VIBRATE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACTIVITY_RECOGNITION
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACTIVITY_RECOGNITION,
+                Manifest.permission.BLUETOOTH_CONNECT
             ),
             request.permissions.toList()
         )
     }
 
     @Test
-    fun aGrantedRequestComesBackFromTheProxyAndTheNextOneIsAsked() {
+    fun aGrantedRequestComesBackFromTheProxyAndTheNextOneIsAskedAfterItsRationale() {
         val activity = startSettings()
         val first = shadowOf(activity).nextStartedActivity
         shadowOf(app).grantPermissions(
             Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.VIBRATE, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACTIVITY_RECOGNITION
+            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACTIVITY_RECOGNITION,
+            Manifest.permission.BLUETOOTH_CONNECT
         )
 
         // the proxy finds the permissions granted and hands the result back to the settings screen
@@ -90,6 +95,13 @@ class ActivitySettingsTest {
         assertEquals("Health Sensors", request.rationaleTitle)
         assertEquals(listOf(Manifest.permission.BODY_SENSORS), request.foreground.toList())
         assertEquals(Manifest.permission.BODY_SENSORS_BACKGROUND, request.background)
+
+        // the rationale dialog closes itself after OK; the proxy waits for the permission's answer
+        val sensorsProxy = Robolectric.buildActivity(PermissionProxyActivity::class.java, next).setup().get()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertFalse("the proxy stays open for the answer", sensorsProxy.isFinishing)
+        assertEquals(listOf(Manifest.permission.BODY_SENSORS), shadowOf(sensorsProxy).lastRequestedPermission.requestedPermissions.toList())
     }
 
     @Test
@@ -97,7 +109,7 @@ class ActivitySettingsTest {
         shadowOf(app).grantPermissions(
             Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.VIBRATE, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACTIVITY_RECOGNITION,
-            Manifest.permission.BODY_SENSORS, Manifest.permission.BODY_SENSORS_BACKGROUND
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BODY_SENSORS, Manifest.permission.BODY_SENSORS_BACKGROUND
         )
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         ShadowSettings.setCanDrawOverlays(false)

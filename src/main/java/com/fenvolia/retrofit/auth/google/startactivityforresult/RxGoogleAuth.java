@@ -171,12 +171,12 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, Googl
                         if (args.isRevokeAccess()) {
                             Status status = Auth.GoogleSignInApi.revokeAccess(apiClient).await();
                             if (!status.isSuccess() && status.getStatusCode() != 4)
-                                Single.error(new ExceptionSignInGoogle(status));
+                                throw new ExceptionSignInGoogle(status);
                         }
 
                         Status status = Auth.GoogleSignInApi.signOut(apiClient).await();
-                        if (!status.isSuccess())
-                            Single.error(new ExceptionSignInGoogle(status));
+                        if (!status.isSuccess() && status.getStatusCode() != 4)
+                            throw new ExceptionSignInGoogle(status);
 
                         Class<?> serviceClass = args.getServiceClass();
                         if (serviceClass != null)
@@ -365,8 +365,8 @@ public class RxGoogleAuth extends RxStartActivityForResult<ArgsGoogleAuth, Googl
     }
 
     /**
-     * The first token is handed to r3.GoogleSignInResult.a before a second getToken call, so the emitted token
-     * comes from a fresh request.
+     * The first token is handed to GoogleAuthUtil.clearToken before a second getToken call, so the
+     * emitted token comes from a fresh request.
      */
     public static Single<String> refreshToken(Class<?> c) {
         return RxGoogleAuth.getToken(c)
