@@ -142,31 +142,6 @@ public abstract class FileUpload {
             return this;
         }
 
-        public UploadArgs setConnectTimeout(Integer connectTimeout) {
-            this.connectTimeout = connectTimeout;
-            return this;
-        }
-
-        public UploadArgs setOutputCallback(OutputCallback outputCallback) {
-            this.outputCallback = outputCallback;
-            return this;
-        }
-
-        public UploadArgs setProgressListener(ProgressListener progressListener) {
-            this.progressListener = progressListener;
-            return this;
-        }
-
-        public UploadArgs setJobOptions(JobOptions jobOptions) {
-            this.jobOptions = jobOptions;
-            return this;
-        }
-
-        public UploadArgs setFastProgress(boolean fastProgress) {
-            this.fastProgress = fastProgress;
-            return this;
-        }
-
     }
     public static final String CONTENT_TYPE_HEADER = "Content-Type";
     /**
