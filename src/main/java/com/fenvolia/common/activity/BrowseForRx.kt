@@ -7,9 +7,9 @@ import app.rx.reportError
 import io.reactivex.rxjava3.core.Single
 
 abstract class BrowseForRx<T : Any>(
-        context: PreferenceActivitySingle<*>,
+        context: PreferenceActivitySingle<*>?,
         requestCode: Int,
-        filesPref: EditTextPreference
+        filesPref: EditTextPreference?
 ) : TextPrefHandler(context, requestCode, filesPref) {
 
     private var resultConsumer: ((String) -> Unit)? = null

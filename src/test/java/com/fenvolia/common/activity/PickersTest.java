@@ -200,6 +200,12 @@ public class PickersTest {
     }
 
     @Test
+    public void aPickerSubclassCanBeMadeWithoutAnEditScreen() {
+        // the protected constructor that subclasses use: no screen and no preference
+        assertNotNull(new BrowseForLanguage() {});
+    }
+
+    @Test
     public void anIconPackIsPickedByPackage() throws Exception {
         // an installed launcher icon pack (the only one, so it is taken without a list)
         android.content.pm.ResolveInfo pack = new android.content.pm.ResolveInfo();
