@@ -65,9 +65,12 @@ class IxvoNexInputWear : IxvoNexInput() {
             }
 
             // Stops at the first failure unless continueOnError is set.
-            if (!success && !continueDatasetsOnError) return Single.just(RxResponse("Could not perform $function"))
+            if (!success && !continueDatasetsOnError) {
+                if (!keepScreenOnWasEnabled) IxvoNexSettingsWear.handleKeepScreenOn(IxvoNexSettings.SettingAction.Disable)
+                return Single.just(RxResponse("Could not perform $function"))
+            }
         }
-        if (!keepScreenOnWasEnabled) IxvoNexSettingsWear.handleKeepScreenOn(IxvoNexSettings.SettingAction.Disable)
+        if (perfomerObjects.isNotEmpty() && !keepScreenOnWasEnabled) IxvoNexSettingsWear.handleKeepScreenOn(IxvoNexSettings.SettingAction.Disable)
 
         return Single.just(RxResponse())
 

@@ -4,6 +4,7 @@ import static com.fenvolia.ixvonex.PeerTestSupport.sentTexts;
 import static com.fenvolia.ixvonex.PeerTestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.accessibilityservice.AccessibilityServiceInfo;
 import android.os.Looper;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import com.fenvolia.ixvonex.settings.IxvoNexSettingsWear;
 import com.google.android.gms.wearable.PeerDevice;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -87,6 +90,21 @@ public class IxvoNexInputWearTest {
         assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_BACK), shadow.getGlobalActionsPerformed());
         String answer = sentTexts().stream().filter(t -> t.contains("in-1")).findFirst().orElse("");
         assertTrue(answer, answer.contains("\"success\":true"));
+    }
+
+    @Test
+    public void aFailedStepEndsTheRunAndTheScreenIsNoLongerKeptOn() throws Exception {
+        connectedServiceShowing(okButton());
+
+        String json = "{\"objectClass\":\"com.fenvolia.ixvonex.accessibility.IxvoNexInputDevice\",\"object\":"
+                + "{\"id\":\"input-2\",\"openNow\":true,\"commandId\":\"in-2\",\"commands\":\"click(text,cancel),back\",\"actionTimeout\":1}}";
+        PeerDevice.deliverMessage("/autowearmessage", json.getBytes(StandardCharsets.UTF_8));
+
+        waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains("in-2")));
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = sentTexts().stream().filter(t -> t.contains("in-2")).findFirst().orElse("");
+        assertTrue(answer, answer.contains("Could not perform"));
+        assertFalse(IxvoNexSettingsWear.isKeepScreenOnEnabled(RuntimeEnvironment.getApplication()));
     }
 
     @Test
