@@ -360,12 +360,13 @@ public class ViewFourScreen extends View {
 				float xIcon = x - (iconWidth / 2);
 				textYOffset = iconHeight / 2;
 				float yIcon = y - textYOffset;
-				// Move the text off the icon, away from the center
-				if (y > this.centerY) {
+				// Move the text off the icon, away from the center: above it in the upper
+				// sections, a line below it otherwise
+				if (y < this.centerY) {
 					y = yIcon;
 				}
 				else {
-					y = y + textYOffset;	
+					y = y + textYOffset + command.getTextPaint().getTextSize();
 				}
 				canvas.drawBitmap(iconScaled, xIcon, yIcon, null);
 			}

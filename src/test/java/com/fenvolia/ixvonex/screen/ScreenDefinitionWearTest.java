@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.inputmethodservice.KeyboardView;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
@@ -51,7 +53,9 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.time.Duration;
 
 /**
@@ -187,6 +191,30 @@ public class ScreenDefinitionWearTest {
         View four = screen.findViewById(R.id.screen);
         tap(four, four.getWidth() * 0.1f, four.getHeight() / 2f);
         assertSent("go left");
+    }
+
+    @Test
+    public void fourScreenWritesATextOffItsIconAwayFromTheCenter() throws Exception {
+        Activity screen = deliverAndOpen(app, "Four", "\"sections\":[{\"text\":\"Right\"},{\"text\":\"Down\"},{\"text\":\"Left\"},{\"text\":\"Up\"}],"
+                + "\"assetIds\":[\"icon20\",\"icon40\"]", "icon20", "icon40");
+        View four = screen.findViewById(R.id.screen);
+        List<Float> iconTops = new ArrayList<>();
+        Map<String, float[]> texts = new HashMap<>();
+        four.draw(new Canvas(Bitmap.createBitmap(four.getWidth(), four.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                iconTops.add(top);
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.put(text, new float[]{y - paint.getTextSize(), y});
+            }
+        });
+        // the icons of Down and Up, drawn 64 pixels high
+        assertEquals(2, iconTops.size());
+        assertTrue("Down's text is below its icon", texts.get("Down")[0] >= iconTops.get(0) + 63.5f);
+        assertTrue("Up's text is above its icon", texts.get("Up")[1] <= iconTops.get(1) + 0.5f);
     }
 
     @Test
