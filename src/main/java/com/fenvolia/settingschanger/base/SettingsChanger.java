@@ -73,7 +73,7 @@ public abstract class SettingsChanger implements SettingOperations {
 
         Float floatValue = Util.parseFloat(value, null);
         if (floatValue == null)
-            return null;
+            throw new TaskerDynamicExecutionException("Not a number: \"" + value + "\"");
 
         return normalizeFloat(floatValue);
     }
@@ -98,7 +98,7 @@ public abstract class SettingsChanger implements SettingOperations {
 
         Long longValue = Util.parseLong(value, null);
         if (longValue == null)
-            return null;
+            throw new TaskerDynamicExecutionException("Not a number: \"" + value + "\"");
 
         return longValue;
     }
@@ -110,7 +110,7 @@ public abstract class SettingsChanger implements SettingOperations {
 
         Integer intValue = Util.parseInt(value, null);
         if (intValue == null)
-            return null;
+            throw new TaskerDynamicExecutionException("Not a number: \"" + value + "\"");
 
         return intValue;
     }

@@ -50,6 +50,21 @@ public class IxvoNexSecureSettingsWearTest {
     }
 
     @Test
+    public void aNumberSettingGivenTextIsLeftAsItWasAndTheAnswerSaysWhy() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 45000);
+        String json = "{\"objectClass\":\"com.fenvolia.ixvonex.securesettings.IxvoNexSecureSettingsDevice\",\"object\":"
+                + "{\"id\":\"secure-2\",\"openNow\":true,\"commandId\":\"ss-2\",\"secureSettings\":[{\"settingType\":\"Int\","
+                + "\"name\":\"screen_off_timeout\",\"customSettingType\":\"System\",\"value\":\"15 s\"}]}}";
+        PeerDevice.deliverMessage("/autowearmessage", json.getBytes(StandardCharsets.UTF_8));
+
+        waitFor(() -> sentTexts().stream().anyMatch(t -> t.contains("ss-2")));
+        String answer = sentTexts().stream().filter(t -> t.contains("ss-2")).findFirst().orElse("");
+        assertTrue(answer, answer.contains("Not a number"));
+        assertEquals(45000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, -1));
+    }
+
+    @Test
     public void settingsRequestIsAnsweredWithTheSettingsCurrentValue() throws Exception {
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 45000);
         String json = "{\"objectClass\":\"com.fenvolia.ixvonex.securesettings.RequestSettings\",\"object\":{\"commandId\":\"rs-1\","
