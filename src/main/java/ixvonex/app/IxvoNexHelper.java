@@ -527,7 +527,7 @@ public abstract class IxvoNexHelper {
 
     /**
      * Completes right away if the screen is already on. Otherwise it completes only after the
-     * overlay view is attached.
+     * overlay view is attached, and fails when the view can't be attached.
      */
     public static Completable turnScreenOn() {
         int windowType;
@@ -554,6 +554,7 @@ public abstract class IxvoNexHelper {
                     new ScreenOffTimer(windowManager).start();
                 } catch (Exception e) {
                     IxvoNexHelper.logSettings("Couldn't turn on screen: " + e.getMessage());
+                    screenOnResult.onError(e);
                 }
             });
         } else {

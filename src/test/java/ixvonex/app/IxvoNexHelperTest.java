@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import com.google.android.gms.wearable.PeerDevice;
 import com.google.gson.JsonObject;
@@ -20,6 +21,8 @@ import com.google.gson.JsonParser;
 import com.fenvolia.ixvonex.message.IxvoNexException;
 import com.fenvolia.ixvonex.service.ServiceCommands;
 import com.sun.net.httpserver.HttpServer;
+
+import io.reactivex.observers.TestObserver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +81,19 @@ public class IxvoNexHelperTest {
         JsonObject container = JsonParser.parseString(sentTexts().get(0)).getAsJsonObject();
         assertEquals(IxvoNexException.class.getName(), container.get("objectClass").getAsString());
         assertEquals("sensor gone", container.getAsJsonObject("object").get("notificationText").getAsString());
+    }
+
+    @Test
+    public void turningTheScreenOnFailsWhenItsOverlayCannotBeAttached() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+        TestObserver<Void> first = IxvoNexHelper.turnScreenOn().test();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.assertComplete();
+        // the same overlay view, still attached
+        TestObserver<Void> second = IxvoNexHelper.turnScreenOn().test();
+        shadowOf(Looper.getMainLooper()).idle();
+        second.assertError(IllegalStateException.class);
     }
 
     @Test
