@@ -392,6 +392,9 @@ public class HttpRequest {
                 getHtml(webView);
             }));
         }
+        // The page is read, so its WebView is let go
+        final WebView loadedView = webView;
+        if (loadedView != null) new MainThreadHandler().runOnMainThread(loadedView::destroy);
         return new HttpResult(html);
     }
 
