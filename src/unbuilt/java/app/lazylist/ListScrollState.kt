@@ -11,7 +11,6 @@ import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.unit.IntSize
-import kotlin.math.roundToInt
 
 /**
  * Holds and mutates all positional state for the lazy list.
@@ -104,9 +103,7 @@ class ListScrollState(initialIndex: Int, initialOffset: Int) : ScrollableState {
             // Offset of the center item, negated.
             minLayoutOffset = -firstItem.offset
 
-            val firstItemOffset = actualFirstItem.offset +
-                    (LazyListItemFactory.mainAxisEnd(firstItem, config.orientation) -
-                            LazyListItemFactory.mainAxisStart(firstItem, config.orientation)).roundToInt()
+            val firstItemOffset = actualFirstItem.offset
 
             var currentMinOffset = firstItemOffset - config.itemSpacing
             // Walks backward from the center item, skipping edge items, until the running offset
@@ -350,7 +347,7 @@ class ListScrollState(initialIndex: Int, initialOffset: Int) : ScrollableState {
 
         val currentInfo = layoutInfo
         val currentConfig = measureConfigState.value!!
-        val clampedIndex = index.coerceAtMost(currentInfo.totalItemsCount)
+        val clampedIndex = index.coerceAtMost((currentInfo.totalItemsCount - 1).coerceAtLeast(0))
         // With an anchor, the list has an edge item at index 0, so caller indexes shift by one.
         val normalizedIndex = clampedIndex + if (currentConfig.anchorItem != null) 1 else 0
         // Example: padding 0 and a viewport of 1000 give -500, putting the item start at the
