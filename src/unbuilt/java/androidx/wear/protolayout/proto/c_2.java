@@ -5,7 +5,7 @@ import androidx.wear.protolayout.protobuf.GeneratedMessageLite;
 /**
  * Message holding a single bool value.
  */
-public final class c_2 extends GeneratedMessageLite<c_2, androidx.wear.protolayout.proto.Builder>
+public final class c_2 extends GeneratedMessageLite<c_2, c_2.Builder>
     implements
         androidx.wear.protolayout.protobuf.MessageLiteOrBuilder {
   private c_2() {}

@@ -5,7 +5,7 @@ import androidx.wear.protolayout.protobuf.GeneratedMessageLite;
 /**
  * Message holding a single int value.
  */
-public final class e_2 extends GeneratedMessageLite<e_2, androidx.wear.protolayout.proto.Builder>
+public final class e_2 extends GeneratedMessageLite<e_2, e_2.Builder>
     implements
         androidx.wear.protolayout.protobuf.MessageLiteOrBuilder {
   private e_2() {}

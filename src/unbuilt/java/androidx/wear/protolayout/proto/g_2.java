@@ -5,7 +5,7 @@ import androidx.wear.protolayout.protobuf.GeneratedMessageLite;
 /**
  * Message holding a single string value.
  */
-public final class g_2 extends GeneratedMessageLite<g_2, androidx.wear.protolayout.proto.Builder>
+public final class g_2 extends GeneratedMessageLite<g_2, g_2.Builder>
     implements
         androidx.wear.protolayout.protobuf.MessageLiteOrBuilder {
   private g_2() {}

@@ -5,7 +5,7 @@ import androidx.wear.protolayout.protobuf.GeneratedMessageLite;
 /**
  * Message holding a single TextOverflow value.
  */
-public final class h0_2 extends GeneratedMessageLite<h0_2, androidx.wear.protolayout.proto.Builder>
+public final class h0_2 extends GeneratedMessageLite<h0_2, h0_2.Builder>
     implements
         androidx.wear.protolayout.protobuf.MessageLiteOrBuilder {
   private h0_2() {}

@@ -5,7 +5,7 @@ import androidx.wear.protolayout.protobuf.GeneratedMessageLite;
 /**
  * Message holding a single ArcAnchorType value.
  */
-public final class k_2 extends GeneratedMessageLite<k_2, androidx.wear.protolayout.proto.Builder>
+public final class k_2 extends GeneratedMessageLite<k_2, k_2.Builder>
     implements
         androidx.wear.protolayout.protobuf.MessageLiteOrBuilder {
   private k_2() {}

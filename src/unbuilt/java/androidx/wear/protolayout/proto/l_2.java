@@ -5,7 +5,7 @@ import androidx.wear.protolayout.protobuf.GeneratedMessageLite;
 /**
  * Message holding a single HorizontalAlignment value.
  */
-public final class l_2 extends GeneratedMessageLite<l_2, androidx.wear.protolayout.proto.Builder>
+public final class l_2 extends GeneratedMessageLite<l_2, l_2.Builder>
     implements
         androidx.wear.protolayout.protobuf.MessageLiteOrBuilder {
   private l_2() {}
